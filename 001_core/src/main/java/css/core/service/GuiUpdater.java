@@ -333,7 +333,7 @@ public class GuiUpdater implements CssConstants
         int index = -1;
         int n = g_dataObject.getTotalNumOfParameters();
         String[] argumentSequence = null;
-        String key = null;
+        int key;
         
         key = g_dataObject.getKey();
         

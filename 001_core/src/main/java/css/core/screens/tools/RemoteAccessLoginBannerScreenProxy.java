@@ -23,6 +23,7 @@ import java.util.Properties;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
@@ -992,5 +993,30 @@ public class RemoteAccessLoginBannerScreenProxy extends JPanel implements CssCon
 		
 		return bResult;
 	}
+
+    /**
+     * Returns the frame that owns this screen, used as the parent of message popups.
+     * @return the owner frame, or null if there is none
+     */
+    public JFrame getJFrame() {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Returns the panel used as the parent of progress popups.
+     * @return the panel
+     */
+    public JPanel getJPanel() {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Shows a message to the user.
+     * @param p_oParentFrame frame the popup belongs to
+     * @param p_sMessage the message
+     */
+    public void popupMessage(JFrame p_oParentFrame, String p_sMessage) {
+        throw new UnsupportedOperationException();
+    }
 
 }

@@ -42,6 +42,20 @@ public class ComparatorTab extends JPanel implements CssConstants, DeviceErrorCo
 
     private final String N_A = "N/A";
 
+	private final String CONTROL_CARD = "Control Card";
+	private final String UNKNOWN = "Unknown";
+	private final String CRITICAL_MALFUNCTION = "Critical Malfunction";
+	private final String MAJOR_MALFUNCTION = "Major Malfunction";
+	private final String MINOR_MALFUNCTION = "Minor Malfunction";
+	private final String WARNING_MALFUNCTION = "Warning Malfunction";
+	private final String INTERMEDIATE_MALFUNCTION = "Intermediate Malfunction";
+	private final String ENABLED = "Enabled";
+	private final String NO_REASON = "No Reason";
+	private final String PPS_FAILURE_AFTER_START = "1 PPS Failure After OK Start";
+	private final String PPS_FAILURE_ON_START = "1 PPS Failure On Start";
+	private final String EXT_5MHZ_LOSS = "5 MHz External Reference Lost Or Too Long";
+	private final String EXT_REF_LOCK = "Cannot Lock On To 5 MHz External Reference";
+
     private JLabel m_labCmName;
 
     private Integer m_nCmInstanceID;;
@@ -573,6 +587,50 @@ public class ComparatorTab extends JPanel implements CssConstants, DeviceErrorCo
 
     }
 
+   /**
+    *  Updates the Control Card's State and Cause fields when a trap is received
+    *  @param g_time : current time
+    *  @param g_stateNum : state number
+    *  @param g_stateVal : state value to be translated
+    *  @param g_causeNum : cause number
+    *  @param g_causeVal : cause value to be translated
+    */
+  public void realTimeUpdateCCParams(String g_time, String g_stateNum, String g_stateVal,
+                                            String g_causeNum, String g_causeVal) {
+	Audit.audit(1009, FILE,
+	"Enter realTimeUpdateCCParams()" + "arguments: g_time = " + g_time + 
+	"g_stateNum = " + g_stateNum + "g_stateVal = " + g_stateVal + 
+	"g_causeNum = " + g_causeNum + "g_causeVal = " + g_causeVal);
+	
+	int state = -1;
+	int cause = -1;
+	int value = -1;
+	
+	try {
+		// Same -1 fallback as the Comparator trap. This trap uses the Control Card cause table.
+		state = (new Integer(g_stateVal)).intValue();
+		cause = (new Integer(g_causeVal)).intValue();
+	}
+	catch(NumberFormatException val) 
+	 {
+	   Audit.audit(1002, FILE,
+		"Number Format Exception while processing the CC Trap");  
+	 }
+	
+	//Translate the state and cause fields
+		String state_translation = translateCCandPSStates(state);
+		String cause_translation = translateCCCauses(cause);
+		
+	//Update the table
+		m_table.setValueAt(state_translation, 1, 1);
+		m_table.setValueAt(cause_translation, 1, 2);
+
+		  //update the history Table
+		  m_history.updateHistoryTable(g_time, CONTROL_CARD, state_translation, cause_translation); 
+	
+	Audit.audit(1010, FILE,"Exit realTimeUpdateCCParams()");
+    }
+
     public void realTimeUpdateFanParams(String p_sTime, String p_sStateNum, String p_sStateVal, String p_sCauseNum, String p_sCauseVal) {
 
         Audit.audit(1009, FILE, new StringBuffer("Enter realTimeUpdateFanParams()").append("arguments: p_sTime = ").append(p_sTime).append("p_sStateNum = ")
@@ -743,6 +801,95 @@ public class ComparatorTab extends JPanel implements CssConstants, DeviceErrorCo
 
         Audit.audit(1010, FILE, "Exit writeInitDataToFile()");
     }
+
+   /*
+  * Appends the current values of the Comparator Tab to the history tab
+  */
+  public void writeToFile() {
+ 	Audit.audit(1009, FILE,"Enter writeToFile()");
+
+ 	String values = "Comparator Tab Information: \n";
+ 	values += "---------------------------------------------------------\n";
+ 	
+ 	//First add the column headers
+ 	values += "Object Name" + "\t\t" + "State" + "\t\t\t" + "Cause" + "\n";
+ 	values += "---------------------------------------------------------\n";
+ 	
+ 	//Extract all the fields from the Comparator table and add it to values
+ 	for(int row = 0; row < m_table.getRowCount(); row++) 
+ 	{
+ 		for(int col = 0; col < m_table.getColumnCount(); col++) 
+ 		{
+ 			// Every cell, including the last in a row, is followed by two tabs. Cells still hold
+ 			// "" before any update, or " " after initialize.
+ 			values += m_table.getValueAt(row,col) + "\t\t";
+ 		}
+ 		values += "\n";
+ 	}
+ 	
+ 	values += "---------------------------------------------------------" +
+ 	          "\n\n";
+ 	
+ 	//Hand the values String to the history tab
+ 	m_history.appendString(values);
+ 	
+ 	Audit.audit(1010, FILE,"Exit writeToFile()");
+  } 
+
+   /**
+    *  Returns the translation for the state field of the Control Card and Power Supply
+    *  @param g_state : state value
+    *  @return   the state translation
+    */
+  private String translateCCandPSStates(int g_state) {
+	  
+    Audit.audit(1009, FILE,"Enter translateCCandPSStates()" + 
+	"arguments: g_state = " + g_state);
+  	
+  	String retString = "N/A";
+	
+	// Shared by Control Card and Power Supply. Codes outside 0x01 to 0x07 give "N/A".
+	switch(g_state) {
+		case 0x01 : retString = UNKNOWN; break;
+		case 0x02 : retString = CRITICAL_MALFUNCTION; break;
+		case 0x03 : retString = MAJOR_MALFUNCTION; break;
+		case 0x04 : retString = MINOR_MALFUNCTION; break;
+		case 0x05 : retString = WARNING_MALFUNCTION; break;
+		case 0x06 : retString = INTERMEDIATE_MALFUNCTION; break;
+		case 0x07 : retString = ENABLED; break;
+	}
+	
+  	Audit.audit(1010, FILE, 
+	"Exit translateCCandPSStates() return: " + retString);
+  	
+  	return retString;
+  }
+
+   /**
+    *  Returns the translation for the cause field of the Control Card
+    *  @param g_cause : cause value
+    *  @return   the cause translation
+    */
+  private String translateCCCauses(int g_cause) {
+    Audit.audit(1009, FILE,"Enter translateCCCauses()" + 
+	"arguments: g_cause = " + g_cause);
+
+  	String cause = "N/A";
+  	
+  	//Translate the causes
+  	switch(g_cause) {
+  		case 0x01 : cause = NO_REASON; break;
+			case 0x02 : cause = PPS_FAILURE_AFTER_START; break;
+			case 0x03 : cause = PPS_FAILURE_ON_START; break;
+			case 0x04 : cause = EXT_5MHZ_LOSS; break;
+			case 0x05 : cause = EXT_REF_LOCK; break; 
+  	}
+  	
+  	Audit.audit(1010, FILE, 
+	"Exit translateCCCauses() return: " + cause);
+
+  	return cause;
+  }
 
 
     /**

@@ -37,6 +37,15 @@ public class SubsiteTab extends JPanel implements CssConstants, DeviceErrorCodes
 	/** The constant to be used for displaying the value of State and Cause fields */
 	private final String N_A = "N/A";
 
+    private final String UNKNOWN = "Unknown";
+    private final String ENABLED = "Enabled";
+    private final String CRITICAL_MALFUNCTION = "Critical Malfunction";
+    private final String UNCONFIGURED = "Unconfigured";
+    private final String NO_REASON = "No Reason";
+    private final String LINK_FAILURE  = "Subsite Link Down";
+    private final String EXPECTED_BOARD_MISSED = "Subsite Configured Wireline Missing"; 
+    private final String SS_LINK_UNCONFIGURED_BY_USER  = "Subsite Link Not Configured By User"; 
+
 	/**
 	 * The names, widths and states arrays must have the same length, because they are indexed by
 	 * the same column number.
@@ -289,6 +298,71 @@ public class SubsiteTab extends JPanel implements CssConstants, DeviceErrorCodes
 		Audit.audit(1010, FILE, "Exit realTimeUpdate()");
 	}
 
+    /**
+     * This function updates the status and cause when a trap is received for
+     * the component and also updates the History Tab with the information.
+     * 
+     * @param time
+     *            Time at which the status was changed
+     * @param statusObject
+     *            String that contains the State OID that in turn contains the
+     *            Instance number of the Subsite that's sending the TRAP
+     * @param statusValue
+     *            String that contains the current state of the component
+     * @param causeOID
+     *            String that contains the OID of the cause that caused this
+     *            status change
+     * @param causeValue
+     *            String that contains the value of the cause that caused this
+     *            status change
+     */
+    public void realTimeUpdate(String time, String statusObject, String statusValue,
+            String causeOID, String causeValue) 
+    {
+        int status = -1;
+        int cause = -1;
+        int row = -1;
+        String strStatus;
+        String strCause;
+        Audit.audit(1009, FILE, "Enter realTimeUpdate()" +
+                "arguments: g_time = " + time +
+                "g_stateNum = " + statusObject +
+                "g_stateVal = " + statusValue +
+                "g_causeNum = " + causeOID + 
+                "g_causeVal = " + causeValue);
+        
+        //Getting the row number from here
+        int index = statusObject.lastIndexOf(".");
+        try {
+            // The instance number is the last dot-separated segment of the OID, so "a.b.4" gives 4
+            // and row 3. With no dot, lastIndexOf returns -1 and the whole string is parsed.
+            String rowNumber = statusObject.substring(index+1);
+            row = (new Integer(rowNumber)).intValue();
+            //Since the row count starts from 0 and Instances start from 1
+            row = row - 1;
+            // The row is parsed before state and cause. A bad state or cause value leaves that
+            // value at -1, which translates to "N/A".
+            status = (new Integer(statusValue)).intValue();
+            cause = (new Integer(causeValue)).intValue();
+        }
+        catch(NumberFormatException e) {
+            Audit.audit(1002, FILE, "Number Format Exception while processing the Trap for SS");
+            
+        }
+        strStatus = translateSSStates(status);
+        strCause = translateSSCauses(cause);
+        m_table.setValueAt(strStatus,row, 1);
+        m_table.setValueAt(strCause,row, 2);
+        
+        // The label is rebuilt from the row, so row 3 is recorded as "Subsite.4".
+        String instance = "Subsite." + Integer.toString(row+1);
+        
+        // The History tab gets the translated labels, not the raw codes.
+        m_history.updateHistoryTable(time, instance, strStatus, strCause);       
+        
+        Audit.audit(1010, FILE, "Exit realTimeUpdate()");
+    } // End of realTimeUpdate()
+
 	/**
 	 * This method will be used for writing the contents present in the Subsite Tab to a file.<br>
 	 * Shows the Subsite Tab contents.
@@ -315,6 +389,107 @@ public class SubsiteTab extends JPanel implements CssConstants, DeviceErrorCodes
 		m_history.appendString(SubsiteInfo.toString());
 		Audit.audit(1010, FILE, "Exit writeInitDataToFile()");
 	}
+
+	/**
+	 * This function saves the Subsite Tab information to the History screen
+	 * file. Note: It does not save it to the file yet. When the user presses
+	 * the Save button all that is saved to a file.
+	 */
+	public void writeToFile() {
+        
+		 Audit.audit(1009,FILE,"Enter writeToFile()");
+		 
+         // The text is built as a header, a separator line, one line per table row, and a closing
+         // separator followed by a blank line.
+         String strTable = "Subsite Tab Information: \n";
+         strTable = strTable + "---------------------------------------------------------\n";
+
+         strTable = strTable + "Subsite ID" +"\t\t" + "State" + "\t\t\t" + "Cause" + "\n";
+         strTable = strTable + "---------------------------------------------------------\n";
+         // Every cell is followed by two tabs, so each row line ends with trailing tabs before the
+         // newline.
+         for (int row = 0; row<m_table.getRowCount(); row++) 
+         {
+             for(int col = 0; col<m_table.getColumnCount(); col++) 
+             {
+                 strTable = strTable + m_table.getValueAt(row, col) + "\t\t"; 
+             }
+             strTable = strTable + "\n"; 
+         }
+        strTable = strTable + "---------------------------------------------------------\n\n";
+        
+        //Save the Subsite Tab information to the Text Screen.
+        m_history.appendString (strTable);        
+        Audit.audit(1010,FILE,"Exit writeToFile()");
+    } // End of writeToFile()
+
+	/**
+	 * This function gets the String associated with a status value.
+	 * 
+	 * @param g_state
+	 *            Value of the State that we want the String for.
+	 * @return String The String associated with the State
+	 */
+	private String translateSSStates(int g_state) {
+		// "N/A" is returned for any code outside 1 to 4, including the -1 left by a failed parse.
+		String ssState = "N/A";
+		Audit.audit(1009, FILE, "Enter translateSSStates()"
+				+ "arguments: g_state = " + g_state);
+		switch (g_state) {
+		case 1:
+			ssState = UNKNOWN;
+			break;
+		case 2:
+			ssState = CRITICAL_MALFUNCTION;
+			break;
+		case 3:
+			ssState = ENABLED;
+			break;
+		case 4:
+			ssState = UNCONFIGURED;
+			break;
+		default:
+			break;
+		}
+
+		Audit.audit(1010, FILE, "Exit translateSSStates() return: "
+				+ ssState);
+		return ssState;
+	} // End of translateSSStates()
+
+	/**
+	 * This function gets the String associated with a cause value.
+	 * 
+	 * @param g_cause
+	 *            Value of the Cause that we want the String for.
+	 * @return String The String associated with the Cause
+	 */
+	private String translateSSCauses(int g_cause) {
+		// "N/A" is returned for any code outside 1 to 4, including the -1 left by a failed parse.
+		String ssCause = "N/A";
+		Audit.audit(1009, FILE, "Enter translateSSCauses()"
+				+ "arguments: g_cause = " + g_cause);
+		switch (g_cause) {
+		case 1:
+			ssCause = NO_REASON;
+			break;
+		case 2:
+			ssCause = LINK_FAILURE;
+			break;
+		case 3:
+			ssCause = EXPECTED_BOARD_MISSED;
+			break;
+		case 4:
+			ssCause = SS_LINK_UNCONFIGURED_BY_USER;
+			break;
+		default:
+			break;
+		}
+
+		Audit.audit(1010, FILE, "Exit translateSSCauses() return: "
+				+ ssCause);
+		return ssCause;
+	} // End of translateSSCauses()
 
 	/**
 	 * Popups are suppressed while the window is hidden. Requires buildScreen to have set m_window.

@@ -437,50 +437,6 @@ public class ComparatorTab extends JPanel implements CssConstants, DeviceErrorCo
     }
  
    /**
-    *  Updates the Control Card's State and Cause fields when a trap is received
-    *  @param g_time : current time
-    *  @param g_stateNum : state number
-    *  @param g_stateVal : state value to be translated
-    *  @param g_causeNum : cause number
-    *  @param g_causeVal : cause value to be translated
-    */
-  public void realTimeUpdateCCParams(String g_time, String g_stateNum, String g_stateVal,
-                                            String g_causeNum, String g_causeVal) {
-	Audit.audit(1009, FILE,
-	"Enter realTimeUpdateCCParams()" + "arguments: g_time = " + g_time + 
-	"g_stateNum = " + g_stateNum + "g_stateVal = " + g_stateVal + 
-	"g_causeNum = " + g_causeNum + "g_causeVal = " + g_causeVal);
-	
-	int state = -1;
-	int cause = -1;
-	int value = -1;
-	
-	try {
-		// Same -1 fallback as the Comparator trap. This trap uses the Control Card cause table.
-		state = (new Integer(g_stateVal)).intValue();
-		cause = (new Integer(g_causeVal)).intValue();
-	}
-	catch(NumberFormatException val) 
-	 {
-	   Audit.audit(1002, FILE,
-		"Number Format Exception while processing the CC Trap");  
-	 }
-	
-	//Translate the state and cause fields
-		String state_translation = translateCCandPSStates(state);
-		String cause_translation = translateCCCauses(cause);
-		
-	//Update the table
-		m_table.setValueAt(state_translation, 1, 1);
-		m_table.setValueAt(cause_translation, 1, 2);
-
-		  //update the history Table
-		  m_history.updateHistoryTable(g_time, CONTROL_CARD, state_translation, cause_translation); 
-	
-	Audit.audit(1010, FILE,"Exit realTimeUpdateCCParams()");
-    }
-    
-   /**
     *  Updates the Power Supply's State and Cause fields when a trap is received
     *  @param g_time : current time
     *  @param g_stateNum : state number
@@ -595,61 +551,6 @@ public class ComparatorTab extends JPanel implements CssConstants, DeviceErrorCo
   }
    
    /**
-    *  Returns the translation for the state field of the Control Card and Power Supply
-    *  @param g_state : state value
-    *  @return   the state translation
-    */
-  private String translateCCandPSStates(int g_state) {
-	  
-    Audit.audit(1009, FILE,"Enter translateCCandPSStates()" + 
-	"arguments: g_state = " + g_state);
-  	
-  	String retString = "N/A";
-	
-	// Shared by Control Card and Power Supply. Codes outside 0x01 to 0x07 give "N/A".
-	switch(g_state) {
-		case 0x01 : retString = UNKNOWN; break;
-		case 0x02 : retString = CRITICAL_MALFUNCTION; break;
-		case 0x03 : retString = MAJOR_MALFUNCTION; break;
-		case 0x04 : retString = MINOR_MALFUNCTION; break;
-		case 0x05 : retString = WARNING_MALFUNCTION; break;
-		case 0x06 : retString = INTERMEDIATE_MALFUNCTION; break;
-		case 0x07 : retString = ENABLED; break;
-	}
-	
-  	Audit.audit(1010, FILE, 
-	"Exit translateCCandPSStates() return: " + retString);
-  	
-  	return retString;
-  }
-   
-   /**
-    *  Returns the translation for the cause field of the Control Card
-    *  @param g_cause : cause value
-    *  @return   the cause translation
-    */
-  private String translateCCCauses(int g_cause) {
-    Audit.audit(1009, FILE,"Enter translateCCCauses()" + 
-	"arguments: g_cause = " + g_cause);
-
-  	String cause = "N/A";
-  	
-  	//Translate the causes
-  	switch(g_cause) {
-  		case 0x01 : cause = NO_REASON; break;
-			case 0x02 : cause = PPS_FAILURE_AFTER_START; break;
-			case 0x03 : cause = PPS_FAILURE_ON_START; break;
-			case 0x04 : cause = EXT_5MHZ_LOSS; break;
-			case 0x05 : cause = EXT_REF_LOCK; break; 
-  	}
-  	
-  	Audit.audit(1010, FILE, 
-	"Exit translateCCCauses() return: " + cause);
-
-  	return cause;
-  }
- 
-   /**
     *  Returns the translation for the cause field of the Power Supply
     *  @param g_cause : cause value
     *  @return   the cause translation
@@ -673,40 +574,6 @@ public class ComparatorTab extends JPanel implements CssConstants, DeviceErrorCo
 
   	return cause;
   }
-   /*
-  * Appends the current values of the Comparator Tab to the history tab
-  */
-  public void writeToFile() {
- 	Audit.audit(1009, FILE,"Enter writeToFile()");
-
- 	String values = "Comparator Tab Information: \n";
- 	values += "---------------------------------------------------------\n";
- 	
- 	//First add the column headers
- 	values += "Object Name" + "\t\t" + "State" + "\t\t\t" + "Cause" + "\n";
- 	values += "---------------------------------------------------------\n";
- 	
- 	//Extract all the fields from the Comparator table and add it to values
- 	for(int row = 0; row < m_table.getRowCount(); row++) 
- 	{
- 		for(int col = 0; col < m_table.getColumnCount(); col++) 
- 		{
- 			// Every cell, including the last in a row, is followed by two tabs. Cells still hold
- 			// "" before any update, or " " after initialize.
- 			values += m_table.getValueAt(row,col) + "\t\t";
- 		}
- 		values += "\n";
- 	}
- 	
- 	values += "---------------------------------------------------------" +
- 	          "\n\n";
- 	
- 	//Hand the values String to the history tab
- 	m_history.appendString(values);
- 	
- 	Audit.audit(1010, FILE,"Exit writeToFile()");
-  } 
-  
  
   private void popupError(int errorCode)
   {

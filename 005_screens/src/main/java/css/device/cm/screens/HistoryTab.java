@@ -69,23 +69,6 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
     private SimpleDateFormat m_oHostDateFormatter = new SimpleDateFormat(
             "yyyy-MM-dd/HH:mm:ss");
 
-    CmFaultDisplayScreen m_mainPanel;
-
-    /**
-     * Constructor for the HistoryTab class.
-     * 
-     * @param g_mainPanel
-     *            Reference to the fault display screen
-     */
-    public HistoryTab(CmFaultDisplayScreen g_mainPanel) {
-        m_mainPanel = g_mainPanel;
-        // Device times are shown in GMT, while the host formatter keeps the JVM default zone, so
-        // fallback and header/footer stamps use local time. Both SimpleDateFormat instances are
-        // shared by every call and are not thread-safe, so all callers must stay on one thread.
-        m_oDeviceDateFormatter.setTimeZone(TimeZone.getTimeZone("GMT"));
-        setLayout(new GridBagLayout());
-    }
-
     public void buildScreen(UIInternalFrame g_window,
             StatusBarListener g_statusBarListener) {
         Audit.audit(1009, FILE,
@@ -278,81 +261,6 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
     }
 
     /**
-     * Lets the user choose a log file, writes the log header to it and starts
-     * logging.
-     * 
-     * @return true if logging was started; false otherwise
-     */
-    public boolean startLog() {
-        boolean fileCreated = true;
-        int retVal = 0;
-        File myFile;
-
-        Audit.audit(1009, FILE, "Enter startLog()");
-
-        JFileChooser chooser = new JFileChooser(
-                PathConstants.CSS_LOGS_CHAIN.toString());
-
-        // Open a dialog to let the user choose the output file. Exit if
-        // cancel.
-        retVal = chooser.showSaveDialog(m_window);
-        if (retVal == JFileChooser.APPROVE_OPTION) {
-            myFile = chooser.getSelectedFile();
-
-            try {
-                // If the file exists check if we can write to it and if it is
-                // hidden.
-                if (myFile.exists()) {
-                    if (myFile.canWrite() == false) {
-                        fileCreated = false;
-                        popupError(-393377);
-                    } else if (myFile.isHidden() == true) {
-                        fileCreated = false;
-                        popupError(-393376);
-                    }
-                }
-
-                if (fileCreated) {
-                    m_log = new Logger(myFile);
-
-                    // Print the CM header to the log file.
-                    Date startDate = new Date();
-                    String timeStamp = m_oHostDateFormatter.format(startDate);
-                    writeToLog(
-                            "*********************************************************\n");
-                    writeToLog(
-                            "           COMPARATOR FAULT DISPLAY SCREEN LOG           \n");
-                    writeToLog(
-                            "*********************************************************\n\n");
-                    // Only this last header line flushes, which pushes out the three banner lines
-                    // above it as well.
-                    writeToLog("Start Log Time is: " + timeStamp + "\n\n",true);
-
-                    m_startStopLogBtn.setText(STOP_LOG);
-
-                    // Write out any information currently in the history table.
-                    m_mainPanel.startWriteToFile();
-                }
-            } catch (IOException e) {
-                Audit.audit(1002, FILE,
-                        "Encountered " + e.toString()
-                                + " while saving log to file");
-                popupError(-393373);
-                fileCreated = false;
-            } catch (Exception exe) {
-                popupError(-393374);
-                fileCreated = false;
-            }
-        } else {
-            fileCreated = false;
-        }
-
-        Audit.audit(1010, FILE, "Exit startLog()" + fileCreated);
-
-        return fileCreated;
-    }
-    
-    /**
      * Ends the logging operation to the file. Also writes the footer to the
      * log if the user asked to stop logging.
      * 
@@ -470,69 +378,6 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
         Audit.audit(1010, FILE, "Exit updateHistoryTable()");
     }
 
-    /**
-     * The writeToFile function will write the history table to the log file.
-     */
-    public void writeToFile() {
-        Audit.audit(1009, FILE, "Enter writeToFile()");
-        String dataString = "History Tab Information: \n";
-        dataString = dataString
-                + "---------------------------------------------------------\n";
-        dataString = dataString
-                + "The Following Is The Fault Information Reported By The Device:";
-        dataString = dataString + "\n";
-        dataString = dataString + "Time/Date" + "\t\t\t" + "Object Name"
-                + "\t\t" + "State" + "\t\t" + "Cause" + "\n";
-        dataString = dataString
-                + "---------------------------------------------------------\n";
-
-        // If the table was just cleared, its single placeholder row is written as a line of tabs.
-        // The date column is followed by one tab and every other column by two.
-        for (int i = 0; i < m_table.getRowCount(); i++) {
-            for (int j = 0; j < m_table.getColumnCount(); j++) {
-                if (j == 0) {
-                    dataString = dataString + m_table.getValueAt(i, j) + "\t";
-                } else {
-                    dataString = dataString + m_table.getValueAt(i, j)
-                            + "\t\t";
-                }
-            }
-            dataString = dataString + "\n";
-        }
-        // This single-argument overload shows an error on failure but leaves the log open.
-        appendString(dataString);
-        Audit.audit(1010, FILE, "Exit writeToFile()");
-    }
-
-    /**
-     * Writes the string parameter to the end of the log file.
-     * 
-     * @param g_string
-     *            String to write to the file
-     * @param popupOnFailure
-     *            Show an error and close the log if the write fails
-     */
-    public void appendString(String g_string, boolean popupOnFailure) {
-        Audit.audit(1009, FILE,
-                "Enter appendString()" + "arguments: " + "g_string = "
-                        + g_string);
-        try {
-            writeToLog(g_string, true);
-        } catch (IOException e) {
-            Audit.audit(1002, FILE, "Unable to write to File" + e);
-            // With popupOnFailure false, a failed write is only audited. The log is not closed and
-            // no error is shown.
-            if (popupOnFailure) {
-                popupError(-393373);
-                closeFile(false);
-                m_startStopLogBtn.setText(START_LOG);
-            }
-        }
-
-        Audit.audit(1010, FILE, "Exit appendString()");
-
-    }
-
     public void appendString(String g_string) {
         Audit.audit(1009, FILE,
                 "Enter appendString()" + "arguments: " + "g_string = "
@@ -632,43 +477,6 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
         }
 
         m_table.repaint();
-    }
-
-    /**
-     * Helper method that passes responsibility for writing to log file to the
-     * logger. Does not flush the message.
-     * 
-     * @param message
-     * @throws IOException
-     */
-    private void writeToLog(String message) throws IOException {
-        writeToLog(message, false);
-    }
-
-    /**
-     * Helper method that passes responsibility for writing to log file to the
-     * logger. Flushes if specified.
-     * 
-     * @param message
-     * @param flush
-     * @throws IOException
-     */
-    private void writeToLog(String message, boolean flush) throws IOException {
-        // When there is no Logger or logging is off, this silently writes nothing and throws
-        // nothing, so callers treat the write as successful.
-        if (m_log != null && m_log.isLogEnabled()) {
-            try {
-                m_log.write(message);
-                if (flush) {
-                    m_log.flush();
-                }
-            } catch (IOException e) {
-                // The label is reset before rethrowing so the button offers "Start Log" again
-                // after any write failure.
-                m_startStopLogBtn.setText(START_LOG);
-                throw e;
-            }
-        }
     }
 
     private void closeLog() throws IOException {

@@ -371,4 +371,14 @@ public class SCSummitStatusPanel extends JPanel implements  CssConstants, Device
     Audit.audit(1010, FILE, "Exit closeScreen()");
   }
 
+  /**
+   * Tells whether the device is an HPD site controller (HPDSC).
+   *
+   * @return true if the hardware type names an HPDSC
+   */
+  public static boolean isHpdsc()
+  {
+    throw new UnsupportedOperationException();
+  }
+
 }

@@ -1,0 +1,33 @@
+package css.device.cm.screens;
+
+import css.core.screens.tools.ScreenMaker;
+
+/**
+ * Maker of the comparator Alignment Screen ({@link CmAlignment}).
+ */
+public class CmAlignmentScreenMaker extends ScreenMaker
+{
+    /**
+     * Creates the maker.
+     */
+    public CmAlignmentScreenMaker()
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Builds and shows the screen.
+     */
+    public void buildService()
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Shows the built screen again.
+     */
+    public void initialize()
+    {
+        throw new UnsupportedOperationException();
+    }
+}

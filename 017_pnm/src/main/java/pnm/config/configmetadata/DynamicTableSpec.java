@@ -1,0 +1,7 @@
+package pnm.config.configmetadata;
+
+/**
+ * Metadata object describing a dynamic configuration table.
+ */
+public class DynamicTableSpec {
+}

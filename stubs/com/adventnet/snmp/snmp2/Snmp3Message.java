@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the com.adventnet.snmp.snmp2 API that this program was written against; only the
+ * members the program calls, handing the work on to SNMP4J.
+ */
+package com.adventnet.snmp.snmp2;
+
+/**
+ * The SNMPv3 message a received PDU came in.
+ */
+public class Snmp3Message
+{
+	/**
+	 * Tells whether the authentication of the message failed.
+	 *
+	 * @return true if authentication failed
+	 */
+	public boolean isAuthenticationFailed()
+	{
+		throw new UnsupportedOperationException();
+	}
+}
