@@ -1,10 +1,12 @@
 package pnm.navigation;
 
+import pnm.util.MetadataObject;
+
 /**
  * Navigation metadata of a configuration view: the application as a whole,
  * keyed by view name (the pnm.viewname property).
  */
-public class ConfigView {
+public class ConfigView extends MetadataObject {
 
     /**
      * Looks up a view by its name.
@@ -14,7 +16,14 @@ public class ConfigView {
      * @return the view, or null if there is none with that name
      */
     public static ConfigView getByKeys(final String p_strViewName) {
-        throw new UnsupportedOperationException();
+        return (ConfigView) lookup(ConfigView.class, p_strViewName);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    protected String[] getKeyAttributes() {
+        return new String[] {"view_name"};
     }
 
     /**
@@ -23,7 +32,7 @@ public class ConfigView {
      * @return the image name
      */
     public String get_application_image_name() {
-        throw new UnsupportedOperationException();
+        return getString("application_image_name");
     }
 
     /**
@@ -32,7 +41,7 @@ public class ConfigView {
      * @return the copyright information
      */
     public String get_copyright_info() {
-        throw new UnsupportedOperationException();
+        return getString("copyright_info");
     }
 
     /**
@@ -41,7 +50,7 @@ public class ConfigView {
      * @return the presentation name
      */
     public String get_presentation_name() {
-        throw new UnsupportedOperationException();
+        return getString("presentation_name");
     }
 
     /**
@@ -50,6 +59,6 @@ public class ConfigView {
      * @return the version information
      */
     public String get_version_info() {
-        throw new UnsupportedOperationException();
+        return getString("version_info");
     }
 }

@@ -3,7 +3,9 @@ package pnm.ui;
 import javax.swing.ImageIcon;
 
 /**
- * Looks up the images and icons of the application by file name.
+ * Looks up the images and icons of the application by file name, in the image
+ * folder of the application (the global.imagedir property, ./images by
+ * default). A file that cannot be read gives an empty icon.
  */
 public final class ImageFactory {
 
@@ -14,7 +16,7 @@ public final class ImageFactory {
 	 * @return the icon
 	 */
 	public static ImageIcon getIcon(String name) {
-		throw new UnsupportedOperationException();
+		return new ImageIcon(UIConstants.IMAGES_DIR + name);
 	}
 
 	/**
@@ -24,6 +26,6 @@ public final class ImageFactory {
 	 * @return the image
 	 */
 	public static ImageIcon getImage(String name) {
-		throw new UnsupportedOperationException();
+		return new ImageIcon(UIConstants.IMAGES_DIR + name);
 	}
 }

@@ -2,29 +2,43 @@ package pnm.config.configmetadata;
 
 import java.util.Enumeration;
 
+import pnm.util.MetadataObject;
+
 /**
- * Metadata object defining a configuration field, keyed by field name.
- * The fields of a group form a list through the next field name.
+ * Metadata object defining a configuration field, keyed by field name. The fields of a group
+ * form a list through the next field name.
  */
-public class ConfigurationFields {
+public class ConfigurationFields extends MetadataObject {
+
+	/** Names of the key attributes, in the order of the getByKeys arguments. */
+	private static final String[] KEY_ATTRIBUTES = {"field_name"};
 
 	/**
 	 * Returns the configuration field with the given name.
 	 *
 	 * @param fieldName the field name
-	 * @return the configuration field, or null if none has that name
+	 * @return the configuration field, or null if none is loaded
 	 */
 	public static ConfigurationFields getByKeys(String fieldName) {
-		throw new UnsupportedOperationException();
+		return (ConfigurationFields) lookup(ConfigurationFields.class, fieldName);
 	}
 
 	/**
-	 * Returns all ConfigurationFields instances loaded from the metadata.
+	 * Returns all ConfigurationFields instances loaded from the metadata, in the order they were loaded.
 	 *
 	 * @return an enumeration of the ConfigurationFields instances
 	 */
 	public static Enumeration getInstances() {
-		throw new UnsupportedOperationException();
+		return instances(ConfigurationFields.class);
+	}
+
+	/**
+	 * Returns the names of the key attributes.
+	 *
+	 * @return the key attribute names
+	 */
+	protected String[] getKeyAttributes() {
+		return KEY_ATTRIBUTES;
 	}
 
 	/**
@@ -33,7 +47,7 @@ public class ConfigurationFields {
 	 * @return the attribute name
 	 */
 	public String get_attribute_name() {
-		throw new UnsupportedOperationException();
+		return getString("attribute_name");
 	}
 
 	/**
@@ -42,7 +56,7 @@ public class ConfigurationFields {
 	 * @return the default value
 	 */
 	public Object get_default_value() {
-		throw new UnsupportedOperationException();
+		return getString("default_value");
 	}
 
 	/**
@@ -51,7 +65,7 @@ public class ConfigurationFields {
 	 * @return the display flag (1 shown)
 	 */
 	public int get_display() {
-		throw new UnsupportedOperationException();
+		return getInt("display");
 	}
 
 	/**
@@ -60,7 +74,7 @@ public class ConfigurationFields {
 	 * @return the field label code
 	 */
 	public String get_field_label_code() {
-		throw new UnsupportedOperationException();
+		return getString("field_label_code");
 	}
 
 	/**
@@ -69,16 +83,16 @@ public class ConfigurationFields {
 	 * @return the field name
 	 */
 	public String get_field_name() {
-		throw new UnsupportedOperationException();
+		return getString("field_name");
 	}
 
 	/**
-	 * Returns the name of the next field in the group.
+	 * Returns the name of the next field in the group, or null for the last one.
 	 *
-	 * @return the name of the next field in the group
+	 * @return the name of the next field in the group, or null for the last one
 	 */
 	public String get_next_field_name() {
-		throw new UnsupportedOperationException();
+		return getString("next_field_name");
 	}
 
 	/**
@@ -87,7 +101,7 @@ public class ConfigurationFields {
 	 * @return the object type name
 	 */
 	public String get_object_type_name() {
-		throw new UnsupportedOperationException();
+		return getString("object_type_name");
 	}
 
 	/**
@@ -96,6 +110,6 @@ public class ConfigurationFields {
 	 * @return the version
 	 */
 	public String get_version() {
-		throw new UnsupportedOperationException();
+		return getString("version");
 	}
 }

@@ -1,18 +1,32 @@
 package pnm.config.configmetadata;
 
+import pnm.util.MetadataObject;
+
 /**
  * Metadata object defining a configuration group, keyed by group name.
  */
-public class ConfigurationGroups {
+public class ConfigurationGroups extends MetadataObject {
+
+	/** Names of the key attributes, in the order of the getByKeys arguments. */
+	private static final String[] KEY_ATTRIBUTES = {"group_name"};
 
 	/**
 	 * Returns the configuration group with the given name.
 	 *
 	 * @param groupName the group name
-	 * @return the configuration group, or null if none has that name
+	 * @return the configuration group, or null if none is loaded
 	 */
 	public static ConfigurationGroups getByKeys(String groupName) {
-		throw new UnsupportedOperationException();
+		return (ConfigurationGroups) lookup(ConfigurationGroups.class, groupName);
+	}
+
+	/**
+	 * Returns the names of the key attributes.
+	 *
+	 * @return the key attribute names
+	 */
+	protected String[] getKeyAttributes() {
+		return KEY_ATTRIBUTES;
 	}
 
 	/**
@@ -21,7 +35,7 @@ public class ConfigurationGroups {
 	 * @return the name of the first field of the group
 	 */
 	public String get_first_UI_field() {
-		throw new UnsupportedOperationException();
+		return getString("first_UI_field");
 	}
 
 	/**
@@ -30,15 +44,15 @@ public class ConfigurationGroups {
 	 * @return the group label code
 	 */
 	public String get_group_label_code() {
-		throw new UnsupportedOperationException();
+		return getString("group_label_code");
 	}
 
 	/**
-	 * Returns the table type (2 a table group).
+	 * Returns the table type (0 no table, 1 static table, 2 dynamic table).
 	 *
-	 * @return the table type (2 a table group)
+	 * @return the table type (0 no table, 1 static table, 2 dynamic table)
 	 */
 	public int get_table_type() {
-		throw new UnsupportedOperationException();
+		return getInt("table_type");
 	}
 }

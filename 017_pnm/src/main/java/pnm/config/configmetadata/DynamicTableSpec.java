@@ -1,7 +1,21 @@
 package pnm.config.configmetadata;
 
+import pnm.util.MetadataObject;
+
 /**
- * Metadata object describing a dynamic configuration table.
+ * Metadata object describing a dynamic configuration table, keyed by the name of its group.
  */
-public class DynamicTableSpec {
+public class DynamicTableSpec extends MetadataObject {
+
+	/** Names of the key attributes. */
+	private static final String[] KEY_ATTRIBUTES = {"group_name"};
+
+	/**
+	 * Returns the names of the key attributes.
+	 *
+	 * @return the key attribute names
+	 */
+	protected String[] getKeyAttributes() {
+		return KEY_ATTRIBUTES;
+	}
 }

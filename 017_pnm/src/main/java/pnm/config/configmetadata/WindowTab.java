@@ -1,29 +1,43 @@
 package pnm.config.configmetadata;
 
+import pnm.util.MetadataObject;
+
 /**
  * Metadata object defining a tab of a configuration window, keyed by window and tab name.
  * The tabs of a window form a list through the next tab name.
  */
-public class WindowTab {
+public class WindowTab extends MetadataObject {
+
+	/** Names of the key attributes, in the order of the getByKeys arguments. */
+	private static final String[] KEY_ATTRIBUTES = {"window_name", "tab_name"};
 
 	/**
 	 * Returns the tab with the given keys.
 	 *
 	 * @param windowName the window name
 	 * @param tabName the tab name
-	 * @return the tab, or null if none matches
+	 * @return the tab, or null if none is loaded
 	 */
 	public static WindowTab getByKeys(String windowName, String tabName) {
-		throw new UnsupportedOperationException();
+		return (WindowTab) lookup(WindowTab.class, windowName, tabName);
 	}
 
 	/**
-	 * Returns the name of the next tab.
+	 * Returns the names of the key attributes.
 	 *
-	 * @return the name of the next tab
+	 * @return the key attribute names
+	 */
+	protected String[] getKeyAttributes() {
+		return KEY_ATTRIBUTES;
+	}
+
+	/**
+	 * Returns the name of the next tab, or null for the last one.
+	 *
+	 * @return the name of the next tab, or null for the last one
 	 */
 	public String get_next_tab_name() {
-		throw new UnsupportedOperationException();
+		return getString("next_tab_name");
 	}
 
 	/**
@@ -32,6 +46,6 @@ public class WindowTab {
 	 * @return the tab label code
 	 */
 	public String get_tab_label_code() {
-		throw new UnsupportedOperationException();
+		return getString("tab_label_code");
 	}
 }

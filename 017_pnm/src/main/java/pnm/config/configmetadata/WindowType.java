@@ -1,18 +1,32 @@
 package pnm.config.configmetadata;
 
+import pnm.util.MetadataObject;
+
 /**
  * Metadata object defining a configuration window type, keyed by window name.
  */
-public class WindowType {
+public class WindowType extends MetadataObject {
+
+	/** Names of the key attributes, in the order of the getByKeys arguments. */
+	private static final String[] KEY_ATTRIBUTES = {"window_name"};
 
 	/**
 	 * Returns the window type with the given name.
 	 *
 	 * @param windowName the window name
-	 * @return the window type, or null if none has that name
+	 * @return the window type, or null if none is loaded
 	 */
 	public static WindowType getByKeys(String windowName) {
-		throw new UnsupportedOperationException();
+		return (WindowType) lookup(WindowType.class, windowName);
+	}
+
+	/**
+	 * Returns the names of the key attributes.
+	 *
+	 * @return the key attribute names
+	 */
+	protected String[] getKeyAttributes() {
+		return KEY_ATTRIBUTES;
 	}
 
 	/**
@@ -21,6 +35,6 @@ public class WindowType {
 	 * @return the name of the first tab
 	 */
 	public String get_first_UI_tab() {
-		throw new UnsupportedOperationException();
+		return getString("first_UI_tab");
 	}
 }

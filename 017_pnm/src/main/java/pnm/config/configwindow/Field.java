@@ -2,10 +2,12 @@ package pnm.config.configwindow;
 
 import java.util.Enumeration;
 
+import pnm.util.MetadataObject;
+
 /**
  * Configuration field of a window, with its current value and state.
  */
-public class Field {
+public class Field extends MetadataObject {
 
 	/**
 	 * Returns all Field instances loaded from the metadata.
@@ -17,12 +19,21 @@ public class Field {
 	}
 
 	/**
+	 * Returns the names of the key attributes of a field: its window, its name and its row.
+	 *
+	 * @return the key attribute names
+	 */
+	protected String[] getKeyAttributes() {
+		return new String[] {"window_name", "field_name", "row_id"};
+	}
+
+	/**
 	 * Returns the current value.
 	 *
 	 * @return the current value
 	 */
 	public String get_current_value() {
-		throw new UnsupportedOperationException();
+		return getString("current_value");
 	}
 
 	/**
@@ -67,7 +78,7 @@ public class Field {
 	 * @return the field name
 	 */
 	public String get_field_name() {
-		throw new UnsupportedOperationException();
+		return getString("field_name");
 	}
 
 	/**

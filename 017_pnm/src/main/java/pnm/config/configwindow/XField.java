@@ -13,7 +13,7 @@ public class XField extends Field {
 	 * @return an enumeration of the XField instances
 	 */
 	public static Enumeration getInstances() {
-		throw new UnsupportedOperationException();
+		return instances(XField.class);
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class XField extends Field {
 	 * @return the commit value
 	 */
 	public String get_commit_value() {
-		throw new UnsupportedOperationException();
+		return getString("commit_value");
 	}
 
 	/**

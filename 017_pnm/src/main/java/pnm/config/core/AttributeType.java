@@ -1,19 +1,33 @@
 package pnm.config.core;
 
+import pnm.util.MetadataObject;
+
 /**
- * Metadata object describing an attribute type, keyed by the attribute type key.
- * The data type is 1 integer, 2 list, 3 range or 4 string.
+ * Metadata object describing an attribute type, keyed by the attribute type key (attribute
+ * field_type). The data type is 1 integer, 2 list, 3 range or 4 string.
  */
-public class AttributeType {
+public class AttributeType extends MetadataObject {
+
+	/** Names of the key attributes, in the order of the getByKeys arguments. */
+	private static final String[] KEY_ATTRIBUTES = {"field_type"};
 
 	/**
 	 * Returns the attribute type with the given key.
 	 *
 	 * @param key the attribute type key
-	 * @return the attribute type, or null if none has that key
+	 * @return the attribute type, or null if none is loaded
 	 */
 	public static AttributeType getByKeys(String key) {
-		throw new UnsupportedOperationException();
+		return (AttributeType) lookup(AttributeType.class, key);
+	}
+
+	/**
+	 * Returns the names of the key attributes.
+	 *
+	 * @return the key attribute names
+	 */
+	protected String[] getKeyAttributes() {
+		return KEY_ATTRIBUTES;
 	}
 
 	/**
@@ -22,7 +36,7 @@ public class AttributeType {
 	 * @return the data type (1 integer, 2 list, 3 range, 4 string)
 	 */
 	public int get_data_type() {
-		throw new UnsupportedOperationException();
+		return getInt("data_type");
 	}
 
 	/**
@@ -31,7 +45,7 @@ public class AttributeType {
 	 * @return the UI presentation (2 is a wide field)
 	 */
 	public int get_ui_presentation() {
-		throw new UnsupportedOperationException();
+		return getInt("ui_presentation");
 	}
 
 	/**
@@ -40,6 +54,6 @@ public class AttributeType {
 	 * @return the UI style of a list (2 or 3 combo box, 4 check box)
 	 */
 	public int get_ui_style() {
-		throw new UnsupportedOperationException();
+		return getInt("ui_style");
 	}
 }

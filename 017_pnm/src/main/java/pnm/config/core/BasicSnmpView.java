@@ -2,11 +2,17 @@ package pnm.config.core;
 
 import java.util.Enumeration;
 
+import pnm.util.MetadataObject;
+
 /**
- * Metadata object describing an SNMP view (table or scalar group),
- * keyed by object type name, version and SNMP view name.
+ * Metadata object describing an SNMP view (table or scalar group), keyed by object type name,
+ * version and SNMP view name. The SnmpMap objects with the view's object type name and version
+ * are read and written through it.
  */
-public class BasicSnmpView {
+public class BasicSnmpView extends MetadataObject {
+
+	/** Names of the key attributes, in the order of the getByKeys arguments. */
+	private static final String[] KEY_ATTRIBUTES = {"object_type_name", "version", "snmp_view_name"};
 
 	/**
 	 * Returns the view with the given keys.
@@ -14,19 +20,28 @@ public class BasicSnmpView {
 	 * @param objectTypeName the object type name
 	 * @param version the version
 	 * @param snmpViewName the SNMP view name
-	 * @return the view, or null if none matches
+	 * @return the view, or null if none is loaded
 	 */
 	public static BasicSnmpView getByKeys(String objectTypeName, String version, String snmpViewName) {
-		throw new UnsupportedOperationException();
+		return (BasicSnmpView) lookup(BasicSnmpView.class, objectTypeName, version, snmpViewName);
 	}
 
 	/**
-	 * Returns all BasicSnmpView instances loaded from the metadata.
+	 * Returns all BasicSnmpView instances loaded from the metadata, in the order they were loaded.
 	 *
 	 * @return an enumeration of the BasicSnmpView instances
 	 */
 	public static Enumeration getInstances() {
-		throw new UnsupportedOperationException();
+		return instances(BasicSnmpView.class);
+	}
+
+	/**
+	 * Returns the names of the key attributes.
+	 *
+	 * @return the key attribute names
+	 */
+	protected String[] getKeyAttributes() {
+		return KEY_ATTRIBUTES;
 	}
 
 	/**
@@ -35,7 +50,7 @@ public class BasicSnmpView {
 	 * @return the name of the instance id attribute
 	 */
 	public String get_instance_id_attribute() {
-		throw new UnsupportedOperationException();
+		return getString("instance_id_attribute");
 	}
 
 	/**
@@ -44,7 +59,7 @@ public class BasicSnmpView {
 	 * @return the object type name
 	 */
 	public String get_object_type_name() {
-		throw new UnsupportedOperationException();
+		return getString("object_type_name");
 	}
 
 	/**
@@ -53,7 +68,7 @@ public class BasicSnmpView {
 	 * @return the name of the region attribute
 	 */
 	public String get_region_attribute() {
-		throw new UnsupportedOperationException();
+		return getString("region_attribute");
 	}
 
 	/**
@@ -62,7 +77,7 @@ public class BasicSnmpView {
 	 * @return the name of the related instance id attribute
 	 */
 	public String get_related_instance_id_attribute() {
-		throw new UnsupportedOperationException();
+		return getString("related_instance_id_attribute");
 	}
 
 	/**
@@ -71,7 +86,7 @@ public class BasicSnmpView {
 	 * @return the SNMP view name
 	 */
 	public String get_snmp_view_name() {
-		throw new UnsupportedOperationException();
+		return getString("snmp_view_name");
 	}
 
 	/**
@@ -80,6 +95,6 @@ public class BasicSnmpView {
 	 * @return the version
 	 */
 	public String get_version() {
-		throw new UnsupportedOperationException();
+		return getString("version");
 	}
 }

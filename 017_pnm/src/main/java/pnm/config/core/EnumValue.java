@@ -1,9 +1,14 @@
 package pnm.config.core;
 
+import pnm.util.MetadataObject;
+
 /**
  * Metadata object for one value of an enumerated list, keyed by enum id, field type and value.
  */
-public class EnumValue {
+public class EnumValue extends MetadataObject {
+
+	/** Names of the key attributes, in the order of the getByKeys arguments. */
+	private static final String[] KEY_ATTRIBUTES = {"enum_id", "field_type", "value"};
 
 	/**
 	 * Returns the enum value with the given keys.
@@ -11,10 +16,19 @@ public class EnumValue {
 	 * @param enumId the enum id
 	 * @param fieldType the field type
 	 * @param value the numeric value
-	 * @return the enum value, or null if none matches
+	 * @return the enum value, or null if none is loaded
 	 */
 	public static EnumValue getByKeys(String enumId, String fieldType, Integer value) {
-		throw new UnsupportedOperationException();
+		return (EnumValue) lookup(EnumValue.class, enumId, fieldType, value);
+	}
+
+	/**
+	 * Returns the names of the key attributes.
+	 *
+	 * @return the key attribute names
+	 */
+	protected String[] getKeyAttributes() {
+		return KEY_ATTRIBUTES;
 	}
 
 	/**
@@ -23,6 +37,6 @@ public class EnumValue {
 	 * @return the display label of the value
 	 */
 	public String get_value_label() {
-		throw new UnsupportedOperationException();
+		return getString("value_label");
 	}
 }

@@ -1,19 +1,34 @@
 package pnm.config.core;
 
+import pnm.util.MetadataObject;
+
 /**
- * Metadata object holding the bounds and display scaling of an integer attribute type.
- * The operator is 1 multiply, 2 divide, 3 subtract or 4 add, applied with the operand.
+ * Metadata object holding the bounds and display scaling of an integer attribute type, keyed
+ * by the attribute type key (attribute field_type). The operator is 1 multiply, 2 divide,
+ * 3 subtract or 4 add, applied with the operand.
  */
-public class IntegerAttributeType {
+public class IntegerAttributeType extends MetadataObject {
+
+	/** Names of the key attributes, in the order of the getByKeys arguments. */
+	private static final String[] KEY_ATTRIBUTES = {"field_type"};
 
 	/**
 	 * Returns the integer attribute type with the given key.
 	 *
 	 * @param key the attribute type key
-	 * @return the integer attribute type, or null if none has that key
+	 * @return the integer attribute type, or null if none is loaded
 	 */
 	public static IntegerAttributeType getByKeys(String key) {
-		throw new UnsupportedOperationException();
+		return (IntegerAttributeType) lookup(IntegerAttributeType.class, key);
+	}
+
+	/**
+	 * Returns the names of the key attributes.
+	 *
+	 * @return the key attribute names
+	 */
+	protected String[] getKeyAttributes() {
+		return KEY_ATTRIBUTES;
 	}
 
 	/**
@@ -22,7 +37,7 @@ public class IntegerAttributeType {
 	 * @return the increment
 	 */
 	public double get_increment() {
-		throw new UnsupportedOperationException();
+		return getDouble("increment");
 	}
 
 	/**
@@ -31,7 +46,7 @@ public class IntegerAttributeType {
 	 * @return the operand of the display scaling
 	 */
 	public int get_integer_operand() {
-		throw new UnsupportedOperationException();
+		return getInt("integer_operand");
 	}
 
 	/**
@@ -40,7 +55,7 @@ public class IntegerAttributeType {
 	 * @return the operator of the display scaling (1 multiply, 2 divide, 3 subtract, 4 add)
 	 */
 	public int get_integer_operator() {
-		throw new UnsupportedOperationException();
+		return getInt("integer_operator");
 	}
 
 	/**
@@ -49,7 +64,7 @@ public class IntegerAttributeType {
 	 * @return the maximum value
 	 */
 	public double get_max_value() {
-		throw new UnsupportedOperationException();
+		return getDouble("max_value");
 	}
 
 	/**
@@ -58,6 +73,6 @@ public class IntegerAttributeType {
 	 * @return the minimum value
 	 */
 	public double get_min_value() {
-		throw new UnsupportedOperationException();
+		return getDouble("min_value");
 	}
 }

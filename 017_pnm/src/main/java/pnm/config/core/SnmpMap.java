@@ -2,18 +2,33 @@ package pnm.config.core;
 
 import java.util.Enumeration;
 
+import pnm.util.MetadataObject;
+
 /**
- * Metadata object mapping a configuration attribute to an SNMP field OID.
+ * Metadata object mapping a configuration attribute to an SNMP field OID, keyed by object type
+ * name, version and attribute name.
  */
-public class SnmpMap {
+public class SnmpMap extends MetadataObject {
+
+	/** Names of the key attributes. */
+	private static final String[] KEY_ATTRIBUTES = {"object_type_name", "version", "attribute_name"};
 
 	/**
-	 * Returns all SnmpMap instances loaded from the metadata.
+	 * Returns all SnmpMap instances loaded from the metadata, in the order they were loaded.
 	 *
 	 * @return an enumeration of the SnmpMap instances
 	 */
 	public static Enumeration getInstances() {
-		throw new UnsupportedOperationException();
+		return instances(SnmpMap.class);
+	}
+
+	/**
+	 * Returns the names of the key attributes.
+	 *
+	 * @return the key attribute names
+	 */
+	protected String[] getKeyAttributes() {
+		return KEY_ATTRIBUTES;
 	}
 
 	/**
@@ -22,16 +37,16 @@ public class SnmpMap {
 	 * @return the attribute name
 	 */
 	public String get_attribute_name() {
-		throw new UnsupportedOperationException();
+		return getString("attribute_name");
 	}
 
 	/**
-	 * Returns the data owner.
+	 * Returns the data owner (A agent, M manager).
 	 *
-	 * @return the data owner
+	 * @return the data owner (A agent, M manager)
 	 */
 	public String get_data_owner() {
-		throw new UnsupportedOperationException();
+		return getString("data_owner");
 	}
 
 	/**
@@ -40,7 +55,7 @@ public class SnmpMap {
 	 * @return the object type name
 	 */
 	public String get_object_type_name() {
-		throw new UnsupportedOperationException();
+		return getString("object_type_name");
 	}
 
 	/**
@@ -49,7 +64,7 @@ public class SnmpMap {
 	 * @return the SNMP field OID
 	 */
 	public String get_snmp_field_oid() {
-		throw new UnsupportedOperationException();
+		return getString("snmp_field_oid");
 	}
 
 	/**
@@ -58,6 +73,6 @@ public class SnmpMap {
 	 * @return the version
 	 */
 	public String get_version() {
-		throw new UnsupportedOperationException();
+		return getString("version");
 	}
 }

@@ -9,13 +9,13 @@ import pnm.ui.UIInternalFrame;
 public class CssUIInternalFrame extends UIInternalFrame
 {
 	/**
-	 * Creates the frame.
+	 * Creates the frame with a CssGlassPane as its glass pane.
 	 *
 	 * @param title the title
 	 */
 	public CssUIInternalFrame(String title)
 	{
 		super(title);
-		throw new UnsupportedOperationException();
+		setGlassPane(new CssGlassPane(this));
 	}
 }
