@@ -5,7 +5,8 @@
 package Snmp;
 
 /**
- * The thread that dispatches the PDUs received by the sessions built on it to {@link #client}.
+ * The API thread of the sessions built on it, which hand their received PDUs to {@link #client}
+ * (SNMP4J's transport thread delivers them, so this thread has nothing to run).
  */
 public class SnmpAPI extends Thread
 {

@@ -4,19 +4,34 @@
  */
 package Snmp;
 
+import org.snmp4j.smi.OID;
+
 /**
  * An OBJECT IDENTIFIER.
  */
 public class SnmpOID
 {
+	/** The SNMP4J OID. */
+	private final OID m_oid;
+
 	/**
-	 * Gives the dotted form of the identifier.
+	 * Creates the identifier of an SNMP4J OID.
+	 *
+	 * @param oid the OID
+	 */
+	SnmpOID(OID oid)
+	{
+		m_oid = oid;
+	}
+
+	/**
+	 * Gives the dotted form of the identifier with a leading dot, e.g. ".1.3.6.1.2.1.1.5.0".
 	 *
 	 * @return the dotted form
 	 */
 	@Override
 	public String toString()
 	{
-		throw new UnsupportedOperationException();
+		return "." + m_oid.toDottedString();
 	}
 }

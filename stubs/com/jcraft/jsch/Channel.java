@@ -12,10 +12,8 @@ public abstract class Channel
 	/**
 	 * Connects the channel.
 	 *
-	 * @throws JSchException if the channel cannot be connected
+	 * @throws JSchException if the channel cannot be connected; {@link Session#getSessionError()}
+	 *         gives the same code
 	 */
-	public void connect() throws JSchException
-	{
-		throw new UnsupportedOperationException();
-	}
+	public abstract void connect() throws JSchException;
 }

@@ -4,11 +4,38 @@
  */
 package com.jcraft.jsch;
 
+import java.security.PublicKey;
+
+import org.apache.sshd.common.config.keys.KeyUtils;
+
 /**
- * A known host key.
+ * A known host key: one entry of the known hosts file.
  */
 public class HostKey
 {
+	/** The host field of the entry: one or more comma separated host names. */
+	private final String m_sHost;
+
+	/** The key type, e.g. "ssh-rsa". */
+	private final String m_sType;
+
+	/** The key. */
+	private final PublicKey m_key;
+
+	/**
+	 * Creates the host key.
+	 *
+	 * @param host the host field
+	 * @param type the key type
+	 * @param key the key
+	 */
+	HostKey(String host, String type, PublicKey key)
+	{
+		m_sHost = host;
+		m_sType = type;
+		m_key = key;
+	}
+
 	/**
 	 * Gives the host (or hosts) the key belongs to.
 	 *
@@ -16,7 +43,7 @@ public class HostKey
 	 */
 	public String getHost()
 	{
-		throw new UnsupportedOperationException();
+		return m_sHost;
 	}
 
 	/**
@@ -26,16 +53,44 @@ public class HostKey
 	 */
 	public String getType()
 	{
-		throw new UnsupportedOperationException();
+		return m_sType;
 	}
 
 	/**
-	 * Gives the fingerprint of the key.
+	 * Gives the fingerprint of the key, in OpenSSH form ("SHA256:" and the Base64 digest).
 	 *
 	 * @return the fingerprint
 	 */
 	public String getFingerPrint()
 	{
-		throw new UnsupportedOperationException();
+		return KeyUtils.getFingerPrint(m_key);
+	}
+
+	/**
+	 * Gives the key.
+	 *
+	 * @return the key
+	 */
+	PublicKey getKey()
+	{
+		return m_key;
+	}
+
+	/**
+	 * Tells whether the entry names the given host.
+	 *
+	 * @param host the host name, as written in the file
+	 * @return true if it is one of the entry's hosts
+	 */
+	boolean isFor(String host)
+	{
+		for (String name : m_sHost.split(","))
+		{
+			if (name.equalsIgnoreCase(host))
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 }

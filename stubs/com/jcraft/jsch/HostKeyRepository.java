@@ -12,7 +12,7 @@ public interface HostKeyRepository
 	/**
 	 * Gives all known host keys.
 	 *
-	 * @return the host keys
+	 * @return the host keys, in the order of the repository
 	 */
 	HostKey[] getHostKey();
 }

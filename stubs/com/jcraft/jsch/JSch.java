@@ -9,27 +9,31 @@ package com.jcraft.jsch;
  */
 public class JSch
 {
+	/** The known hosts repository, null until {@link #setKnownHosts(String)} is called. */
+	private KnownHosts m_knownHosts;
+
 	/**
 	 * Reads the known hosts repository from a file; corrupted entries are commented out and
-	 * reported by {@link KnownHosts#hasCorruptedEntry()}.
+	 * reported by {@link KnownHosts#hasCorruptedEntry()}. A missing file is an empty repository,
+	 * created when the first host key is accepted.
 	 *
 	 * @param fileName the path of the known hosts file
-	 * @throws JSchException with code -4 if the file is not a valid repository, another code if
-	 *         it cannot be read
+	 * @throws JSchException with code -4 if the file is not a valid repository, -5 if it cannot be
+	 *         read or rewritten
 	 */
 	public void setKnownHosts(String fileName) throws JSchException
 	{
-		throw new UnsupportedOperationException();
+		m_knownHosts = new KnownHosts(fileName);
 	}
 
 	/**
 	 * Gives the known hosts repository.
 	 *
-	 * @return the repository
+	 * @return the repository, null if none was set
 	 */
 	public HostKeyRepository getHostKeyRepository()
 	{
-		throw new UnsupportedOperationException();
+		return m_knownHosts;
 	}
 
 	/**
@@ -40,10 +44,10 @@ public class JSch
 	 * @param host the host
 	 * @param port the SSH port
 	 * @return the session
-	 * @throws JSchException if the session cannot be made
+	 * @throws JSchException not thrown here: the connection is made by {@link Session#connect()}
 	 */
 	public Session getSession(String userName, String host, int port) throws JSchException
 	{
-		throw new UnsupportedOperationException();
+		return new Session(m_knownHosts, userName, host, port);
 	}
 }

@@ -9,6 +9,19 @@ package com.adventnet.snmp.snmp2;
  */
 public class Snmp3Message
 {
+	/** Whether the authentication of the message failed. */
+	private final boolean m_authenticationFailed;
+
+	/**
+	 * Creates the message.
+	 *
+	 * @param authenticationFailed whether the authentication of the message failed
+	 */
+	Snmp3Message(boolean authenticationFailed)
+	{
+		m_authenticationFailed = authenticationFailed;
+	}
+
 	/**
 	 * Tells whether the authentication of the message failed.
 	 *
@@ -16,6 +29,6 @@ public class Snmp3Message
 	 */
 	public boolean isAuthenticationFailed()
 	{
-		throw new UnsupportedOperationException();
+		return m_authenticationFailed;
 	}
 }

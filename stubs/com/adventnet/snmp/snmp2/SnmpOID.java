@@ -12,7 +12,7 @@ import org.snmp4j.smi.OID;
 public class SnmpOID extends SnmpVar
 {
 	/**
-	 * Creates the identifier from its dotted form, e.g. "1.3.6.1.2.1.1.5.0".
+	 * Creates the identifier from its dotted form, e.g. ".1.3.6.1.2.1.1.5.0" or "1.3.6.1.2.1.1.5.0".
 	 *
 	 * @param oid the dotted form
 	 */
@@ -22,13 +22,23 @@ public class SnmpOID extends SnmpVar
 	}
 
 	/**
-	 * Gives the dotted form of the identifier.
+	 * Creates the identifier of an SNMP4J OID.
+	 *
+	 * @param oid the OID
+	 */
+	SnmpOID(OID oid)
+	{
+		super(oid);
+	}
+
+	/**
+	 * Gives the dotted form of the identifier with a leading dot, e.g. ".1.3.6.1.2.1.1.5.0".
 	 *
 	 * @return the dotted form
 	 */
 	@Override
 	public String toString()
 	{
-		return ((OID) m_variable).toDottedString();
+		return "." + ((OID) m_variable).toDottedString();
 	}
 }

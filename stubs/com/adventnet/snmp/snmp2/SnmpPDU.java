@@ -7,10 +7,49 @@ package com.adventnet.snmp.snmp2;
 import java.util.Vector;
 
 /**
- * A received PDU, as seen through the SNMP4J PDU it wraps.
+ * A received PDU, as seen through the SNMP4J PDU it was made from.
  */
 public class SnmpPDU
 {
+	/** The message processing model (0 SNMPv1, 1 SNMPv2c, 3 SNMPv3). */
+	private final int m_version;
+
+	/** The security name (community or user name) of the message. */
+	private final byte[] m_userName;
+
+	/** The transport options, holding the remote host. */
+	private final ProtocolOptions m_protocolOptions;
+
+	/** The message the PDU came in. */
+	private final Object m_msg;
+
+	/** The PDU type. */
+	private final byte m_command;
+
+	/** The variable bindings. */
+	private final Vector<SnmpVarBind> m_variableBindings;
+
+	/**
+	 * Creates the PDU.
+	 *
+	 * @param version the message processing model
+	 * @param userName the security name
+	 * @param protocolOptions the transport options
+	 * @param msg the message the PDU came in
+	 * @param command the PDU type
+	 * @param variableBindings the variable bindings
+	 */
+	SnmpPDU(int version, byte[] userName, ProtocolOptions protocolOptions, Object msg, byte command,
+		Vector<SnmpVarBind> variableBindings)
+	{
+		m_version = version;
+		m_userName = userName;
+		m_protocolOptions = protocolOptions;
+		m_msg = msg;
+		m_command = command;
+		m_variableBindings = variableBindings;
+	}
+
 	/**
 	 * Gives the SNMP version of the message (3 for SNMPv3).
 	 *
@@ -18,7 +57,7 @@ public class SnmpPDU
 	 */
 	public int getVersion()
 	{
-		throw new UnsupportedOperationException();
+		return m_version;
 	}
 
 	/**
@@ -28,7 +67,7 @@ public class SnmpPDU
 	 */
 	public byte[] getUserName()
 	{
-		throw new UnsupportedOperationException();
+		return m_userName;
 	}
 
 	/**
@@ -39,7 +78,7 @@ public class SnmpPDU
 	 */
 	public ProtocolOptions getProtocolOptions()
 	{
-		throw new UnsupportedOperationException();
+		return m_protocolOptions;
 	}
 
 	/**
@@ -49,7 +88,7 @@ public class SnmpPDU
 	 */
 	public Object getMsg()
 	{
-		throw new UnsupportedOperationException();
+		return m_msg;
 	}
 
 	/**
@@ -59,7 +98,7 @@ public class SnmpPDU
 	 */
 	public byte getCommand()
 	{
-		throw new UnsupportedOperationException();
+		return m_command;
 	}
 
 	/**
@@ -69,6 +108,6 @@ public class SnmpPDU
 	 */
 	public Vector<SnmpVarBind> getVariableBindings()
 	{
-		throw new UnsupportedOperationException();
+		return m_variableBindings;
 	}
 }

@@ -16,6 +16,9 @@ public class UDPProtocolOptions extends ProtocolOptions
 	/** The local UDP port; read by the session of this package. */
 	int m_localPort;
 
+	/** The host a received PDU came from; set by the session of this package. */
+	String m_remoteHost;
+
 	/**
 	 * Sets the local addresses to bind.
 	 *
@@ -43,6 +46,6 @@ public class UDPProtocolOptions extends ProtocolOptions
 	 */
 	public String getRemoteHost()
 	{
-		throw new UnsupportedOperationException();
+		return m_remoteHost;
 	}
 }

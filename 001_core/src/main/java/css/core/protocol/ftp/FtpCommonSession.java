@@ -1,11 +1,18 @@
 package css.core.protocol.ftp;
 
+import pnm.util.Audit;
+
 /**
  * Base of the file transfer sessions with a device (FTP and SFTP). The
- * transfer type is shared by all sessions.
+ * transfer type is shared by all sessions and is binary until set otherwise.
  */
 public abstract class FtpCommonSession
 {
+    private static final String FILE = "FtpCommonSession";
+
+    /** Transfer type of the following transfers: "I" (binary, the default) or "A" (ASCII). */
+    private static volatile String c_transferType = "I";
+
     /**
      * Sets the transfer type of the following transfers.
      *
@@ -13,7 +20,9 @@ public abstract class FtpCommonSession
      */
     public static void setTransferType(String transferType)
     {
-        throw new UnsupportedOperationException();
+        Audit.audit(1011, FILE, "setTransferType: arguments= transferType=" + transferType);
+        c_transferType = transferType;
+        Audit.audit(1012, FILE, "setTransferType: return void");
     }
 
     /**
@@ -23,7 +32,9 @@ public abstract class FtpCommonSession
      */
     public static String getTransferType()
     {
-        throw new UnsupportedOperationException();
+        Audit.audit(1011, FILE, "getTransferType:");
+        Audit.audit(1012, FILE, "getTransferType: return=" + c_transferType);
+        return c_transferType;
     }
 
     /**
