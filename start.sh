@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # Starts CSS (CSSDriver) from a checkout:
 #  - builds it when target/ is missing or older than the sources (mvn -DskipTests package);
-#  - prepares the run folder run/ (git-ignored): run/bin gets common.properties, csserror.txt and
-#    images/ from app/bin, and one <name>.zip per shell folder app/shell/<name>/; the data folders
+#  - prepares the run folder run/ (git-ignored): run/bin gets common.properties, csserror.txt,
+#    MaiConfigFile.xml, images/ and data/ from app/bin, and one <name>.zip per shell folder
+#    app/shell/<name>/; the data folders
 #    that common.properties names (css.datadir = run/) are made;
 #  - runs CSSDriver from run/bin with the arguments given, "default" when there are none.
 #    "./start.sh --" starts it with no argument at all.
@@ -18,9 +19,10 @@ fi
 run="$root/run"
 mkdir -p "$run/bin" "$run/cache/params" "$run/cache/metadata" "$run/cache/service" "$run/cache/ssh" \
          "$run/cache/lock" "$run/archive" "$run/logs"
-cp app/bin/common.properties app/bin/csserror.txt "$run/bin/"
-rm -rf "$run/bin/images"
+cp app/bin/common.properties app/bin/csserror.txt app/bin/MaiConfigFile.xml "$run/bin/"
+rm -rf "$run/bin/images" "$run/bin/data"
 cp -R app/bin/images "$run/bin/images"
+cp -R app/bin/data "$run/bin/data"
 for shell in app/shell/*/; do
   name="$(basename "$shell")"
   rm -f "$run/bin/$name.zip"

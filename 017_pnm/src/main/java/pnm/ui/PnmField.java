@@ -1,9 +1,14 @@
 package pnm.ui;
 
+import pnm.util.Audit;
+
 /**
  * Facade acting on a UI field given its field id (the object returned by XField.get_field_id).
+ * An id that is not a UIConfigField is logged to the audit and left alone.
  */
 public class PnmField {
+
+	private static final String FILE = "PnmField";
 
 	/**
 	 * Makes a field editable or read only.
@@ -12,7 +17,11 @@ public class PnmField {
 	 * @param editable true to make the field editable
 	 */
 	public static void setEditable(Object field, boolean editable) {
-		throw new UnsupportedOperationException();
+		if (field instanceof UIConfigField) {
+			((UIConfigField) field).setEditable(editable);
+		} else {
+			Audit.error(FILE, "setEditable - Bad object type!");
+		}
 	}
 
 	/**
@@ -22,16 +31,25 @@ public class PnmField {
 	 * @param type the indicator type (0 valid and unmodified, 1 valid and modified, 2 invalid and modified)
 	 */
 	public static void setIndicator(Object field, int type) {
-		throw new UnsupportedOperationException();
+		if (field instanceof UIConfigField) {
+			((UIConfigField) field).setIndicator(type);
+		} else {
+			Audit.error(FILE, "setIndicator - Bad object type!");
+		}
 	}
 
 	/**
-	 * Sets the value shown by a field.
+	 * Sets the value shown by a field. The field reports the value to its listeners as an edit
+	 * would.
 	 *
 	 * @param field the field id
 	 * @param value the new value
 	 */
 	public static void setValue(Object field, String value) {
-		throw new UnsupportedOperationException();
+		if (field instanceof UIConfigField) {
+			((UIConfigField) field).setValue(value);
+		} else {
+			Audit.error(FILE, "setValue - Bad object type!");
+		}
 	}
 }

@@ -11,6 +11,8 @@ import javax.swing.table.TableModel;
  */
 public class TableMap extends AbstractTableModel implements TableModelListener {
 
+	private static final long serialVersionUID = 1L;
+
 	/**
 	 * The wrapped model.
 	 */
@@ -22,7 +24,20 @@ public class TableMap extends AbstractTableModel implements TableModelListener {
 	 * @param model the model to wrap
 	 */
 	public void setModel(TableModel model) {
-		throw new UnsupportedOperationException();
+		if (this.model != null) {
+			this.model.removeTableModelListener(this);
+		}
+		this.model = model;
+		model.addTableModelListener(this);
+	}
+
+	/**
+	 * Returns the wrapped model.
+	 *
+	 * @return the wrapped model
+	 */
+	public TableModel getModel() {
+		return model;
 	}
 
 	/**
@@ -31,7 +46,7 @@ public class TableMap extends AbstractTableModel implements TableModelListener {
 	 * @return the number of rows
 	 */
 	public int getRowCount() {
-		throw new UnsupportedOperationException();
+		return (model == null) ? 0 : model.getRowCount();
 	}
 
 	/**
@@ -40,7 +55,38 @@ public class TableMap extends AbstractTableModel implements TableModelListener {
 	 * @return the number of columns
 	 */
 	public int getColumnCount() {
-		throw new UnsupportedOperationException();
+		return (model == null) ? 0 : model.getColumnCount();
+	}
+
+	/**
+	 * Returns the name of a column of the wrapped model.
+	 *
+	 * @param aColumn the column index
+	 * @return the column name
+	 */
+	public String getColumnName(int aColumn) {
+		return model.getColumnName(aColumn);
+	}
+
+	/**
+	 * Returns the class of a column of the wrapped model.
+	 *
+	 * @param aColumn the column index
+	 * @return the column class
+	 */
+	public Class getColumnClass(int aColumn) {
+		return model.getColumnClass(aColumn);
+	}
+
+	/**
+	 * Returns whether a cell of the wrapped model can be edited.
+	 *
+	 * @param row the row index
+	 * @param column the column index
+	 * @return true if it can be edited
+	 */
+	public boolean isCellEditable(int row, int column) {
+		return model.isCellEditable(row, column);
 	}
 
 	/**
@@ -51,7 +97,18 @@ public class TableMap extends AbstractTableModel implements TableModelListener {
 	 * @return the cell value
 	 */
 	public Object getValueAt(int aRow, int aColumn) {
-		throw new UnsupportedOperationException();
+		return model.getValueAt(aRow, aColumn);
+	}
+
+	/**
+	 * Sets the value of a cell of the wrapped model.
+	 *
+	 * @param aValue the new value
+	 * @param aRow the row index
+	 * @param aColumn the column index
+	 */
+	public void setValueAt(Object aValue, int aRow, int aColumn) {
+		model.setValueAt(aValue, aRow, aColumn);
 	}
 
 	/**
@@ -60,6 +117,6 @@ public class TableMap extends AbstractTableModel implements TableModelListener {
 	 * @param e the change event
 	 */
 	public void tableChanged(TableModelEvent e) {
-		throw new UnsupportedOperationException();
+		fireTableChanged(e);
 	}
 }

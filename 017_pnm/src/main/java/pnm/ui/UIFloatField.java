@@ -1,9 +1,15 @@
 package pnm.ui;
 
+import java.awt.BorderLayout;
+
+import javax.swing.JLabel;
+
 /**
- * Field editor of a decimal field.
+ * Field editor of a decimal field: a text field whose tooltip gives the allowed values.
  */
 public class UIFloatField extends UIConfigField {
+
+	private static final long serialVersionUID = 1L;
 
 	/**
 	 * Class constructor.
@@ -13,13 +19,19 @@ public class UIFloatField extends UIConfigField {
 	 * @param writeEnabled true if the field can be written
 	 * @param displayEnabled true if the field is displayed
 	 * @param precision the number of decimals
-	 * @param label the label, or null
-	 * @param units the units, or null
+	 * @param label the label, or null; the window shows the label of a field itself
+	 * @param units the units shown after the field, or null
 	 * @param max the maximum value
 	 * @param min the minimum value
 	 */
 	public UIFloatField(String id, boolean searchField, boolean writeEnabled, boolean displayEnabled, int precision, String label, String units, double max, double min) {
 		super(id, searchField, writeEnabled, displayEnabled);
-		throw new UnsupportedOperationException();
+		setTextField(10);
+		String format = "%." + precision + "f";
+		m_textField.setToolTipText(String.format(format, Double.valueOf(min)) + " .. "
+			+ String.format(format, Double.valueOf(max)));
+		if (units != null) {
+			add(new JLabel(units), BorderLayout.EAST);
+		}
 	}
 }

@@ -7,6 +7,12 @@ package pnm.util;
  */
 public class PnmEvent {
 
+    /** Name of the event. */
+    private final String m_strEventName;
+
+    /** Arguments of the event. */
+    private final Object[] m_aoArguments;
+
     /**
      * Creates an event.
      * 
@@ -16,6 +22,25 @@ public class PnmEvent {
      *            - arguments of the event
      */
     public PnmEvent(final String p_strEventName, final Object[] p_aoArguments) {
-        throw new UnsupportedOperationException();
+        m_strEventName = p_strEventName;
+        m_aoArguments = p_aoArguments;
+    }
+
+    /**
+     * Returns the name of the event.
+     * 
+     * @return the event name
+     */
+    public String getEventName() {
+        return m_strEventName;
+    }
+
+    /**
+     * Returns the arguments of the event.
+     * 
+     * @return the arguments
+     */
+    public Object[] getArguments() {
+        return m_aoArguments;
     }
 }

@@ -143,11 +143,12 @@ public class CssClassLoader extends URLClassLoader
 	}
 
 	/**
-	 * Constructor that initializes the parent classloader with our c_tabUrls.
+	 * Constructor that initializes the parent classloader with our c_tabUrls
+	 * (the ones that are set: the JDK refuses a null URL).
 	 */
 	public CssClassLoader()
 	{
-		super(c_tabUrls);
+		super(java.util.Arrays.stream(c_tabUrls).filter(java.util.Objects::nonNull).toArray(URL[]::new));
 		final String METHOD = "CssClassLoader()";
 		Audit.audit(1009, FILE, "Enter " + METHOD);
 		System.gc();

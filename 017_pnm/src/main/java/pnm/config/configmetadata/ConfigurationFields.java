@@ -112,4 +112,31 @@ public class ConfigurationFields extends MetadataObject {
 	public String get_version() {
 		return getString("version");
 	}
+
+	/**
+	 * Returns the enum list id.
+	 *
+	 * @return the enum list id, or null for a field that is not enumerated
+	 */
+	public String get_enum_list_id() {
+		return getString("enum_list_id");
+	}
+
+	/**
+	 * Returns the field type (attribute type key).
+	 *
+	 * @return the field type (attribute type key)
+	 */
+	public String get_field_type() {
+		return getString("field_type");
+	}
+
+	/**
+	 * Returns the write enabled flag (1 the value can be edited).
+	 *
+	 * @return the write enabled flag (1 the value can be edited)
+	 */
+	public int get_write_enabled() {
+		return getInt("write_enabled");
+	}
 }

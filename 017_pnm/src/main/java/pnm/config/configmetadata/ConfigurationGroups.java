@@ -55,4 +55,22 @@ public class ConfigurationGroups extends MetadataObject {
 	public int get_table_type() {
 		return getInt("table_type");
 	}
+
+	/**
+	 * Returns the group name.
+	 *
+	 * @return the group name
+	 */
+	public String get_group_name() {
+		return getString("group_name");
+	}
+
+	/**
+	 * Returns the name of the next group of the tab.
+	 *
+	 * @return the name of the next group, or null for the last one
+	 */
+	public String get_next_group_name() {
+		return getString("next_group_name");
+	}
 }

@@ -18,4 +18,14 @@ public class DynamicTableSpec extends MetadataObject {
 	protected String[] getKeyAttributes() {
 		return KEY_ATTRIBUTES;
 	}
+
+	/**
+	 * Returns the dynamic table description of a group.
+	 *
+	 * @param groupName the group name
+	 * @return the description, or null if none is loaded
+	 */
+	public static DynamicTableSpec getByKeys(String groupName) {
+		return (DynamicTableSpec) lookup(DynamicTableSpec.class, groupName);
+	}
 }

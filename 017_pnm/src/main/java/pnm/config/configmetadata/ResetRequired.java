@@ -30,4 +30,13 @@ public class ResetRequired extends MetadataObject {
 	protected String[] getKeyAttributes() {
 		return KEY_ATTRIBUTES;
 	}
+
+	/**
+	 * Returns the name of the field whose change requires a reset of the device.
+	 *
+	 * @return the name of the field whose change requires a reset of the device
+	 */
+	public String get_field_name() {
+		return getString("field_name");
+	}
 }

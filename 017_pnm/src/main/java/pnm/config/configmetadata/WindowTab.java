@@ -48,4 +48,13 @@ public class WindowTab extends MetadataObject {
 	public String get_tab_label_code() {
 		return getString("tab_label_code");
 	}
+
+	/**
+	 * Returns the name of the first group of the tab.
+	 *
+	 * @return the name of the first group of the tab
+	 */
+	public String get_first_UI_group() {
+		return getString("first_UI_group");
+	}
 }

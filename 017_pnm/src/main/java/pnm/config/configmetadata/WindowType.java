@@ -1,5 +1,7 @@
 package pnm.config.configmetadata;
 
+import java.util.Enumeration;
+
 import pnm.util.MetadataObject;
 
 /**
@@ -36,5 +38,23 @@ public class WindowType extends MetadataObject {
 	 */
 	public String get_first_UI_tab() {
 		return getString("first_UI_tab");
+	}
+
+	/**
+	 * Returns all WindowType instances loaded from the metadata.
+	 *
+	 * @return an enumeration of the WindowType instances
+	 */
+	public static Enumeration getInstances() {
+		return instances(WindowType.class);
+	}
+
+	/**
+	 * Returns the window name.
+	 *
+	 * @return the window name
+	 */
+	public String get_window_name() {
+		return getString("window_name");
 	}
 }

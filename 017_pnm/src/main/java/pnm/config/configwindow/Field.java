@@ -1,21 +1,27 @@
 package pnm.config.configwindow;
 
+import java.util.Collections;
 import java.util.Enumeration;
+import java.util.Vector;
 
 import pnm.util.MetadataObject;
 
 /**
- * Configuration field of a window, with its current value and state.
+ * Configuration field of a window, with its current value and state. The engine creates one per
+ * field of a window and one per cell of a configuration table (a field with a row id); its
+ * attributes are those of its ConfigurationFields metadata plus its runtime state.
  */
 public class Field extends MetadataObject {
 
 	/**
-	 * Returns all Field instances loaded from the metadata.
+	 * Returns all fields, those of the subclass XField included.
 	 *
 	 * @return an enumeration of the Field instances
 	 */
 	public static Enumeration getInstances() {
-		throw new UnsupportedOperationException();
+		Vector fields = new Vector(Collections.list(instances(Field.class)));
+		fields.addAll(Collections.list(instances(XField.class)));
+		return fields.elements();
 	}
 
 	/**
@@ -42,7 +48,7 @@ public class Field extends MetadataObject {
 	 * @return the data type (2 an enumerated field)
 	 */
 	public int get_data_type() {
-		throw new UnsupportedOperationException();
+		return getInt("data_type");
 	}
 
 	/**
@@ -51,7 +57,7 @@ public class Field extends MetadataObject {
 	 * @return the default value
 	 */
 	public String get_default_value() {
-		throw new UnsupportedOperationException();
+		return getString("default_value");
 	}
 
 	/**
@@ -60,7 +66,7 @@ public class Field extends MetadataObject {
 	 * @return the display flag (1 shown)
 	 */
 	public int get_display() {
-		throw new UnsupportedOperationException();
+		return getInt("display");
 	}
 
 	/**
@@ -69,7 +75,7 @@ public class Field extends MetadataObject {
 	 * @return the enum list id
 	 */
 	public String get_enum_list_id() {
-		throw new UnsupportedOperationException();
+		return getString("enum_list_id");
 	}
 
 	/**
@@ -87,7 +93,7 @@ public class Field extends MetadataObject {
 	 * @return the field state (1 enabled, 0 disabled)
 	 */
 	public int get_field_state() {
-		throw new UnsupportedOperationException();
+		return getInt("field_state");
 	}
 
 	/**
@@ -96,15 +102,16 @@ public class Field extends MetadataObject {
 	 * @return the field type (attribute type key)
 	 */
 	public String get_field_type() {
-		throw new UnsupportedOperationException();
+		return getString("field_type");
 	}
 
 	/**
 	 * Returns the id of the table row holding the field.
 	 *
-	 * @return the id of the table row holding the field
+	 * @return the id of the table row holding the field, or null for a field that is not a
+	 *         table cell
 	 */
 	public Object get_row_id() {
-		throw new UnsupportedOperationException();
+		return getAttribute("row_id");
 	}
 }

@@ -2,37 +2,49 @@ package pnm.config.configwindow;
 
 import java.util.Enumeration;
 
+import pnm.util.MetadataObject;
+
 /**
- * Row of a configuration table, keyed by its group id.
+ * Row of a configuration table, keyed by its row id (the row of the UIConfigTable). The cells of
+ * the row are the fields whose row id is that id; their group id is the row id too.
  */
-public class TableRow {
+public class TableRow extends MetadataObject {
 
 	/**
 	 * Returns the table row with the given group id.
 	 *
-	 * @param groupId the group id
+	 * @param groupId the group id, which is the row id for the cells of a row
 	 * @return the table row, or null if none has that id
 	 */
 	public static TableRow getByKeys(Object groupId) {
-		throw new UnsupportedOperationException();
+		return (TableRow) lookup(TableRow.class, groupId);
 	}
 
 	/**
-	 * Returns all TableRow instances loaded from the metadata.
+	 * Returns all TableRow instances.
 	 *
 	 * @return an enumeration of the TableRow instances
 	 */
 	public static Enumeration getInstances() {
-		throw new UnsupportedOperationException();
+		return instances(TableRow.class);
+	}
+
+	/**
+	 * Returns the name of the key attribute of a row, its row id.
+	 *
+	 * @return the key attribute names
+	 */
+	protected String[] getKeyAttributes() {
+		return new String[] {"row_id"};
 	}
 
 	/**
 	 * Returns the group id.
 	 *
-	 * @return the group id
+	 * @return the group id of the field group holding the table
 	 */
 	public Object get_group_id() {
-		throw new UnsupportedOperationException();
+		return getAttribute("group_id");
 	}
 
 	/**
@@ -41,7 +53,7 @@ public class TableRow {
 	 * @return the row id
 	 */
 	public Object get_row_id() {
-		throw new UnsupportedOperationException();
+		return getAttribute("row_id");
 	}
 
 	/**
@@ -50,7 +62,7 @@ public class TableRow {
 	 * @return the row index
 	 */
 	public int get_row_index() {
-		throw new UnsupportedOperationException();
+		return getInt("row_index");
 	}
 
 	/**
@@ -59,7 +71,7 @@ public class TableRow {
 	 * @return the table holding the row
 	 */
 	public Object get_table_id() {
-		throw new UnsupportedOperationException();
+		return getAttribute("table_id");
 	}
 
 	/**
@@ -68,7 +80,7 @@ public class TableRow {
 	 * @return the window holding the row
 	 */
 	public Object get_window_id() {
-		throw new UnsupportedOperationException();
+		return getAttribute("window_id");
 	}
 
 	/**
@@ -77,7 +89,7 @@ public class TableRow {
 	 * @param indicator the new change indicator (0 valid and unmodified, 1 valid and modified, 2 invalid and modified)
 	 */
 	public void set_change_indicator(int indicator) {
-		throw new UnsupportedOperationException();
+		setAttribute("change_indicator", Integer.valueOf(indicator));
 	}
 
 	/**
@@ -86,6 +98,6 @@ public class TableRow {
 	 * @param modified the new modified flag
 	 */
 	public void set_modified(int modified) {
-		throw new UnsupportedOperationException();
+		setAttribute("modified", Integer.valueOf(modified));
 	}
 }

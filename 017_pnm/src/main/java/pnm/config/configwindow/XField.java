@@ -2,13 +2,20 @@ package pnm.config.configwindow;
 
 import java.util.Enumeration;
 
+import pnm.util.PnmEvent;
+import pnm.util.PnmEventDistributor;
+
 /**
- * Runtime configuration field, bound to its UI field.
+ * Runtime configuration field, bound to its UI field. Besides its current value it holds the
+ * committed value (taken by the last commit of the windows, EngineUtilities.applyChangeToWindow)
+ * and the saved value (the one last read or written to a parameter file). Its field id is the UI
+ * field showing it (the configuration table for a table cell), its window id the Swing window and
+ * its group id the Swing group, or the row id for a table cell.
  */
 public class XField extends Field {
 
 	/**
-	 * Returns all XField instances loaded from the metadata.
+	 * Returns all XField instances.
 	 *
 	 * @return an enumeration of the XField instances
 	 */
@@ -17,10 +24,11 @@ public class XField extends Field {
 	}
 
 	/**
-	 * Applies the field's dependencies again, even if its value did not change.
+	 * Applies the field's dependencies again, even if its value did not change: the current value
+	 * is shown again and checked, as after an edit.
 	 */
 	public void forceEnforceDependency() {
-		throw new UnsupportedOperationException();
+		PnmEventDistributor.generateEvent(new PnmEvent("fld3__set_value", new Object[] {get_current_value(), Boolean.FALSE}), this);
 	}
 
 	/**
@@ -33,21 +41,12 @@ public class XField extends Field {
 	}
 
 	/**
-	 * Returns the enum list id.
-	 *
-	 * @return the enum list id
-	 */
-	public String get_enum_list_id() {
-		throw new UnsupportedOperationException();
-	}
-
-	/**
 	 * Returns the UI field showing the field.
 	 *
 	 * @return the UI field showing the field
 	 */
 	public Object get_field_id() {
-		throw new UnsupportedOperationException();
+		return getAttribute("field_id");
 	}
 
 	/**
@@ -56,7 +55,7 @@ public class XField extends Field {
 	 * @return the field label code
 	 */
 	public String get_field_label_code() {
-		throw new UnsupportedOperationException();
+		return getString("field_label_code");
 	}
 
 	/**
@@ -65,7 +64,7 @@ public class XField extends Field {
 	 * @return the group id
 	 */
 	public Object get_group_id() {
-		throw new UnsupportedOperationException();
+		return getAttribute("group_id");
 	}
 
 	/**
@@ -74,7 +73,7 @@ public class XField extends Field {
 	 * @return the window holding the field
 	 */
 	public Object get_window_id() {
-		throw new UnsupportedOperationException();
+		return getAttribute("window_id");
 	}
 
 	/**
@@ -83,7 +82,25 @@ public class XField extends Field {
 	 * @return the name of the window holding the field
 	 */
 	public String get_window_name() {
-		throw new UnsupportedOperationException();
+		return getString("window_name");
+	}
+
+	/**
+	 * Returns the valid flag.
+	 *
+	 * @return 1 if the current value is valid, 0 if not
+	 */
+	public int get_is_valid() {
+		return getInt("is_valid");
+	}
+
+	/**
+	 * Returns the change indicator.
+	 *
+	 * @return the change indicator (0 valid and unmodified, 1 valid and modified, 2 invalid and modified)
+	 */
+	public int get_change_indicator() {
+		return getInt("change_indicator");
 	}
 
 	/**
@@ -92,7 +109,7 @@ public class XField extends Field {
 	 * @param disabled true if a dependency disables the field
 	 */
 	public void setDisabledByDependency(boolean disabled) {
-		throw new UnsupportedOperationException();
+		setAttribute("disabled_by_dependency", Boolean.valueOf(disabled));
 	}
 
 	/**
@@ -101,7 +118,7 @@ public class XField extends Field {
 	 * @param indicator the new change indicator (0 valid and unmodified, 1 valid and modified, 2 invalid and modified)
 	 */
 	public void set_change_indicator(int indicator) {
-		throw new UnsupportedOperationException();
+		setAttribute("change_indicator", Integer.valueOf(indicator));
 	}
 
 	/**
@@ -110,7 +127,7 @@ public class XField extends Field {
 	 * @param value the new commit value
 	 */
 	public void set_commit_value(String value) {
-		throw new UnsupportedOperationException();
+		setAttribute("commit_value", value);
 	}
 
 	/**
@@ -119,7 +136,7 @@ public class XField extends Field {
 	 * @param value the new current value
 	 */
 	public void set_current_value(String value) {
-		throw new UnsupportedOperationException();
+		setAttribute("current_value", value);
 	}
 
 	/**
@@ -128,7 +145,7 @@ public class XField extends Field {
 	 * @param state the new field state (1 enabled, 0 disabled)
 	 */
 	public void set_field_state(int state) {
-		throw new UnsupportedOperationException();
+		setAttribute("field_state", Integer.valueOf(state));
 	}
 
 	/**
@@ -137,7 +154,7 @@ public class XField extends Field {
 	 * @param valid the new valid flag
 	 */
 	public void set_is_valid(int valid) {
-		throw new UnsupportedOperationException();
+		setAttribute("is_valid", Integer.valueOf(valid));
 	}
 
 	/**
@@ -146,7 +163,7 @@ public class XField extends Field {
 	 * @param modified the new modified flag
 	 */
 	public void set_modified(int modified) {
-		throw new UnsupportedOperationException();
+		setAttribute("modified", Integer.valueOf(modified));
 	}
 
 	/**
@@ -155,6 +172,6 @@ public class XField extends Field {
 	 * @param value the new saved value
 	 */
 	public void set_saved_value(String value) {
-		throw new UnsupportedOperationException();
+		setAttribute("saved_value", value);
 	}
 }

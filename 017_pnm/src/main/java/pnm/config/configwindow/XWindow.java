@@ -1,6 +1,9 @@
 package pnm.config.configwindow;
 
 import java.util.Enumeration;
+import java.util.Vector;
+
+import pnm.ui.PnmTable;
 
 /**
  * Runtime configuration window. Its window id is the Swing window showing it.
@@ -8,21 +11,21 @@ import java.util.Enumeration;
 public class XWindow extends Window {
 
 	/**
-	 * Returns all XWindow instances loaded from the metadata.
+	 * Returns all XWindow instances.
 	 *
 	 * @return an enumeration of the XWindow instances
 	 */
 	public static Enumeration getInstances() {
-		throw new UnsupportedOperationException();
+		return instances(XWindow.class);
 	}
 
 	/**
-	 * Returns the fields of the window.
+	 * Returns the fields of the window that are not table cells.
 	 *
 	 * @return an enumeration of the fields
 	 */
 	public Enumeration getFieldsInWindow() {
-		throw new UnsupportedOperationException();
+		return getFields(false);
 	}
 
 	/**
@@ -31,16 +34,24 @@ public class XWindow extends Window {
 	 * @return an enumeration of the field groups
 	 */
 	public Enumeration getGroupsInWindow() {
-		throw new UnsupportedOperationException();
+		Vector groups = new Vector();
+		Enumeration e = FieldGroup.getInstances();
+		while (e.hasMoreElements()) {
+			FieldGroup group = (FieldGroup) e.nextElement();
+			if (get_window_name().equals(group.get_window_name())) {
+				groups.add(group);
+			}
+		}
+		return groups.elements();
 	}
 
 	/**
-	 * Returns the table fields of the window.
+	 * Returns the table cells of the window.
 	 *
 	 * @return an enumeration of the table fields
 	 */
 	public Enumeration getTableFieldsInWindow() {
-		throw new UnsupportedOperationException();
+		return getFields(true);
 	}
 
 	/**
@@ -49,7 +60,7 @@ public class XWindow extends Window {
 	 * @return the populating flag (1 while the window is being populated)
 	 */
 	public int get_populating_window() {
-		throw new UnsupportedOperationException();
+		return getInt("populating_window");
 	}
 
 	/**
@@ -58,7 +69,7 @@ public class XWindow extends Window {
 	 * @return the Swing window showing the window
 	 */
 	public Object get_window_id() {
-		throw new UnsupportedOperationException();
+		return getAttribute("window_id");
 	}
 
 	/**
@@ -67,13 +78,37 @@ public class XWindow extends Window {
 	 * @return the window name
 	 */
 	public String get_window_name() {
-		throw new UnsupportedOperationException();
+		return getString("window_name");
 	}
 
 	/**
 	 * Refreshes the dynamic tables of the window.
 	 */
 	public void updateDynamicTables() {
-		throw new UnsupportedOperationException();
+		Enumeration e = getGroupsInWindow();
+		while (e.hasMoreElements()) {
+			FieldGroup group = (FieldGroup) e.nextElement();
+			if (group.get_table_type() == 2) {
+				PnmTable.updateTable(group.get_table_id());
+			}
+		}
+	}
+
+	/**
+	 * Returns the fields of the window, either the table cells or the others.
+	 *
+	 * @param tableCells true for the table cells
+	 * @return an enumeration of the fields
+	 */
+	private Enumeration getFields(boolean tableCells) {
+		Vector fields = new Vector();
+		Enumeration e = XField.getInstances();
+		while (e.hasMoreElements()) {
+			XField field = (XField) e.nextElement();
+			if (get_window_name().equals(field.get_window_name()) && ((field.get_row_id() != null) == tableCells)) {
+				fields.add(field);
+			}
+		}
+		return fields.elements();
 	}
 }

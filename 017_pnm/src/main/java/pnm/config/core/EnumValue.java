@@ -1,5 +1,7 @@
 package pnm.config.core;
 
+import java.util.Enumeration;
+
 import pnm.util.MetadataObject;
 
 /**
@@ -38,5 +40,41 @@ public class EnumValue extends MetadataObject {
 	 */
 	public String get_value_label() {
 		return getString("value_label");
+	}
+
+	/**
+	 * Returns all EnumValue instances loaded from the metadata.
+	 *
+	 * @return an enumeration of the EnumValue instances
+	 */
+	public static Enumeration getInstances() {
+		return instances(EnumValue.class);
+	}
+
+	/**
+	 * Returns the enum id.
+	 *
+	 * @return the enum id
+	 */
+	public String get_enum_id() {
+		return getString("enum_id");
+	}
+
+	/**
+	 * Returns the field type.
+	 *
+	 * @return the field type
+	 */
+	public String get_field_type() {
+		return getString("field_type");
+	}
+
+	/**
+	 * Returns the numeric value.
+	 *
+	 * @return the numeric value
+	 */
+	public int get_value() {
+		return getInt("value");
 	}
 }

@@ -48,4 +48,13 @@ public class RangeFieldType extends MetadataObject {
 	public int get_integer_operator() {
 		return getInt("integer_operator");
 	}
+
+	/**
+	 * Returns the allowed ranges, for example "0..0,20..200".
+	 *
+	 * @return the allowed ranges, for example "0..0,20..200"
+	 */
+	public String get_ranges() {
+		return getString("ranges");
+	}
 }

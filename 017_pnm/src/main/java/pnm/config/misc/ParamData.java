@@ -1,6 +1,7 @@
 package pnm.config.misc;
 
 import java.util.Enumeration;
+import java.util.Vector;
 
 /**
  * One parameter value of a configuration: the value of a field in one
@@ -8,6 +9,18 @@ import java.util.Enumeration;
  * {@link #removeAllInstances()} is called.
  */
 public class ParamData {
+
+    /** The registered parameter values, in the order they were created. */
+    private static final Vector<ParamData> c_oInstances = new Vector<ParamData>();
+
+    /** Name of the configuration field. */
+    private final String m_strFieldName;
+
+    /** The value. */
+    private final String m_strFieldValue;
+
+    /** Id of the instance (row) the value belongs to. */
+    private final String m_strInstanceId;
 
     /**
      * Creates a parameter value and adds it to the registry.
@@ -21,7 +34,10 @@ public class ParamData {
      */
     public ParamData(final String p_strFieldName, final String p_strFieldValue,
         final String p_strInstanceId) {
-        throw new UnsupportedOperationException();
+        m_strFieldName = p_strFieldName;
+        m_strFieldValue = p_strFieldValue;
+        m_strInstanceId = p_strInstanceId;
+        c_oInstances.add(this);
     }
 
     /**
@@ -30,23 +46,25 @@ public class ParamData {
      * @return an enumeration of ParamData objects
      */
     public static Enumeration<ParamData> getInstances() {
-        throw new UnsupportedOperationException();
+        return new Vector<ParamData>(c_oInstances).elements();
     }
 
     /**
      * Returns the parameter value registered last.
      * 
-     * @return the last ParamData object
+     * @return the last ParamData object, or null if there is none
      */
     public static ParamData getLastInstance() {
-        throw new UnsupportedOperationException();
+        synchronized (c_oInstances) {
+            return c_oInstances.isEmpty() ? null : c_oInstances.lastElement();
+        }
     }
 
     /**
      * Empties the registry.
      */
     public static void removeAllInstances() {
-        throw new UnsupportedOperationException();
+        c_oInstances.clear();
     }
 
     /**
@@ -55,7 +73,7 @@ public class ParamData {
      * @return the field name
      */
     public String getFieldName() {
-        throw new UnsupportedOperationException();
+        return m_strFieldName;
     }
 
     /**
@@ -64,7 +82,7 @@ public class ParamData {
      * @return the field value
      */
     public String getFieldValue() {
-        throw new UnsupportedOperationException();
+        return m_strFieldValue;
     }
 
     /**
@@ -73,6 +91,6 @@ public class ParamData {
      * @return the instance id
      */
     public String getInstanceId() {
-        throw new UnsupportedOperationException();
+        return m_strInstanceId;
     }
 }

@@ -1,5 +1,14 @@
 package css.core.screens.tools;
 
+import java.awt.BorderLayout;
+import java.awt.Toolkit;
+
+import javax.swing.JDialog;
+
+import pnm.ui.UIStatusBar;
+import pnm.util.Audit;
+import pnm.util.EngineUtilities;
+
 /**
  * Controller of the Set Remote Access Login Banner screen
  * (RemoteAccessLoginBannerScreenProxy). There is one instance, which also
@@ -8,6 +17,8 @@ package css.core.screens.tools;
  */
 public class RemoteAccessLoginBannerScreenMaker
 {
+	private static final String FILE = "RemoteAccessLoginBannerScreenMaker";
+
 	/**
 	 * Method of the GUI updater rules that handles the reply of reading the secure shell services;
 	 * RemoteAccessLoginBannerScreenProxy.handleError compares the failed
@@ -71,12 +82,25 @@ public class RemoteAccessLoginBannerScreenMaker
 	 */
 	public static final String sHandleSetLoginBannerMethod = "m_panLoginBanner.handleSetLoginBanner";
 
+	/** The one instance, made by the first getService. */
+	private static RemoteAccessLoginBannerScreenMaker c_service = null;
+
+	/** Whether the settings are read from the device; kept in step with the Service menu. */
+	private static boolean c_readFromDevice = false;
+
+	/** The dialog of the screen, made by buildService. */
+	private JDialog m_window = null;
+
+	/** The screen, made by buildService. */
+	private RemoteAccessLoginBannerScreenProxy m_screen = null;
+
 	/**
-	 * Creates the maker with its rules tables.
+	 * Creates the maker. The screen is made by buildService.
 	 */
 	private RemoteAccessLoginBannerScreenMaker()
 	{
-		throw new UnsupportedOperationException();
+		Audit.audit(1011, FILE, "Enter constructor");
+		Audit.audit(1012, FILE, "Exit constructor");
 	}
 
 	/**
@@ -84,20 +108,28 @@ public class RemoteAccessLoginBannerScreenMaker
 	 *
 	 * @return the maker
 	 */
-	public static RemoteAccessLoginBannerScreenMaker getService()
+	public static synchronized RemoteAccessLoginBannerScreenMaker getService()
 	{
-		throw new UnsupportedOperationException();
+		Audit.audit(1011, FILE, "Enter getService()");
+		if (c_service == null)
+		{
+			c_service = new RemoteAccessLoginBannerScreenMaker();
+		}
+		Audit.audit(1012, FILE, "Exit getService()");
+		return c_service;
 	}
 
 	/**
-	 * Reads the settings into the screen.
+	 * Sets whether a read of the screen may load the parameters again; false keeps what the screen
+	 * holds.
 	 *
-	 * @param readFromDevice true to read from the device, false from the
-	 *        file
+	 * @param performRead true to let reads load the parameters
 	 */
-	public static void performRead(boolean readFromDevice)
+	public static void performRead(boolean performRead)
 	{
-		throw new UnsupportedOperationException();
+		Audit.audit(1011, FILE, "Enter performRead() performRead = " + performRead);
+		RemoteAccessLoginBannerScreenProxy.setPerformReadFlag(performRead);
+		Audit.audit(1012, FILE, "Exit performRead()");
 	}
 
 	/**
@@ -107,7 +139,9 @@ public class RemoteAccessLoginBannerScreenMaker
 	 */
 	public static void setReadFromDeviceFlag(boolean readFromDevice)
 	{
-		throw new UnsupportedOperationException();
+		Audit.audit(1011, FILE, "Enter setReadFromDeviceFlag() readFromDevice = " + readFromDevice);
+		c_readFromDevice = readFromDevice;
+		Audit.audit(1012, FILE, "Exit setReadFromDeviceFlag()");
 	}
 
 	/**
@@ -117,17 +151,47 @@ public class RemoteAccessLoginBannerScreenMaker
 	 */
 	public static boolean getReadFromDeviceFlag()
 	{
-		throw new UnsupportedOperationException();
+		Audit.audit(1011, FILE, "Enter getReadFromDeviceFlag()");
+		Audit.audit(1012, FILE, "Exit getReadFromDeviceFlag() = " + c_readFromDevice);
+		return c_readFromDevice;
 	}
 
 	/**
-	 * Builds the screen and its services.
+	 * Builds the screen in a new dialog and reads the settings into it: from the device when
+	 * connected and reading from it, otherwise from the opened archive's security parameter file.
+	 * The screen is shown when asked and the read marks it for display.
 	 *
 	 * @param display true to show the screen
 	 */
 	public void buildService(boolean display)
 	{
-		throw new UnsupportedOperationException();
+		Audit.audit(1011, FILE, "Enter buildService() display = " + display);
+
+		UIStatusBar statusBar = new UIStatusBar();
+		m_window = new JDialog(EngineUtilities.getMainApplicationWindow(),
+			"Set Remote Access Login Banner", true);
+		m_window.getContentPane().setLayout(new BorderLayout());
+		m_window.getContentPane().add(statusBar, BorderLayout.SOUTH);
+
+		m_screen = new RemoteAccessLoginBannerScreenProxy();
+		m_screen.buildScreen(m_window, statusBar);
+		m_window.getContentPane().add(m_screen, BorderLayout.CENTER);
+		m_window.pack();
+		m_window.setLocation(
+			Toolkit.getDefaultToolkit().getScreenSize().width / 2 - m_window.getSize().width / 2,
+			Toolkit.getDefaultToolkit().getScreenSize().height / 2 - m_window.getSize().height / 2);
+
+		// A new screen holds nothing yet, so its first read may load the parameters.
+		RemoteAccessLoginBannerScreenProxy.setPerformArchiveReadFlag(true);
+		RemoteAccessLoginBannerScreenProxy.setPerformReadFlag(true);
+		m_screen.initRead();
+
+		if (display && m_screen.isDisplayScreen())
+		{
+			m_window.setVisible(true);
+		}
+
+		Audit.audit(1012, FILE, "Exit buildService()");
 	}
 
 	/**
@@ -163,7 +227,10 @@ public class RemoteAccessLoginBannerScreenMaker
 	 */
 	public Boolean isRemoteAccessReadSuccess()
 	{
-		throw new UnsupportedOperationException();
+		Audit.audit(1011, FILE, "Enter isRemoteAccessReadSuccess()");
+		Boolean success = m_screen.isRemoteAccessReadSuccess();
+		Audit.audit(1012, FILE, "Exit isRemoteAccessReadSuccess() = " + success);
+		return success;
 	}
 
 	/**
@@ -177,13 +244,16 @@ public class RemoteAccessLoginBannerScreenMaker
 	}
 
 	/**
-	 * Saves the security settings to the archive.
+	 * Saves the security settings to the security parameter file that the archive takes.
 	 *
 	 * @return true on success
 	 */
 	public boolean backupSecurityParams()
 	{
-		throw new UnsupportedOperationException();
+		Audit.audit(1011, FILE, "Enter backupSecurityParams()");
+		boolean success = m_screen.backupSecurityParams();
+		Audit.audit(1012, FILE, "Exit backupSecurityParams() = " + success);
+		return success;
 	}
 
 	/**
@@ -191,7 +261,9 @@ public class RemoteAccessLoginBannerScreenMaker
 	 */
 	public void StoreCurrentAsSave()
 	{
-		throw new UnsupportedOperationException();
+		Audit.audit(1011, FILE, "Enter StoreCurrentAsSave()");
+		m_screen.StoreCurrentAsSave();
+		Audit.audit(1012, FILE, "Exit StoreCurrentAsSave()");
 	}
 
 	/**
@@ -201,6 +273,9 @@ public class RemoteAccessLoginBannerScreenMaker
 	 */
 	public boolean isRemoteAccessLoginBannerConfigurationChanged()
 	{
-		throw new UnsupportedOperationException();
+		Audit.audit(1011, FILE, "Enter isRemoteAccessLoginBannerConfigurationChanged()");
+		boolean changed = m_screen.isRemoteAccessLoginBannerConfigurationChanged();
+		Audit.audit(1012, FILE, "Exit isRemoteAccessLoginBannerConfigurationChanged() = " + changed);
+		return changed;
 	}
 }

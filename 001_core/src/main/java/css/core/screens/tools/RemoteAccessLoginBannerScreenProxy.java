@@ -247,7 +247,7 @@ public class RemoteAccessLoginBannerScreenProxy extends JPanel implements CssCon
         // listener.
         buildControlButtonsPanel();
         
-        m_dlgParent.setDefaultCloseOperation(JDialog.EXIT_ON_CLOSE);
+        m_dlgParent.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
         setLayout(new BorderLayout());
         add(m_panTabs, BorderLayout.CENTER);
         add(m_panControl, BorderLayout.SOUTH);
