@@ -1,12 +1,15 @@
 #!/usr/bin/env bash
 # Starts CSS (CSSDriver) from a checkout:
 #  - builds it when target/ is missing or older than the sources (mvn -DskipTests package);
-#  - prepares the run folder run/ (git-ignored): run/bin gets common.properties, csserror.txt,
-#    MaiConfigFile.xml, images/ and data/ from app/bin, and one <name>.zip per shell folder
-#    app/shell/<name>/; the data folders
+#  - prepares the run folder run/ (git-ignored): run/bin gets the files of app/bin
+#    (common.properties, csserror.txt, MaiConfigFile.xml, SpecificationFile.xml, ...), images/ and
+#    data/ from app/bin, and one <name>.zip per shell folder app/shell/<name>/; run/cache gets
+#    what app/cache holds (mappingdata/); the data folders
 #    that common.properties names (css.datadir = run/) are made;
 #  - runs CSSDriver from run/bin with the arguments given, "default" when there are none.
 #    "./start.sh --" starts it with no argument at all.
+#    "./start.sh --import <arguments>" runs ImportDriver from run/bin instead, with the arguments
+#    as given (import.sh does this).
 set -euo pipefail
 root="$(cd "$(dirname "$0")" && pwd)"
 cd "$root"
@@ -19,7 +22,8 @@ fi
 run="$root/run"
 mkdir -p "$run/bin" "$run/cache/params" "$run/cache/metadata" "$run/cache/service" "$run/cache/ssh" \
          "$run/cache/lock" "$run/archive" "$run/logs"
-cp app/bin/common.properties app/bin/csserror.txt app/bin/MaiConfigFile.xml "$run/bin/"
+find app/bin -maxdepth 1 -type f -exec cp {} "$run/bin/" \;
+cp -R app/cache/. "$run/cache/"
 rm -rf "$run/bin/images" "$run/bin/data"
 cp -R app/bin/images "$run/bin/images"
 cp -R app/bin/data "$run/bin/data"
@@ -29,10 +33,14 @@ for shell in app/shell/*/; do
   (cd "$shell" && jar cfM "$run/bin/$name.zip" .)
 done
 
+main=CSSDriver
 if [ $# -eq 0 ]; then
   set -- default
 elif [ "$1" = "--" ]; then
   shift
+elif [ "$1" = "--import" ]; then
+  main=ImportDriver
+  shift
 fi
 cd "$run/bin"
-exec java -cp "$root/target/classes:$(cat "$root/target/classpath.txt")" CSSDriver "$@"
+exec java -cp "$root/target/classes:$(cat "$root/target/classpath.txt")" "$main" "$@"

@@ -37,6 +37,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
+import java.util.jar.Attributes;
+import java.util.jar.JarFile;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -753,7 +757,10 @@ public class DeviceStandIn
 	 * Makes the device's files in the root folder: the files of the data folder's "cm" folder
 	 * become the device's /dev/ram/ files, and each metadata file of the version table whose path
 	 * is a zip, <name>_<version>.zip, is made of the "cm" folder's <name>.xml (the zip's one entry,
-	 * named as the program names it: the zip name cut at its last '_').
+	 * named as the program names it: the zip name cut at its last '_'); a service file of the
+	 * version table whose path is a jar and which the "cm" folder lacks is made as a jar that holds
+	 * only its manifest, with the row's name and version (the service's classes are on the
+	 * program's class path).
 	 *
 	 * @throws IOException if a file cannot be written
 	 */
@@ -781,6 +788,7 @@ public class DeviceStandIn
 			}
 		}
 		List<String> zipPaths = new ArrayList<String>();
+		List<String[]> servicePaths = new ArrayList<String[]>();
 		synchronized (m_objects)
 		{
 			OID typeColumn = toOid("nmaVerType", "");
@@ -799,6 +807,13 @@ public class DeviceStandIn
 				{
 					zipPaths.add(text);
 				}
+				else if (type == 10 && text.endsWith(".jar"))
+				{
+					Variable name = m_objects.get(toOid("nmaVerName", instance));
+					Variable version = m_objects.get(toOid("nmaVerString", instance));
+					servicePaths.add(new String[] {text, name == null ? "" : name.toString(),
+						version == null ? "" : version.toString()});
+				}
 			}
 		}
 		for (String zipPath : zipPaths)
@@ -816,6 +831,27 @@ public class DeviceStandIn
 					zip.putNextEntry(new ZipEntry(source.getName()));
 					Files.copy(source.toPath(), zip);
 					zip.closeEntry();
+				}
+			}
+		}
+		for (String[] service : servicePaths)
+		{
+			Path target = m_rootDir.toPath().resolve(service[0].substring(1));
+			if (!new File(cmDir, new File(service[0]).getName()).isFile())
+			{
+				Manifest manifest = new Manifest();
+				manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+				manifest.getMainAttributes().put(Attributes.Name.IMPLEMENTATION_TITLE, service[1]);
+				manifest.getMainAttributes().put(Attributes.Name.IMPLEMENTATION_VERSION, service[2]);
+				Files.createDirectories(target.getParent());
+				// the folder entry first: the program unzips an entry only into a folder made before
+				try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(target)))
+				{
+					jar.putNextEntry(new ZipEntry("META-INF/"));
+					jar.closeEntry();
+					jar.putNextEntry(new ZipEntry(JarFile.MANIFEST_NAME));
+					manifest.write(jar);
+					jar.closeEntry();
 				}
 			}
 		}

@@ -5,6 +5,7 @@
 package javax.comm;
 
 import java.util.Enumeration;
+import java.util.Vector;
 
 /**
  * Names a communications port. A logical name such as "COM1" is mapped to a device path by the
@@ -14,6 +15,24 @@ public class CommPortIdentifier
 {
 	/** Port type of a serial port. */
 	public static final int PORT_SERIAL = 1;
+
+	/** The port name. */
+	private final String m_name;
+
+	/** The port type. */
+	private final int m_portType;
+
+	/**
+	 * Creates the identifier of a port.
+	 *
+	 * @param name the port name
+	 * @param portType the port type
+	 */
+	private CommPortIdentifier(String name, int portType)
+	{
+		m_name = name;
+		m_portType = portType;
+	}
 
 	/**
 	 * Gives the identifier of the named port.
@@ -28,13 +47,19 @@ public class CommPortIdentifier
 	}
 
 	/**
-	 * Gives the identifiers of all ports of this machine; the enumeration may be empty.
+	 * Gives the identifiers of all serial ports of this machine, named by their system names
+	 * (jSerialComm); the enumeration may be empty.
 	 *
 	 * @return the port identifiers
 	 */
 	public static Enumeration<CommPortIdentifier> getPortIdentifiers()
 	{
-		throw new UnsupportedOperationException();
+		Vector<CommPortIdentifier> ports = new Vector<CommPortIdentifier>();
+		for (com.fazecast.jSerialComm.SerialPort port : com.fazecast.jSerialComm.SerialPort.getCommPorts())
+		{
+			ports.add(new CommPortIdentifier(port.getSystemPortName(), PORT_SERIAL));
+		}
+		return ports.elements();
 	}
 
 	/**
@@ -44,7 +69,7 @@ public class CommPortIdentifier
 	 */
 	public int getPortType()
 	{
-		throw new UnsupportedOperationException();
+		return m_portType;
 	}
 
 	/**
@@ -54,7 +79,7 @@ public class CommPortIdentifier
 	 */
 	public String getName()
 	{
-		throw new UnsupportedOperationException();
+		return m_name;
 	}
 
 	/**

@@ -257,7 +257,7 @@ public class ImportDriver implements Constants, CssConstants, CssErrorCodes
                 // read with the name as typed. For an Ethernet connection the port and baud rate
                 // stay "COM1" and "9600"; for a serial one the IP address stays null.
                 ConnectionService.connect(m_connectionType, m_actualDeviceType,
-                    m_port, m_baudRate, m_ipAddress);
+                    m_baudRate, m_port, m_ipAddress);
 
                 System.err.println("PROCESS STATE: Loading Metadata For Device");
 

@@ -1,19 +1,14 @@
 package pnm.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -21,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import css.CSSDriverRunner;
 import pnm.config.configmetadata.WindowType;
 
 /**
@@ -72,73 +68,30 @@ public class MetadataLoaderTest
 	public void fileOpenOfAnArchiveWithMalformedMetadataShowsOpenFailed() throws Exception
 	{
 		// a run folder as start.sh lays it out, and an archive whose metadata is malformed
-		File bin = m_tmp.newFolder("run", "bin");
-		for (String folder : new String[] {"lock", "params", "metadata", "service", "ssh"})
-		{
-			assertTrue(new File(m_tmp.getRoot(), "run/cache/" + folder).mkdirs());
-		}
-		for (String file : new String[] {"common.properties", "csserror.txt", "MaiConfigFile.xml"})
-		{
-			Files.copy(new File("app/bin", file).toPath(), new File(bin, file).toPath());
-		}
-		copy(new File("app/bin/images"), new File(bin, "images"));
-		copy(new File("app/bin/data"), new File(bin, "data"));
-		zip(new File(bin, "default.zip"), new File("app/shell/default").listFiles());
+		File bin = CSSDriverRunner.layOut(m_tmp.newFolder("run"));
 		File metadata = new File(zip("bad", "<Metadata><WindowType window_name=\"cm_channel\"</Metadata>"));
 		File archive = new File(m_tmp.getRoot(), "comparator.cpl");
 		zip(archive, new File("stubs/standin/cm/archive").listFiles(), metadata);
 
-		// FileOperationHandlerTest's runner: File > Open takes the archive
-		Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-			System.getProperty("java.class.path"), "FileMenuRunner", "default").directory(bin)
-			.redirectErrorStream(true).start();
-		Thread watchdog = new Thread(() -> {
-			try
-			{
-				process.waitFor(60, TimeUnit.SECONDS);
-			}
-			catch (InterruptedException e)
-			{
-				// ends the wait
-			}
-			process.destroyForcibly();
-		});
-		watchdog.setDaemon(true);
-		watchdog.start();
-		PrintStream commands = new PrintStream(process.getOutputStream(), true);
-		commands.println("file " + archive.getPath());
-		commands.println("click Open");
-		List<String> lines = new ArrayList<String>();
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream(),
-			StandardCharsets.UTF_8)))
+		// File > Open takes the archive
+		CSSDriverRunner run = new CSSDriverRunner(bin, "default");
+		try
 		{
-			// the states printed at the start, after "file" and after the open
-			int states = 0;
-			for (String line = in.readLine(); line != null; line = in.readLine())
+			run.expect("STATE");
+			run.send("file " + archive.getPath());
+			run.expect("STATE");
+			run.send("click Open");
+			// the file chooser, then the message (expect fails when it does not come)
+			String dialog = run.expect("DIALOG");
+			while (!dialog.endsWith("The archive could not be opened."))
 			{
-				lines.add(line);
-				states += line.startsWith("STATE") ? 1 : 0;
-				if (states == 3)
-				{
-					break;
-				}
+				dialog = run.expect("DIALOG");
 			}
+			assertEquals(run.seen(), "windows=0", run.state("windows"));
 		}
 		finally
 		{
-			process.destroyForcibly();
-		}
-		assertTrue(lines.toString(), lines.stream().anyMatch(
-			line -> line.startsWith("DIALOG") && line.endsWith("The archive could not be opened.")));
-		assertTrue(lines.toString(), lines.get(lines.size() - 1).startsWith("STATE windows=0 "));
-	}
-
-	private static void copy(File from, File to) throws Exception
-	{
-		to.mkdirs();
-		for (File file : from.listFiles())
-		{
-			Files.copy(file.toPath(), new File(to, file.getName()).toPath());
+			run.stop();
 		}
 	}
 

@@ -8,6 +8,8 @@ import java.awt.event.MouseAdapter;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -48,6 +50,17 @@ public class UIWindow extends JFrame {
 	 * The first window created.
 	 */
 	private static UIWindow c_primaryWindow;
+
+	/**
+	 * Runs the selected operations one after another, off the event thread: the handlers wait for
+	 * the device and show modal dialogs, and parts of them hand work to the event thread and wait
+	 * for it (SwingUtilities.invokeAndWait), which the event thread itself may not do.
+	 */
+	private static final ExecutorService c_operations = Executors.newSingleThreadExecutor(runnable -> {
+		Thread thread = new Thread(runnable, "CSS operation");
+		thread.setDaemon(true);
+		return thread;
+	});
 
 	/**
 	 * The navigator shown in the middle of the window.
@@ -504,7 +517,7 @@ public class UIWindow extends JFrame {
 		 * @param event the selection
 		 */
 		public void actionPerformed(ActionEvent event) {
-			performOperation(m_operationName, m_handlerClass);
+			c_operations.execute(() -> performOperation(m_operationName, m_handlerClass));
 		}
 	}
 }

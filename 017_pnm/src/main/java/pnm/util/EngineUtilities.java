@@ -3,6 +3,7 @@ package pnm.util;
 import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.GraphicsEnvironment;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -18,6 +19,7 @@ import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -28,6 +30,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.StringTokenizer;
+import java.util.TreeMap;
 import java.util.Vector;
 
 import javax.swing.JDialog;
@@ -93,6 +96,7 @@ import pnm.ui.UIIntField;
 import pnm.ui.UINavigator;
 import pnm.ui.UIStringField;
 import pnm.ui.UIWindow;
+import pnm.util.path.PathConstants;
 
 /**
  * Static facade of the pnm engine. It owns the main application window and
@@ -165,6 +169,12 @@ public final class EngineUtilities {
     /** Name of the SNMP field that takes the apply changes command. */
     private static final String APPLY_FIELD_NAME = "applyChanges";
 
+    /** Name of the SNMP field that takes the reset command. */
+    private static final String RESET_FIELD_NAME = "resetDevice";
+
+    /** Source name of the errors this class reports through {@link Audit}. */
+    private static final String FILE = "EngineUtilities";
+
     /** Operation key of the label of the add row button of a dynamic table. */
     private static final String ADD_ROW = "Add_Row";
 
@@ -223,55 +233,142 @@ public final class EngineUtilities {
     }
 
     /**
-     * Applies imported parameter values to the configuration window.
+     * Applies the registered parameter values ({@link ParamData}, as an
+     * import leaves them) to the configuration windows: each value becomes the
+     * current value of the configuration field whose attribute name (or field
+     * name) is its field name. A table cell takes the row its instance id
+     * numbers (1 the first row); rows are added to a table up to that row, with
+     * default values. The values of the fields that the order names come
+     * first, in the order of its indexes; the others follow in the order they
+     * were registered. A value whose field the loaded metadata does not have,
+     * or whose row is not a row number, is reported as an error (in batch mode
+     * to the batch error file) and left out.
      * 
      * @param p_oFields
-     *            - the imported fields, in import order
+     *            - the order: field names by index (attribute_index to
+     *            import_field_name), or null
      * @throws EngineUtilitiesException
      *             if the values cannot be applied
      */
     public static void applyParamDataObjects(final Hashtable p_oFields)
         throws EngineUtilitiesException {
-        throw new UnsupportedOperationException();
+        LOG.enter("applyParamDataObjects", new Object[] {p_oFields});
+
+        final List<ParamData> oParams = orderedParams(p_oFields);
+        final List<ParamData> oUnknown = new ArrayList<ParamData>();
+        try {
+            onEventThread(new Runnable() {
+                public void run() {
+                    for (final ParamData oParam : oParams) {
+                        if (!applyParamData(oParam)) {
+                            oUnknown.add(oParam);
+                        }
+                    }
+                }
+            });
+        }
+        catch (RuntimeException eRuntimeException) {
+            LOG.error("applyParamDataObjects - Cannot apply the values", eRuntimeException);
+            throw new EngineUtilitiesException("Unable to apply the imported values: "
+                + eRuntimeException);
+        }
+        for (final ParamData oParam : oUnknown) {
+            Audit.error(FILE, "Unknown field " + oParam.getFieldName() + " (row "
+                + oParam.getInstanceId() + "): the configuration has no such field or row; its value \""
+                + oParam.getFieldValue() + "\" is ignored");
+        }
+
+        LOG.exit("applyParamDataObjects");
     }
 
     /**
-     * Builds the shell without a user interface (batch mode).
+     * Builds the shell for batch mode, a run that shows nothing (as
+     * ImportDriver runs): the shell is unpacked into the temporary folder
+     * (css.datadir + css.cacheparams), the folder the later calls take files
+     * of bare names from (the navigation metadata, the object maps of device
+     * metadata, parameter files), and the main application window is made but
+     * not shown, so that the callers that enable or disable its menus find it.
+     * The navigation metadata is not read here; the window has no menus.
      * 
      * @param p_strShellFile
      *            - the shell archive
      * @param p_strParamFile
-     *            - the parameter file
+     *            - the parameter file; not read (a shell has no
+     *            configuration windows)
      * @param p_bFlag
-     *            - engine build flag
+     *            - not used: batch mode shows nothing
      * @throws EngineUtilitiesException
-     *             if the shell cannot be built
+     *             if the shell cannot be unpacked or the main window cannot
+     *             be made (there is no display: the windows of the engine,
+     *             though never shown, need one)
      */
     public static void buildForBatch(final String p_strShellFile,
         final String p_strParamFile, final boolean p_bFlag)
         throws EngineUtilitiesException {
-        throw new UnsupportedOperationException();
+        LOG.enter("buildForBatch", new Object[] {p_strShellFile, p_strParamFile,
+            Boolean.valueOf(p_bFlag)});
+
+        final String strTempDir = PathConstants.CSS_TEMPDIR_CHAIN.toString();
+        final File oTempDir = new File(strTempDir);
+        if (!new File(p_strShellFile).isFile()
+            || !(oTempDir.isDirectory() || oTempDir.mkdirs())
+            || !PnmZip.unzip(p_strShellFile, strTempDir)) {
+            throw new EngineUtilitiesException("Unable to load the shell "
+                + p_strShellFile);
+        }
+        c_strShellDirectory = strTempDir;
+
+        if (GraphicsEnvironment.isHeadless()) {
+            throw new EngineUtilitiesException("Unable to make the main window of the shell "
+                + p_strShellFile + ": there is no display");
+        }
+        try {
+            onEventThread(new Runnable() {
+                public void run() {
+                    if (c_oMainWindow == null) {
+                        c_oMainNavigator = new UINavigator();
+                        c_oMainWindow = new UIWindow(c_oMainNavigator);
+                    }
+                }
+            });
+        }
+        catch (RuntimeException eRuntimeException) {
+            LOG.error("buildForBatch - Cannot make the main window", eRuntimeException);
+            throw new EngineUtilitiesException("Unable to make the main window of the shell "
+                + p_strShellFile + ": " + eRuntimeException);
+        }
+
+        LOG.exit("buildForBatch");
     }
 
     /**
-     * Builds the configuration windows of a device metadata file without a
-     * user interface (batch mode).
+     * Builds the configuration windows of the loaded device metadata for batch
+     * mode: as {@link #buildGUI(String, String, boolean, String)} builds them,
+     * with the values of the parameter file, but no window is shown or put in
+     * the workspace. The window objects then hold the configuration that the
+     * batch calls change, check and save.
      * 
      * @param p_strMetadataFile
      *            - the metadata file
      * @param p_strParamFile
      *            - the parameter file
      * @param p_bFlag
-     *            - engine build flag
+     *            - not used: batch mode shows nothing
      * @param p_strPropertiesFile
      *            - base name of the properties of the metadata
      * @throws EngineUtilitiesException
-     *             if the windows cannot be built
+     *             if no metadata is loaded or the parameter file cannot be
+     *             read
      */
     public static void buildForBatch(final String p_strMetadataFile,
         final String p_strParamFile, final boolean p_bFlag,
         final String p_strPropertiesFile) throws EngineUtilitiesException {
-        throw new UnsupportedOperationException();
+        LOG.enter("buildForBatch", new Object[] {p_strMetadataFile, p_strParamFile,
+            Boolean.valueOf(p_bFlag), p_strPropertiesFile});
+
+        buildGUI(p_strMetadataFile, p_strParamFile, false, p_strPropertiesFile);
+
+        LOG.exit("buildForBatch");
     }
 
     /**
@@ -339,13 +436,39 @@ public final class EngineUtilities {
     }
 
     /**
-     * Checks the values of all configuration fields.
+     * Checks the current value of every configuration field against its
+     * attribute type (as {@link #validateOnRead(Object[])} does) and updates
+     * its indicator. Each value that is not valid is reported as an error (in
+     * batch mode to the batch error file).
      * 
      * @throws EngineUtilitiesException
-     *             if a value is not valid
+     *             if a value is not valid; the message names the fields
      */
     public static void checkValidFields() throws EngineUtilitiesException {
-        throw new UnsupportedOperationException();
+        LOG.enter("checkValidFields", null);
+
+        final List<String> oInvalid = new ArrayList<String>();
+        onEventThread(new Runnable() {
+            public void run() {
+                final Enumeration oFields = XField.getInstances();
+                while (oFields.hasMoreElements()) {
+                    final XField oField = (XField) oFields.nextElement();
+                    updateIndicator(oField);
+                    if (oField.get_is_valid() != 1) {
+                        oInvalid.add(describe(oField));
+                    }
+                }
+            }
+        });
+        for (final String strField : oInvalid) {
+            Audit.error(FILE, "Invalid value of " + strField);
+        }
+        if (!oInvalid.isEmpty()) {
+            throw new EngineUtilitiesException("Fields whose value is not valid: "
+                + oInvalid);
+        }
+
+        LOG.exit("checkValidFields");
     }
 
     /**
@@ -440,7 +563,9 @@ public final class EngineUtilities {
     }
 
     /**
-     * Creates the parameter values held in a parameter file.
+     * Creates the parameter values ({@link ParamData}) held in a parameter
+     * file: one per field, of instance id "1", and one per table cell, whose
+     * instance id is its row number (1 the first row of its table).
      * 
      * @param p_strParamFile
      *            - the parameter file
@@ -449,7 +574,21 @@ public final class EngineUtilities {
      */
     public static void createParamDataObjects(final String p_strParamFile)
         throws EngineUtilitiesException {
-        throw new UnsupportedOperationException();
+        LOG.enter("createParamDataObjects", new Object[] {p_strParamFile});
+
+        final ParamValues oValues = readParamFile(p_strParamFile);
+        for (final Map.Entry<String, String> oField : oValues.m_oFields.entrySet()) {
+            new ParamData(oField.getKey(), oField.getValue(), "1");
+        }
+        for (final List<Map<String, String>> oRows : oValues.m_oTables.values()) {
+            for (int i = 0; i < oRows.size(); i++) {
+                for (final Map.Entry<String, String> oCell : oRows.get(i).entrySet()) {
+                    new ParamData(oCell.getKey(), oCell.getValue(), String.valueOf(i + 1));
+                }
+            }
+        }
+
+        LOG.exit("createParamDataObjects");
     }
 
     /**
@@ -817,7 +956,10 @@ public final class EngineUtilities {
     }
 
     /**
-     * Resets a device.
+     * Resets a device: 1 is set to the device's reset object, the SNMP field
+     * of the loaded metadata named "resetDevice" (a scalar, instance 0), with
+     * the SNMPv3 entries or else the community of {@link PnmSnmp}. A failure
+     * is reported as an error.
      * 
      * @param p_strIpAddress
      *            - address of the device
@@ -825,11 +967,40 @@ public final class EngineUtilities {
      *            - SNMPv3 user entry, or null
      * @param p_oEngineEntry
      *            - SNMPv3 engine entry, or null
-     * @return true on success
+     * @return true on success; false if the metadata has no reset object or
+     *         the device refuses the set
      */
     public static boolean resetDevice(final String p_strIpAddress,
         final Object p_oUsmUserEntry, final Object p_oEngineEntry) {
-        throw new UnsupportedOperationException();
+        LOG.enter("resetDevice", new Object[] {p_strIpAddress});
+
+        SNMPField oReset = null;
+        final Enumeration oFields = SNMPField.getInstances();
+        while ((oReset == null) && oFields.hasMoreElements()) {
+            final SNMPField oField = (SNMPField) oFields.nextElement();
+            if (RESET_FIELD_NAME.equalsIgnoreCase(oField.get_snmp_field_name())) {
+                oReset = oField;
+            }
+        }
+        boolean bReset = false;
+        if (oReset == null) {
+            Audit.error(FILE, "The metadata has no reset object (SNMP field "
+                + RESET_FIELD_NAME + ")");
+        }
+        else {
+            final int nStatus = PnmSnmp.snmpSet(p_strIpAddress,
+                new String[] {oReset.get_snmp_field_oid() + ".0"},
+                new byte[] {(byte) oReset.get_syntax()}, new Object[] {"1"}, null,
+                p_oUsmUserEntry, p_oEngineEntry);
+            bReset = nStatus == 0;
+            if (!bReset) {
+                Audit.error(FILE, "The device " + p_strIpAddress
+                    + " refused the reset: status " + nStatus);
+            }
+        }
+
+        LOG.exit("resetDevice", Boolean.valueOf(bReset));
+        return bReset;
     }
 
     /**
@@ -1145,6 +1316,141 @@ public final class EngineUtilities {
     }
 
     /**
+     * Returns a parameter file: a name without a folder is taken from the
+     * folder the shell was unpacked into (the temporary folder, where the data
+     * acquisition reads and writes the global parameter file).
+     * 
+     * @param p_strParamFile
+     *            - the parameter file
+     * @return the file
+     */
+    private static File paramFile(final String p_strParamFile) {
+        final File oFile = new File(p_strParamFile);
+        return ((oFile.getParent() == null) && (c_strShellDirectory != null))
+            ? new File(c_strShellDirectory, p_strParamFile) : oFile;
+    }
+
+    /**
+     * Returns the registered parameter values in the order they are applied:
+     * first those of the fields the order names, by its indexes (whole
+     * numbers; an entry of another index is left out of the order), then the
+     * rest in the order they were registered.
+     * 
+     * @param p_oOrder
+     *            - field names by index, or null
+     * @return the parameter values
+     */
+    private static List<ParamData> orderedParams(final Hashtable p_oOrder) {
+        final List<ParamData> oRest = Collections.list(ParamData.getInstances());
+        final List<ParamData> oOrdered = new ArrayList<ParamData>();
+        final TreeMap<Integer, String> oOrder = new TreeMap<Integer, String>();
+        if (p_oOrder != null) {
+            for (final Object oIndex : p_oOrder.keySet()) {
+                try {
+                    oOrder.put(Integer.valueOf(String.valueOf(oIndex).trim()),
+                        String.valueOf(p_oOrder.get(oIndex)));
+                }
+                catch (NumberFormatException eNumberFormatException) {
+                    LOG.warn("orderedParams - No index: " + oIndex, eNumberFormatException);
+                }
+            }
+        }
+        for (final String strName : oOrder.values()) {
+            for (final ParamData oParam : new ArrayList<ParamData>(oRest)) {
+                if (oParam.getFieldName().equals(strName)) {
+                    oOrdered.add(oParam);
+                    oRest.remove(oParam);
+                }
+            }
+        }
+        oOrdered.addAll(oRest);
+        return oOrdered;
+    }
+
+    /**
+     * Applies one parameter value to its configuration field (see
+     * {@link #applyParamDataObjects(Hashtable)}).
+     * 
+     * @param p_oParam
+     *            - the parameter value
+     * @return false if the loaded metadata has no such field, or no such row
+     */
+    private static boolean applyParamData(final ParamData p_oParam) {
+        final String strName = p_oParam.getFieldName();
+        for (final Object[] oGroup : metadataGroups()) {
+            final String strWindow = (String) oGroup[0];
+            final ConfigurationGroups oConfigGroup = (ConfigurationGroups) oGroup[2];
+            for (final ConfigurationFields oField : fieldChain(oConfigGroup)) {
+                if (strName.equals(oField.get_attribute_name())
+                    || strName.equals(oField.get_field_name())) {
+                    final XField oXField = (oConfigGroup.get_table_type() == 0)
+                        ? findField(strWindow, oField.get_field_name(), null)
+                        : tableCell(strWindow, oConfigGroup, oField, p_oParam.getInstanceId());
+                    if (oXField == null) {
+                        return false;
+                    }
+                    showFieldValue(oXField, p_oParam.getFieldValue());
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns a cell of a table; rows with default values are added to the
+     * table up to the row.
+     * 
+     * @param p_strWindow
+     *            - the window name
+     * @param p_oGroup
+     *            - the group of the table
+     * @param p_oField
+     *            - the column
+     * @param p_strRow
+     *            - the row number, 1 for the first row
+     * @return the cell, or null if the row is not a row number or the table
+     *         is not built
+     */
+    private static XField tableCell(final String p_strWindow, final ConfigurationGroups p_oGroup,
+        final ConfigurationFields p_oField, final String p_strRow) {
+        final Object oTableId = tableOf(p_strWindow, p_oGroup.get_group_name());
+        final int nRow;
+        try {
+            nRow = Integer.parseInt(String.valueOf(p_strRow).trim());
+        }
+        catch (NumberFormatException eNumberFormatException) {
+            return null;
+        }
+        if (!(oTableId instanceof UIConfigTable) || (nRow < 1)) {
+            return null;
+        }
+        final UIConfigTable oTable = (UIConfigTable) oTableId;
+        final ConfigTableModel oModel = oTable.getTableModel();
+        while (oModel.getRowCount() < nRow) {
+            oTable.addRow(oModel.getRowCount());
+        }
+        return findField(p_strWindow, p_oField.get_field_name(), oModel.getRowId(nRow - 1));
+    }
+
+    /**
+     * Describes a field and its value for a message: its name, the row of a
+     * table cell (1 the first row), and its current value.
+     * 
+     * @param p_oField
+     *            - the field
+     * @return the description
+     */
+    private static String describe(final XField p_oField) {
+        String strRow = "";
+        if ((p_oField.get_row_id() != null) && (p_oField.get_field_id() instanceof UIConfigTable)) {
+            strRow = " (row " + (((UIConfigTable) p_oField.get_field_id()).getTableModel()
+                .indexOfRow(p_oField.get_row_id()) + 1) + ")";
+        }
+        return p_oField.get_field_name() + strRow + " = \"" + p_oField.get_current_value() + "\"";
+    }
+
+    /**
      * Reads a parameter file.
      * 
      * @param p_strParamFile
@@ -1159,7 +1465,7 @@ public final class EngineUtilities {
         final Element oRoot;
         try {
             oRoot = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new File(p_strParamFile)).getDocumentElement();
+                .parse(paramFile(p_strParamFile)).getDocumentElement();
         }
         catch (Exception eException) {
             LOG.error("readParamFile - Cannot read " + p_strParamFile, eException);
@@ -1177,7 +1483,7 @@ public final class EngineUtilities {
             final List<Map<String, String>> oRows = new ArrayList<Map<String, String>>();
             final NodeList oRowElements = oTable.getElementsByTagName(TABLE_ROW);
             for (int j = 0; j < oRowElements.getLength(); j++) {
-                final Map<String, String> oRow = new HashMap<String, String>();
+                final Map<String, String> oRow = new LinkedHashMap<String, String>();
                 final NodeList oCells = ((Element) oRowElements.item(j)).getElementsByTagName(TABLE_FIELDS);
                 for (int k = 0; k < oCells.getLength(); k++) {
                     final Element oCell = (Element) oCells.item(k);
@@ -1239,7 +1545,7 @@ public final class EngineUtilities {
             oTransformer.setOutputProperty(OutputKeys.INDENT, "yes");
             oTransformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
             oTransformer.transform(new DOMSource(oDocument),
-                new StreamResult(new File(p_strParamFile)));
+                new StreamResult(paramFile(p_strParamFile)));
         }
         catch (Exception eException) {
             LOG.error("writeParamFile - Cannot write " + p_strParamFile, eException);
@@ -2197,12 +2503,15 @@ public final class EngineUtilities {
      */
     private static final class ParamValues {
 
-        /** The values of the fields that are not table cells, by field name. */
-        private final Map<String, String> m_oFields = new HashMap<String, String>();
+        /** The values of the fields that are not table cells, by field name, in file order. */
+        private final Map<String, String> m_oFields = new LinkedHashMap<String, String>();
 
-        /** The rows of each table, by table name; a row holds its cells by column name. */
+        /**
+         * The rows of each table, by table name, in file order; a row holds its cells by column
+         * name.
+         */
         private final Map<String, List<Map<String, String>>> m_oTables =
-            new HashMap<String, List<Map<String, String>>>();
+            new LinkedHashMap<String, List<Map<String, String>>>();
     }
 
     /**

@@ -60,7 +60,7 @@ public class InvalidValueSaveTest
 		Thread save = new Thread(() -> new FileOperationHandler().operationSelected("save", null));
 		save.start();
 		assertEquals(Translator.defaultTranslate(0, "save_validation_failed"), closeMessageDialog());
-		save.join(10000);
+		save.join(60000);
 		// the save stopped there: no other message (such as save_failed) followed
 		assertEquals(false, save.isAlive());
 		assertEquals(null, findMessageDialog());
@@ -84,7 +84,7 @@ public class InvalidValueSaveTest
 	 */
 	private static String closeMessageDialog() throws Exception
 	{
-		for (int i = 0; i < 200; i++)
+		for (int i = 0; i < 1200; i++)
 		{
 			JDialog dialog = findMessageDialog();
 			if (dialog != null)

@@ -26,7 +26,7 @@ public final class ConnectionInfoObject implements CssConstants
 		"css.core.appservices.das.NmaDataAcquisition",
 		"css.core.appservices.cs.ConnectionService",
 		"css.core.appservices.cs.DisconnectionService",
-		"css.core.appservices.das.SnmpEngineUtilites",
+		"css.core.appservices.das.SnmpEngineUtilities",
 		"css.core.protocol.snmp.SnmpInterface",
 		"css.core.util.SnmpRequestsWrapper",
 		"css.core.screens.tools.Snmpv3UsersTable",

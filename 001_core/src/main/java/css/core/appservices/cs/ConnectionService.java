@@ -315,6 +315,14 @@ public final class ConnectionService implements CssConstants, CssErrorCodes
     {
       m_connectionIfc = DeviceInterfaceFactory.getConnectionObject(
           (String)connectionInfo[0], (String)connectionInfo[1]);
+      if (p_connectionType.equalsIgnoreCase("ethernet"))
+      {
+        m_ProtocolListener = new FtpProtocolListener();
+      }
+      else if (p_connectionType.equalsIgnoreCase("serial"))
+      {
+        m_ProtocolListener = new SerialProtocolListener();
+      }
     }
     catch (CSSException e)
     {

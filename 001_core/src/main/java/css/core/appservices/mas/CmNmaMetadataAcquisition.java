@@ -31,7 +31,7 @@ public class CmNmaMetadataAcquisition extends NmaMetadataAcquisition
 	{
 		LOG.enter("downloadDeviceFile");
 		
-		Integer nMajorVersion = CSSUtilities.getComponentMajorVersion(m_masInfo.getServiceVersionString());
+		Integer nMajorVersion = CSSUtilities.getComponentMajorVersion(getServiceVersion());
 		if(null != nMajorVersion)
 		{
 			// Service major 12 and above are used as downloaded. The reset timeout then comes from

@@ -431,7 +431,7 @@ public class LoginPrompt extends JPanel implements CssConstants, CssErrorCodes, 
       m_window.setModal(true);
       m_window.setResizable(false);
       m_window.setDefaultCloseOperation(
-            JDialog.EXIT_ON_CLOSE);
+            JDialog.DO_NOTHING_ON_CLOSE);
       // Enter in any field fires OK, which runs the same validation as a click.
       m_window.getRootPane().setDefaultButton(m_btnOk);
 

@@ -209,7 +209,14 @@ public class RemoteAccessLoginBannerScreenMaker
 	 */
 	public void initialize(boolean display)
 	{
-		throw new UnsupportedOperationException();
+		Audit.audit(1011, FILE, "Enter initialize() display = " + display);
+		m_screen.initialize();
+		m_screen.initRead();
+		if (display && m_screen.isDisplayScreen())
+		{
+			m_window.setVisible(true);
+		}
+		Audit.audit(1012, FILE, "Exit initialize()");
 	}
 
 	/**
@@ -217,7 +224,9 @@ public class RemoteAccessLoginBannerScreenMaker
 	 */
 	public void writeParametersToDevice()
 	{
-		throw new UnsupportedOperationException();
+		Audit.audit(1011, FILE, "Enter writeParametersToDevice()");
+		m_screen.initOkOperation();
+		Audit.audit(1012, FILE, "Exit writeParametersToDevice()");
 	}
 
 	/**
@@ -240,7 +249,10 @@ public class RemoteAccessLoginBannerScreenMaker
 	 */
 	public Boolean isRemoteAccessWriteSuccess()
 	{
-		throw new UnsupportedOperationException();
+		Audit.audit(1011, FILE, "Enter isRemoteAccessWriteSuccess()");
+		Boolean success = m_screen.isRemoteAccessWriteSuccess();
+		Audit.audit(1012, FILE, "Exit isRemoteAccessWriteSuccess() = " + success);
+		return success;
 	}
 
 	/**

@@ -2,17 +2,25 @@ package css.device.common.service;
 
 import css.core.service.ProtocolMultiplexer;
 
+import pnm.util.Audit;
+
 /**
- * The protocol multiplexer of the device service, shared by the service screens.
+ * The protocol multiplexer of the device service, shared by the service screens. It routes the
+ * requests by their protocol key as the core multiplexer does.
  */
 public class ServiceProtocolMultiplexer extends ProtocolMultiplexer
 {
+  private static final String FILE = "ServiceProtocolMultiplexer";
+
+  /** The shared multiplexer of the service. */
+  private static ServiceProtocolMultiplexer c_serviceProtocolMultiplexer = null;
+
   /**
    * Creates the multiplexer.
    */
   public ServiceProtocolMultiplexer()
   {
-    throw new UnsupportedOperationException();
+    Audit.audit(1009, FILE, "Enter/Exit ServiceProtocolMultiplexer()");
   }
 
   /**
@@ -22,16 +30,18 @@ public class ServiceProtocolMultiplexer extends ProtocolMultiplexer
    */
   public static void setServiceProtocolMultiplexer(ServiceProtocolMultiplexer p_oMux)
   {
-    throw new UnsupportedOperationException();
+    Audit.audit(1009, FILE, "Enter/Exit setServiceProtocolMultiplexer(): " + p_oMux);
+    c_serviceProtocolMultiplexer = p_oMux;
   }
 
   /**
    * Returns the shared multiplexer.
    *
-   * @return the shared multiplexer
+   * @return the shared multiplexer, or null before the service has started
    */
   public static ServiceProtocolMultiplexer getServiceProtocolMultiplexer()
   {
-    throw new UnsupportedOperationException();
+    Audit.audit(1009, FILE, "Enter/Exit getServiceProtocolMultiplexer(): " + c_serviceProtocolMultiplexer);
+    return c_serviceProtocolMultiplexer;
   }
 }

@@ -271,7 +271,7 @@ public class DeviceImport implements TransactionObjectInterface, CssConstants
 					tempstr1 = m_tokenizer.nextToken();
 					m_fieldValue = m_fieldValue+","+tempstr1;
 			    }
-			    // Field names with no mapping are skipped without any message.
+			    // Field names with no mapping are skipped and reported as errors (fpt_error.txt in batch).
 			    if (m_field != null)
 			    {
 					if (!m_field.m_needsValueMapping)
@@ -292,6 +292,8 @@ public class DeviceImport implements TransactionObjectInterface, CssConstants
 							System.err.println("INFORMATION: The Field "+m_fieldName+" on Row "+ m_fieldRow +" (If Applicable) is defaulted. Check the Import File, If you wish to set this Field.");
 			    	}
 			    }
+			    else
+				Audit.error(FILE, "Unknown Field "+m_fieldName+" on Row "+m_fieldRow+": The Mapping File Does Not Name It. The Line Is Skipped.");
 			}
 		   }
 

@@ -1,0 +1,679 @@
+package css;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import css.core.util.component.ConnectionBtnPanel;
+import css.core.util.component.EthernetPanel;
+import pnm.config.configwindow.XField;
+import pnm.ui.UIStatusBar;
+import pnm.ui.UIWindow;
+import pnm.util.EngineUtilities;
+
+/**
+ * Runs CSSDriver in a JVM of its own and works it as a user would, for the tests of the main
+ * window, the File menu and the device connection. {@link #main} is the side in that JVM; an
+ * instance is the test's side: it starts the JVM in the bin folder of a run folder laid out as
+ * start.sh lays it out ({@link #layOut}), sends commands and reads the output lines.
+ * <p>
+ * Commands, one a line on the standard input:
+ * <ul>
+ * <li><code>connect &lt;address&gt; [&lt;user&gt; &lt;authentication password&gt; &lt;privacy
+ * password&gt;]</code>: Tools &gt; Connection Configuration with the address; the SNMPv3 prompt, if
+ * the device asks for it, gets the user's passwords (AuthPriv);</li>
+ * <li><code>click &lt;item id&gt;</code>: selects a menu item;</li>
+ * <li><code>answer &lt;OK|Cancel&gt;</code>: the answer to the next question (OK when none is
+ * given);</li>
+ * <li><code>file &lt;path&gt;</code>: the file that file choosers take;</li>
+ * <li><code>type &lt;field&gt; &lt;text&gt;</code>: types the text into a field of the configuration
+ * windows, or picks it from the field's list;</li>
+ * <li><code>value &lt;field&gt;</code>: prints <code>VALUE &lt;field&gt;=&lt;value&gt;</code>;</li>
+ * <li><code>bounds x y width height</code>: moves the main window;</li>
+ * <li><code>close</code>: the main window's close button;</li>
+ * <li><code>state</code>: nothing more than the state every command prints.</li>
+ * </ul>
+ * Once the main window is up and after each command, when the operations that it selected have
+ * ended (the main window runs them one after another on one thread), the state is printed:
+ * <code>STATE showing=... title=... menus=... toolbar=&lt;shown&gt;:&lt;items&gt; statusbar=...
+ * checked=&lt;check box items&gt; bounds=x,y,w,h mainwindows=... windows=&lt;configuration
+ * windows&gt; protocols=&lt;lit protocol labels&gt; disconnect=&lt;Disconnect enabled&gt;
+ * service=&lt;Service menu enabled&gt;</code>.
+ * <p>
+ * Every modal dialog is printed once (<code>DIALOG title: text</code>, and <code>CLOSED title</code>
+ * when it has gone) and answered: the connection screen takes the address and Connect (Cancel once
+ * the attempt has failed), the SNMPv3 prompt the passwords, a login prompt the device's user
+ * (css/css), a file chooser the file, the archive properties OK, a question or message the given
+ * answer. The program's own information screens are left to the program.
+ */
+public class CSSDriverRunner
+{
+	/** Bound of every wait, on both sides. */
+	private static final long TIMEOUT_SECONDS = 120;
+
+	private static volatile String[] c_connect;
+
+	private static volatile String c_file;
+
+	/** Set when an error was answered while the connection screen showed. */
+	private static volatile boolean c_failed;
+
+	private static final ConcurrentLinkedQueue<String> c_answers = new ConcurrentLinkedQueue<String>();
+
+	private static final Set<Object> c_seen = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
+
+	/** The dialogs printed that have not closed yet. */
+	private static final Set<JDialog> c_shown = Collections.newSetFromMap(new IdentityHashMap<JDialog, Boolean>());
+
+	private final Process m_process;
+
+	private final BlockingQueue<String> m_lines = new LinkedBlockingQueue<String>();
+
+	private final List<String> m_seen = new ArrayList<String>();
+
+	public static void main(String[] args) throws Exception
+	{
+		Thread watcher = new Thread(CSSDriverRunner::answerDialogs);
+		watcher.setDaemon(true);
+		watcher.start();
+
+		Class.forName("CSSDriver").getMethod("main", String[].class).invoke(null, (Object) args);
+
+		printState();
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		for (String line = in.readLine(); line != null; line = in.readLine())
+		{
+			String[] command = line.trim().split(" ", 3);
+			UIWindow window = EngineUtilities.getMainApplicationWindow();
+			if ("connect".equals(command[0]))
+			{
+				c_connect = line.trim().split(" ");
+				click("Connection_Configuration");
+			}
+			else if ("click".equals(command[0]))
+			{
+				click(command[1]);
+			}
+			else if ("answer".equals(command[0]))
+			{
+				c_answers.add(command[1]);
+			}
+			else if ("file".equals(command[0]))
+			{
+				c_file = command[1];
+			}
+			else if ("type".equals(command[0]))
+			{
+				type(field(command[1]), command[2]);
+			}
+			else if ("value".equals(command[0]))
+			{
+				SwingUtilities.invokeAndWait(
+					() -> System.out.println("VALUE " + command[1] + "=" + field(command[1]).get_current_value()));
+			}
+			else if ("bounds".equals(command[0]))
+			{
+				int[] bounds = Arrays.stream(line.trim().split(" ")).skip(1).mapToInt(Integer::parseInt).toArray();
+				SwingUtilities.invokeAndWait(() -> window.setBounds(bounds[0], bounds[1], bounds[2], bounds[3]));
+			}
+			else if ("close".equals(command[0]))
+			{
+				SwingUtilities.invokeAndWait(
+					() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+			}
+			printState();
+		}
+	}
+
+	/**
+	 * Selects a menu item of the main window, as a click does on the event thread.
+	 */
+	private static void click(String id) throws Exception
+	{
+		JMenuBar bar = EngineUtilities.getMainApplicationWindow().getJMenuBar();
+		for (int i = 0; i < bar.getMenuCount(); i++)
+		{
+			for (int j = 0; j < bar.getMenu(i).getItemCount(); j++)
+			{
+				JMenuItem item = bar.getMenu(i).getItem(j);
+				if ((item != null) && id.equals(item.getName()))
+				{
+					SwingUtilities.invokeAndWait(() -> item.doClick(0));
+					return;
+				}
+			}
+		}
+		throw new IllegalArgumentException("no item " + id);
+	}
+
+	/**
+	 * Types the text into the field's editor, or picks it from the field's list.
+	 */
+	private static void type(XField field, String text) throws Exception
+	{
+		Container editor = (Container) field.get_field_id();
+		JComboBox<?> list = find(editor, JComboBox.class);
+		JTextField textField = find(editor, JTextField.class);
+		SwingUtilities.invokeAndWait(() -> {
+			if (list == null)
+			{
+				textField.setText(text);
+				return;
+			}
+			for (int i = 0; i < list.getItemCount(); i++)
+			{
+				if (text.equals(String.valueOf(list.getItemAt(i))))
+				{
+					list.setSelectedIndex(i);
+				}
+			}
+		});
+	}
+
+	/**
+	 * Waits until the operations selected so far have ended and prints the state of the main
+	 * window, after the dialogs that have closed.
+	 */
+	private static void printState() throws Exception
+	{
+		Field operations = UIWindow.class.getDeclaredField("c_operations");
+		operations.setAccessible(true);
+		try
+		{
+			((ExecutorService) operations.get(null)).submit(() -> { }).get(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+		}
+		catch (TimeoutException e)
+		{
+			System.out.println("BUSY an operation has not ended");
+			for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+			{
+				System.out.println("BUSY " + thread.getKey().getName() + " " + Arrays.toString(thread.getValue()));
+			}
+		}
+		// what the operation handed to the event thread
+		SwingUtilities.invokeAndWait(() -> { });
+		printClosed();
+		SwingUtilities.invokeAndWait(() -> {
+			UIWindow window = EngineUtilities.getMainApplicationWindow();
+			List<String> menus = new ArrayList<String>();
+			List<String> checked = new ArrayList<String>();
+			boolean disconnect = false;
+			boolean service = false;
+			JMenuBar bar = window.getJMenuBar();
+			for (int i = 0; i < bar.getMenuCount(); i++)
+			{
+				JMenu menu = bar.getMenu(i);
+				menus.add(menu.getText() + (menu.isEnabled() ? "" : "(disabled)"));
+				service |= "Service".equals(menu.getName()) && menu.isEnabled();
+				for (int j = 0; j < menu.getItemCount(); j++)
+				{
+					JMenuItem item = menu.getItem(j);
+					if ((item instanceof JCheckBoxMenuItem) && item.isSelected())
+					{
+						checked.add(item.getName());
+					}
+					disconnect |= (item != null) && "Disconnect".equals(item.getName()) && item.isEnabled();
+				}
+			}
+			JToolBar toolBar = null;
+			for (Component component : window.getContentPane().getComponents())
+			{
+				toolBar = (component instanceof JToolBar) ? (JToolBar) component : toolBar;
+			}
+			List<String> protocols = new ArrayList<String>();
+			for (JLabel label : new JLabel[] { UIStatusBar.SNMPV1, UIStatusBar.SNMPV3, UIStatusBar.CLEAR_FTP,
+				UIStatusBar.SFTP, UIStatusBar.SERIAL })
+			{
+				if (label.getText().contains("black"))
+				{
+					protocols.add(label.getText().replaceAll("<[^>]*>", "").trim().replace(' ', '_'));
+				}
+			}
+			int mainWindows = 0;
+			for (Window shown : Window.getWindows())
+			{
+				mainWindows += (shown instanceof UIWindow) ? 1 : 0;
+			}
+			Rectangle bounds = window.getBounds();
+			System.out.println("STATE showing=" + window.isShowing() + " title=" + window.getTitle().replace(' ', '_')
+				+ " menus=" + String.join(",", menus) + " toolbar=" + toolBar.isVisible() + ":"
+				+ toolBar.getComponentCount() + " statusbar=" + window.getStatusBar().isVisible() + " checked="
+				+ String.join(",", checked) + " bounds=" + bounds.x + "," + bounds.y + "," + bounds.width + ","
+				+ bounds.height + " mainwindows=" + mainWindows + " windows="
+				+ findAll(window.getContentPane(), JInternalFrame.class).stream().filter(Component::isShowing).count()
+				+ " protocols=" + String.join(",", protocols) + " disconnect=" + disconnect + " service=" + service);
+		});
+	}
+
+	private static XField field(String name)
+	{
+		for (Enumeration<?> fields = XField.getInstances(); fields.hasMoreElements();)
+		{
+			XField field = (XField) fields.nextElement();
+			if (name.equals(field.get_field_name()))
+			{
+				return field;
+			}
+		}
+		throw new IllegalArgumentException("no field " + name);
+	}
+
+	private static <T> T find(Container container, Class<T> type)
+	{
+		List<T> found = findAll(container, type);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/**
+	 * Returns the components of the type in the container, depth first; a file chooser's own
+	 * components are left out.
+	 */
+	private static <T> List<T> findAll(Container container, Class<T> type)
+	{
+		List<T> found = new ArrayList<T>();
+		for (Component component : container.getComponents())
+		{
+			if (type.isInstance(component))
+			{
+				found.add(type.cast(component));
+			}
+			if ((component instanceof Container) && !(component instanceof JFileChooser))
+			{
+				found.addAll(findAll((Container) component, type));
+			}
+		}
+		return found;
+	}
+
+	private static AbstractButton button(Container container, String text)
+	{
+		for (AbstractButton button : findAll(container, AbstractButton.class))
+		{
+			if (text.equalsIgnoreCase(button.getText()))
+			{
+				return button;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Prints and answers every dialog that shows.
+	 */
+	private static void answerDialogs()
+	{
+		while (true)
+		{
+			try
+			{
+				Thread.sleep(100);
+			}
+			catch (InterruptedException e)
+			{
+				return;
+			}
+			printClosed();
+			for (Window window : Window.getWindows())
+			{
+				if ((window instanceof JDialog) && ((JDialog) window).isModal() && window.isShowing())
+				{
+					try
+					{
+						SwingUtilities.invokeAndWait(() -> answer((JDialog) window));
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace(System.out);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Prints <code>CLOSED title</code> for each dialog printed that has gone; when it shows again,
+	 * it is printed and answered again.
+	 */
+	private static synchronized void printClosed()
+	{
+		for (JDialog dialog : new ArrayList<JDialog>(c_shown))
+		{
+			if (!dialog.isShowing())
+			{
+				c_shown.remove(dialog);
+				c_seen.remove(dialog);
+				c_seen.removeAll(findAll(dialog.getContentPane(), JOptionPane.class));
+				System.out.println("CLOSED " + dialog.getTitle());
+			}
+		}
+	}
+
+	/**
+	 * Prints a dialog the first time it shows and answers it.
+	 */
+	private static void answer(JDialog dialog)
+	{
+		if (!dialog.isShowing())
+		{
+			return;
+		}
+		Container content = dialog.getContentPane();
+		JOptionPane pane = find(content, JOptionPane.class);
+		boolean first;
+		synchronized (CSSDriverRunner.class)
+		{
+			first = c_seen.add((pane != null) ? pane : dialog);
+		}
+		if (first)
+		{
+			StringBuilder text = new StringBuilder();
+			if ((pane != null) && (pane.getMessage() instanceof String))
+			{
+				text.append(' ').append(((String) pane.getMessage()).replace('\n', ' '));
+			}
+			else
+			{
+				for (JComponent component : findAll(content, JComponent.class))
+				{
+					String label = (component instanceof JLabel) ? ((JLabel) component).getText()
+						: ((component instanceof JTextComponent) && !(component instanceof JTextField)
+							? ((JTextComponent) component).getText() : null);
+					if ((label != null) && (label.trim().length() > 0))
+					{
+						text.append(' ').append(label.trim().replace('\n', ' '));
+					}
+				}
+			}
+			synchronized (CSSDriverRunner.class)
+			{
+				System.out.println("DIALOG " + dialog.getTitle() + ":" + text);
+				c_shown.add(dialog);
+			}
+		}
+		EthernetPanel ethernet = find(content, EthernetPanel.class);
+		JFileChooser chooser = find(dialog.getContentPane(), JFileChooser.class);
+		if (ethernet != null)
+		{
+			ConnectionBtnPanel buttons = find(content, ConnectionBtnPanel.class);
+			if (first)
+			{
+				ethernet.m_ipAddressTextFld.setText(c_connect[1]);
+				buttons.m_connectBtn.doClick(0);
+			}
+			else if (c_failed && buttons.m_connectBtn.isEnabled())
+			{
+				// the attempt failed and its error was answered
+				c_failed = false;
+				buttons.m_cancelBtn.doClick(0);
+			}
+		}
+		else if (!first)
+		{
+			return;
+		}
+		else if ("SNMPv3 Password Prompt".equals(dialog.getTitle()))
+		{
+			JComboBox<?> level = find(content, JComboBox.class);
+			level.setSelectedItem("AuthPriv");
+			List<JPasswordField> passwords = findAll(content, JPasswordField.class);
+			passwords.get(0).setText(c_connect[3]);
+			passwords.get(1).setText(c_connect[4]);
+			button(content, "Ok").doClick(0);
+		}
+		else if (dialog.getTitle().endsWith(" Login"))
+		{
+			for (JTextField field : findAll(content, JTextField.class))
+			{
+				if (field.isEnabled() && field.isEditable())
+				{
+					field.setText("css");
+				}
+			}
+			button(content, "OK").doClick(0);
+		}
+		else if (chooser != null)
+		{
+			chooser.setSelectedFile(new File(c_file));
+			chooser.approveSelection();
+		}
+		else if ("Properties Screen".equals(dialog.getTitle()))
+		{
+			button(content, "OK").doClick(0);
+		}
+		else if (pane != null)
+		{
+			String answer = c_answers.poll();
+			c_failed |= (pane.getMessageType() == JOptionPane.ERROR_MESSAGE);
+			AbstractButton button = button(pane, (answer == null) ? "OK" : answer);
+			if (button != null)
+			{
+				button.doClick(0);
+			}
+			else
+			{
+				pane.setValue(
+					Integer.valueOf("Cancel".equals(answer) ? JOptionPane.CANCEL_OPTION : JOptionPane.OK_OPTION));
+			}
+		}
+	}
+
+	// ---- the test's side ----
+
+	/**
+	 * Lays out a run folder as start.sh lays it out: bin/ with the files of app/bin, its images/ and
+	 * data/ and one zip per shell of app/shell; cache/ with what app/cache holds and the data
+	 * folders that common.properties names.
+	 *
+	 * @return the bin folder
+	 */
+	public static File layOut(File run) throws IOException
+	{
+		File bin = new File(run, "bin");
+		for (String folder : new String[] { "bin", "cache/params", "cache/metadata", "cache/service", "cache/ssh",
+			"cache/lock", "archive", "logs" })
+		{
+			assertTrue(new File(run, folder).mkdirs());
+		}
+		for (File file : new File("app/bin").listFiles(File::isFile))
+		{
+			Files.copy(file.toPath(), new File(bin, file.getName()).toPath());
+		}
+		copyFolder(new File("app/cache").toPath(), new File(run, "cache").toPath());
+		copyFolder(new File("app/bin/images").toPath(), new File(bin, "images").toPath());
+		copyFolder(new File("app/bin/data").toPath(), new File(bin, "data").toPath());
+		for (File shell : new File("app/shell").listFiles(File::isDirectory))
+		{
+			Path folder = shell.toPath();
+			try (ZipOutputStream out = new ZipOutputStream(
+				Files.newOutputStream(new File(bin, shell.getName() + ".zip").toPath()));
+				Stream<Path> paths = Files.walk(folder))
+			{
+				for (Path path : (Iterable<Path>) paths.filter(Files::isRegularFile)::iterator)
+				{
+					out.putNextEntry(new ZipEntry(folder.relativize(path).toString()));
+					Files.copy(path, out);
+					out.closeEntry();
+				}
+			}
+		}
+		return bin;
+	}
+
+	private static void copyFolder(Path from, Path to) throws IOException
+	{
+		try (Stream<Path> paths = Files.walk(from))
+		{
+			for (Path path : (Iterable<Path>) paths::iterator)
+			{
+				Path target = to.resolve(from.relativize(path).toString());
+				if (Files.isDirectory(path))
+				{
+					Files.createDirectories(target);
+				}
+				else
+				{
+					Files.copy(path, target, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Starts CSSDriver with the arguments in a JVM of its own, in the bin folder.
+	 */
+	public CSSDriverRunner(File bin, String... args) throws IOException
+	{
+		List<String> command = new ArrayList<String>();
+		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		command.add("-cp");
+		command.add(System.getProperty("java.class.path"));
+		command.add(CSSDriverRunner.class.getName());
+		command.addAll(Arrays.asList(args));
+		m_process = new ProcessBuilder(command).directory(bin).redirectErrorStream(true).start();
+		Thread reader = new Thread(() -> {
+			try (BufferedReader in = new BufferedReader(
+				new InputStreamReader(m_process.getInputStream(), StandardCharsets.UTF_8)))
+			{
+				for (String line = in.readLine(); line != null; line = in.readLine())
+				{
+					m_lines.add(line);
+				}
+			}
+			catch (IOException e)
+			{
+				m_lines.add("READ FAILED " + e);
+			}
+		});
+		reader.setDaemon(true);
+		reader.start();
+	}
+
+	/**
+	 * Sends a command.
+	 */
+	public void send(String command)
+	{
+		new PrintStream(m_process.getOutputStream(), true).println(command);
+	}
+
+	/**
+	 * Returns the next output line that starts with the prefix.
+	 */
+	public String expect(String prefix) throws InterruptedException
+	{
+		long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(TIMEOUT_SECONDS);
+		while (System.nanoTime() < end)
+		{
+			String line = m_lines.poll(end - System.nanoTime(), TimeUnit.NANOSECONDS);
+			if (line == null)
+			{
+				break;
+			}
+			m_seen.add(line);
+			if (line.startsWith(prefix))
+			{
+				return line;
+			}
+		}
+		fail("no line " + prefix + " in " + m_seen);
+		return null;
+	}
+
+	/**
+	 * Returns the named parts of the next state printed, in the order named, for example
+	 * <code>windows=2 service=true</code>.
+	 */
+	public String state(String... parts) throws InterruptedException
+	{
+		Map<String, String> state = new LinkedHashMap<String, String>();
+		for (String part : expect("STATE ").substring("STATE ".length()).split(" "))
+		{
+			state.put(part.substring(0, part.indexOf('=')), part);
+		}
+		List<String> named = new ArrayList<String>();
+		for (String part : parts)
+		{
+			named.add(state.get(part));
+		}
+		return String.join(" ", named);
+	}
+
+	/**
+	 * Returns the lines read so far, for the failure messages.
+	 */
+	public String seen()
+	{
+		return m_seen.toString();
+	}
+
+	/**
+	 * Waits for the end of the JVM and returns its exit code.
+	 */
+	public int exitCode() throws InterruptedException
+	{
+		if (!m_process.waitFor(TIMEOUT_SECONDS, TimeUnit.SECONDS))
+		{
+			fail("still running; output " + m_seen + m_lines);
+		}
+		return m_process.exitValue();
+	}
+
+	/**
+	 * Ends the JVM.
+	 */
+	public void stop()
+	{
+		m_process.destroyForcibly();
+	}
+}
