@@ -111,7 +111,10 @@ public class CSSDriverRunner
 
 	private static final ConcurrentLinkedQueue<String> c_answers = new ConcurrentLinkedQueue<String>();
 
-	private static final Set<Object> c_seen = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
+	/** The dialogs (or their option panes) printed, and those answered, while they show. */
+	private static final Set<Object> c_printed = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
+
+	private static final Set<Object> c_answered = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 
 	/** The dialogs printed that have not closed yet. */
 	private static final Set<JDialog> c_shown = Collections.newSetFromMap(new IdentityHashMap<JDialog, Boolean>());
@@ -364,13 +367,14 @@ public class CSSDriverRunner
 				return;
 			}
 			printClosed();
+			boolean pending = modalShowPending();
 			for (Window window : Window.getWindows())
 			{
 				if ((window instanceof JDialog) && ((JDialog) window).isModal() && window.isShowing())
 				{
 					try
 					{
-						SwingUtilities.invokeAndWait(() -> answer((JDialog) window));
+						SwingUtilities.invokeAndWait(() -> answer((JDialog) window, pending));
 					}
 					catch (Exception e)
 					{
@@ -392,17 +396,45 @@ public class CSSDriverRunner
 			if (!dialog.isShowing())
 			{
 				c_shown.remove(dialog);
-				c_seen.remove(dialog);
-				c_seen.removeAll(findAll(dialog.getContentPane(), JOptionPane.class));
+				for (Set<Object> keys : Arrays.asList(c_printed, c_answered))
+				{
+					keys.remove(dialog);
+					keys.removeAll(findAll(dialog.getContentPane(), JOptionPane.class));
+				}
 				System.out.println("CLOSED " + dialog.getTitle());
 			}
 		}
 	}
 
 	/**
-	 * Prints a dialog the first time it shows and answers it.
+	 * Tells whether a thread has made a modal dialog visible and has not yet begun to wait for its
+	 * end. Hiding the dialog then would leave that thread waiting for ever: java.awt.Dialog.show
+	 * starts the wait (a secondary loop that only the hiding ends) after the dialog shows.
 	 */
-	private static void answer(JDialog dialog)
+	public static boolean modalShowPending()
+	{
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+		{
+			for (StackTraceElement frame : stack)
+			{
+				if ("java.awt.WaitDispatchSupport".equals(frame.getClassName()) && "enter".equals(frame.getMethodName()))
+				{
+					break;
+				}
+				if ("java.awt.Dialog".equals(frame.getClassName()) && "show".equals(frame.getMethodName()))
+				{
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Prints a dialog the first time it shows; answers it at a later look, when no modal dialog is
+	 * still on its way to show (see {@link #modalShowPending}).
+	 */
+	private static void answer(JDialog dialog, boolean pending)
 	{
 		if (!dialog.isShowing())
 		{
@@ -410,12 +442,13 @@ public class CSSDriverRunner
 		}
 		Container content = dialog.getContentPane();
 		JOptionPane pane = find(content, JOptionPane.class);
-		boolean first;
+		Object key = (pane != null) ? pane : dialog;
+		boolean printed;
 		synchronized (CSSDriverRunner.class)
 		{
-			first = c_seen.add((pane != null) ? pane : dialog);
+			printed = c_printed.add(key);
 		}
-		if (first)
+		if (printed)
 		{
 			StringBuilder text = new StringBuilder();
 			if ((pane != null) && (pane.getMessage() instanceof String))
@@ -440,6 +473,16 @@ public class CSSDriverRunner
 				System.out.println("DIALOG " + dialog.getTitle() + ":" + text);
 				c_shown.add(dialog);
 			}
+			return;
+		}
+		if (pending)
+		{
+			return;
+		}
+		boolean first;
+		synchronized (CSSDriverRunner.class)
+		{
+			first = c_answered.add(key);
 		}
 		EthernetPanel ethernet = find(content, EthernetPanel.class);
 		JFileChooser chooser = find(dialog.getContentPane(), JFileChooser.class);

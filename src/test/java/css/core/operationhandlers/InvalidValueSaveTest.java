@@ -20,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import css.CSSDriverRunner;
 import css.core.util.CSSUtilities;
 import pnm.config.configwindow.XField;
 import pnm.util.EngineUtilities;
@@ -87,7 +88,8 @@ public class InvalidValueSaveTest
 		for (int i = 0; i < 1200; i++)
 		{
 			JDialog dialog = findMessageDialog();
-			if (dialog != null)
+			// closed once the save's thread waits for it
+			if ((dialog != null) && !CSSDriverRunner.modalShowPending())
 			{
 				String message = String.valueOf(((JOptionPane) dialog.getContentPane().getComponent(0)).getMessage());
 				SwingUtilities.invokeAndWait(dialog::dispose);

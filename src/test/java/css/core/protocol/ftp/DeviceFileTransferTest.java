@@ -3,6 +3,7 @@ package css.core.protocol.ftp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import css.CSSDriverRunner;
 import css.core.appservices.cs.ConnectionService;
 import css.core.protocol.Credentials;
 import css.core.protocol.ProtocolListener;
@@ -107,7 +108,8 @@ public class DeviceFileTransferTest
 			for (Window window : Window.getWindows())
 			{
 				JOptionPane pane = window.isShowing() ? findOptionPane(window) : null;
-				if (null != pane)
+				// answered once the login's thread waits for it
+				if ((null != pane) && !CSSDriverRunner.modalShowPending())
 				{
 					try
 					{
