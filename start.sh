@@ -17,6 +17,7 @@ cd "$root"
 if [ ! -f target/classpath.txt ] ||
    [ -n "$(find 0*/src/main/java stubs src/main/resources pom.xml -newer target/classpath.txt -print -quit)" ]; then
   mvn -B -ntp -q -Dstyle.color=never -DskipTests package
+  touch target/classpath.txt
 fi
 
 run="$root/run"
