@@ -50,6 +50,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
@@ -82,7 +83,17 @@ import pnm.util.EngineUtilities;
  * <li><code>value &lt;field&gt;</code>: prints <code>VALUE &lt;field&gt;=&lt;value&gt;</code>;</li>
  * <li><code>bounds x y width height</code>: moves the main window;</li>
  * <li><code>close</code>: the main window's close button;</li>
- * <li><code>state</code>: nothing more than the state every command prints.</li>
+ * <li><code>state</code>: nothing more than the state every command prints;</li>
+ * <li><code>open &lt;item id&gt;</code>: selects a menu item that opens a screen of its own, and
+ * prints <code>DONE</code> without waiting for the end of its operation;</li>
+ * <li><code>in &lt;dialog title&gt; &lt;action&gt; &lt;field&gt; [&lt;text&gt;]</code> (the title with
+ * '_' for ' ', its beginning is enough): works a component of a showing dialog, named by the field
+ * of the screen that holds it; <code>set</code> types the text, picks it from a list or sets a
+ * check box (true/false), <code>press</code> clicks the button, <code>select</code> selects a table
+ * row (its number), <code>show</code> prints <code>SHOW &lt;field&gt;=&lt;value&gt;</code> (a
+ * table's rows joined by ';', its cells by ','), <code>until</code> prints it once the value
+ * matches the regular expression given as text. Each prints <code>DONE</code> unless the
+ * state.</li>
  * </ul>
  * Once the main window is up and after each command, when the operations that it selected have
  * ended (the main window runs them one after another on one thread), the state is printed:
@@ -147,6 +158,19 @@ public class CSSDriverRunner
 			else if ("click".equals(command[0]))
 			{
 				click(command[1]);
+			}
+			else if ("open".equals(command[0]) || "in".equals(command[0]))
+			{
+				if ("open".equals(command[0]))
+				{
+					click(command[1]);
+				}
+				else
+				{
+					work(line.trim().split(" ", 5));
+				}
+				System.out.println("DONE " + line.trim());
+				continue;
 			}
 			else if ("answer".equals(command[0]))
 			{
@@ -297,6 +321,150 @@ public class CSSDriverRunner
 				+ findAll(window.getContentPane(), JInternalFrame.class).stream().filter(Component::isShowing).count()
 				+ " protocols=" + String.join(",", protocols) + " disconnect=" + disconnect + " service=" + service);
 		});
+	}
+
+	/**
+	 * Works a component of a showing dialog: {"in", title, action, field, text}.
+	 */
+	private static void work(String[] command) throws Exception
+	{
+		String title = command[1].replace('_', ' ');
+		long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(TIMEOUT_SECONDS);
+		while (System.nanoTime() < end)
+		{
+			Object[] found = new Object[1];
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window window : Window.getWindows())
+				{
+					if ((window instanceof JDialog) && window.isShowing() && (found[0] == null)
+						&& String.valueOf(((JDialog) window).getTitle()).startsWith(title))
+					{
+						found[0] = component(((JDialog) window).getContentPane(), command[3]);
+					}
+				}
+			});
+			Component component = (Component) found[0];
+			String text = (command.length > 4) ? command[4] : "";
+			if ((component != null) && "until".equals(command[2]))
+			{
+				String[] value = new String[1];
+				SwingUtilities.invokeAndWait(() -> value[0] = show(component));
+				if (value[0].matches(text))
+				{
+					System.out.println("SHOW " + command[3] + "=" + value[0]);
+					return;
+				}
+			}
+			else if (component != null)
+			{
+				Runnable action = () -> {
+					if ("show".equals(command[2]))
+					{
+						System.out.println("SHOW " + command[3] + "=" + show(component));
+					}
+					else if ("press".equals(command[2]))
+					{
+						((AbstractButton) component).doClick(0);
+					}
+					else if ("select".equals(command[2]))
+					{
+						int row = Integer.parseInt(text);
+						((JTable) component).setRowSelectionInterval(row, row);
+					}
+					else if (component instanceof JTextComponent)
+					{
+						((JTextComponent) component).setText(text);
+					}
+					else if (component instanceof JComboBox)
+					{
+						((JComboBox<?>) component).setSelectedItem(text);
+					}
+					else if (((AbstractButton) component).isSelected() != Boolean.parseBoolean(text))
+					{
+						((AbstractButton) component).doClick(0);
+					}
+				};
+				// a press may show a modal dialog, which the event thread then waits for
+				if ("press".equals(command[2]))
+				{
+					SwingUtilities.invokeLater(action);
+				}
+				else
+				{
+					SwingUtilities.invokeAndWait(action);
+				}
+				return;
+			}
+			Thread.sleep(100);
+		}
+		fail("no field " + command[3] + " in a dialog " + title);
+	}
+
+	/**
+	 * Returns the component that a field of the given name of a component in the container holds.
+	 */
+	private static Component component(Container container, String name)
+	{
+		for (Component component : findAll(container, Component.class))
+		{
+			for (Class<?> type = component.getClass(); (type != null) && !type.getName().startsWith("javax.");
+				type = type.getSuperclass())
+			{
+				try
+				{
+					Field field = type.getDeclaredField(name);
+					field.setAccessible(true);
+					if (field.get(component) instanceof Component)
+					{
+						return (Component) field.get(component);
+					}
+				}
+				catch (ReflectiveOperationException e)
+				{
+					// not a field of this class
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Returns the value a component shows.
+	 */
+	private static String show(Component component)
+	{
+		if (component instanceof JTable)
+		{
+			JTable table = (JTable) component;
+			List<String> rows = new ArrayList<String>();
+			for (int row = 0; row < table.getRowCount(); row++)
+			{
+				List<String> cells = new ArrayList<String>();
+				for (int column = 0; column < table.getColumnCount(); column++)
+				{
+					cells.add(String.valueOf(table.getValueAt(row, column)));
+				}
+				rows.add(String.join(",", cells));
+			}
+			return String.join(";", rows);
+		}
+		if (component instanceof JTextComponent)
+		{
+			return ((JTextComponent) component).getText();
+		}
+		if (component instanceof JLabel)
+		{
+			return ((JLabel) component).getText();
+		}
+		if (component instanceof JComboBox)
+		{
+			return String.valueOf(((JComboBox<?>) component).getSelectedItem());
+		}
+		if (component instanceof AbstractButton)
+		{
+			return ((AbstractButton) component).isSelected() + ":" + component.isEnabled();
+		}
+		return String.valueOf(component);
 	}
 
 	private static XField field(String name)
