@@ -4,10 +4,15 @@
 # given (through "start.sh --import"), for example:
 #   ./import.sh write comparator.csv GCM8000 R016.00.000 E 127.0.0.2
 # An import file that exists relative to the current folder is passed with its full path (ImportDriver
-# runs from run/bin). Its messages go to run/bin/fpt_error.txt.
+# runs from run/bin). Its messages go to run/bin/fpt_error.txt. ImportDriver builds the configuration
+# windows, so it needs a display: with none set, it runs under "xvfb-run -a".
 set -euo pipefail
 args=("$@")
 if [ ${#args[@]} -ge 2 ] && [ -e "${args[1]}" ] && [ "${args[1]#/}" = "${args[1]}" ]; then
   args[1]="$PWD/${args[1]}"
 fi
-exec "$(cd "$(dirname "$0")" && pwd)/start.sh" --import "${args[@]}"
+start=("$(cd "$(dirname "$0")" && pwd)/start.sh" --import "${args[@]}")
+if [ -z "${DISPLAY:-}" ]; then
+  start=(xvfb-run -a "${start[@]}")
+fi
+exec "${start[@]}"

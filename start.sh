@@ -4,7 +4,7 @@
 #  - prepares the run folder run/ (git-ignored): run/bin gets the files of app/bin
 #    (common.properties, csserror.txt, MaiConfigFile.xml, SpecificationFile.xml, ...), images/ and
 #    data/ from app/bin, and one <name>.zip per shell folder app/shell/<name>/; run/cache gets
-#    what app/cache holds (mappingdata/); the data folders
+#    what app/cache holds (mappingdata/), run/ app/connection.properties when it has none; the data folders
 #    that common.properties names (css.datadir = run/) are made;
 #  - runs CSSDriver from run/bin with the arguments given, "default" when there are none.
 #    "./start.sh --" starts it with no argument at all.
@@ -25,6 +25,7 @@ mkdir -p "$run/bin" "$run/cache/params" "$run/cache/metadata" "$run/cache/servic
          "$run/cache/lock" "$run/archive" "$run/logs"
 find app/bin -maxdepth 1 -type f -exec cp {} "$run/bin/" \;
 cp -R app/cache/. "$run/cache/"
+[ -f "$run/connection.properties" ] || cp app/connection.properties "$run/"
 rm -rf "$run/bin/images" "$run/bin/data"
 cp -R app/bin/images "$run/bin/images"
 cp -R app/bin/data "$run/bin/data"

@@ -118,6 +118,11 @@ public class CSSDriverTest
 		assertEquals("DIALOG Error: Another instance of CSS is already running. Only one instance can run at a time.",
 			second.expect("DIALOG"));
 		assertEquals(254, second.exitCode());
+		// the refused start left the running instance's lock in place
+		CSSDriverRunner third = start();
+		assertEquals("DIALOG Error: Another instance of CSS is already running. Only one instance can run at a time.",
+			third.expect("DIALOG"));
+		assertEquals(254, third.exitCode());
 
 		first.send("click Exit");
 		assertEquals(0, first.exitCode());

@@ -95,7 +95,7 @@ public class ImportDriverTest
 	}
 
 	@Test
-	public void aMissingFileABadVersionOrTooFewConnectionArgumentsEndTheRun() throws Exception
+	public void aMissingFileABadVersionTooFewConnectionArgumentsOrNoDeviceEndTheRun() throws Exception
 	{
 		File csv = importFile("1,cmChannelNumber,5");
 
@@ -103,6 +103,8 @@ public class ImportDriverTest
 			"E", DEVICE);
 		Run version = run("write", csv.getPath(), "GCM8000", "16.0", "E", DEVICE);
 		Run connection = run("write", csv.getPath(), "GCM8000", "R016.00.000", "E");
+		// no device at this address: the error reads as the GUI shows it, not as its bundle key
+		Run unreachable = run("write", csv.getPath(), "GCM8000", "R016.00.000", "E", "127.0.0.9");
 
 		assertEquals(missing.m_output, 255, missing.m_exitCode);
 		assertTrue(missing.m_output, missing.m_output.contains("FATAL ERROR: The Import File Specified Does Not Exist"));
@@ -112,6 +114,9 @@ public class ImportDriverTest
 		assertEquals(connection.m_output, 255, connection.m_exitCode);
 		assertTrue(connection.m_output, connection.m_output.contains(
 			"FATAL ERROR: Insufficient Number Of Connection Parameters."));
+		assertEquals(unreachable.m_output, 255, unreachable.m_exitCode);
+		assertTrue(unreachable.m_output, unreachable.m_output.contains(
+			"FATAL ERROR: Unable to verify the type of the device."));
 	}
 
 	private File importFile(String... lines) throws IOException

@@ -406,17 +406,18 @@ public class ImportDriver implements Constants, CssConstants, CssErrorCodes
         }// end try
         catch (EngineUtilitiesException euException)
         {
-            // Engine and CSS errors print only their message. Any other exception below also
-            // prints its stack trace. Every failure exits with -1.
+            // Engine and CSS errors print only their message, translated as the GUI shows it (a
+            // plain text translates to itself). Any other exception below also prints its stack
+            // trace. Every failure exits with -1.
             System.err.println("\n\nFATAL ERROR: "
-                + euException.getMessage());
+                + Translator.defaultTranslate(0, euException.getMessage()));
 
             System.exit(-1);
         }
         catch (CSSException cException)
         {
             System.err.println("\n\nFATAL ERROR: "
-                + cException.getMessage());
+                + Translator.defaultTranslate(0, cException.getMessage()));
 
             System.exit(-1);
         } // end catch

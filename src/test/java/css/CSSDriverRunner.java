@@ -724,7 +724,7 @@ public class CSSDriverRunner
 	/**
 	 * Lays out a run folder as start.sh lays it out: bin/ with the files of app/bin, its images/ and
 	 * data/ and one zip per shell of app/shell; cache/ with what app/cache holds and the data
-	 * folders that common.properties names.
+	 * folders that common.properties names; app/connection.properties.
 	 *
 	 * @return the bin folder
 	 */
@@ -741,6 +741,7 @@ public class CSSDriverRunner
 			Files.copy(file.toPath(), new File(bin, file.getName()).toPath());
 		}
 		copyFolder(new File("app/cache").toPath(), new File(run, "cache").toPath());
+		Files.copy(new File("app/connection.properties").toPath(), new File(run, "connection.properties").toPath());
 		copyFolder(new File("app/bin/images").toPath(), new File(bin, "images").toPath());
 		copyFolder(new File("app/bin/data").toPath(), new File(bin, "data").toPath());
 		for (File shell : new File("app/shell").listFiles(File::isDirectory))
@@ -789,6 +790,7 @@ public class CSSDriverRunner
 		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
 		command.add("-cp");
 		command.add(System.getProperty("java.class.path"));
+		command.add("-Djava.library.path=" + System.getProperty("java.library.path"));
 		command.add(CSSDriverRunner.class.getName());
 		command.addAll(Arrays.asList(args));
 		m_process = new ProcessBuilder(command).directory(bin).redirectErrorStream(true).start();

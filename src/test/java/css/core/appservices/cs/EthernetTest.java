@@ -145,13 +145,11 @@ public class EthernetTest
 	}
 
 	/**
-	 * Checks that the connection screen shows, after the two notes of the first run that the
-	 * connection properties file is missing (it is written at the first connection).
+	 * Checks that the connection screen shows first: the run folder holds the shipped connection
+	 * properties.
 	 */
 	private void assertFirstConnectionScreen() throws InterruptedException
 	{
-		assertEquals("DIALOG Information: Unable to find the properties file.", expect("DIALOG"));
-		assertEquals("DIALOG Information: Unable to find the properties file.", expect("DIALOG"));
 		assertDialog("DIALOG Connection Screen:");
 	}
 

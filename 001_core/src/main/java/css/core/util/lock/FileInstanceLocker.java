@@ -106,7 +106,7 @@ public class FileInstanceLocker implements InstanceLocker, CssConstants
     }  
 
     /**
-     * Releases the lock, closes the channel and deletes the lock file.
+     * Releases the lock, closes the channel and, when this instance held the lock, deletes the lock file.
      */
     protected void cleanUp()
     {
@@ -122,7 +122,7 @@ public class FileInstanceLocker implements InstanceLocker, CssConstants
                 m_oFileChannel.close();  
                 LOG.trace("cleanUp - File channel was closed" );
             }  
-            if(null != m_oFile)  {
+            if(null != m_oFile && null != m_oFileLock)  {
                 m_oFile.delete();  
                 LOG.trace("cleanUp - File was deleted!" );  
             }  
