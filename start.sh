@@ -19,6 +19,9 @@ if [ ! -f target/classpath.txt ] ||
   mvn -B -ntp -q -Dstyle.color=never -DskipTests package
   touch target/classpath.txt
 fi
+# Software Download: the stand-in of the native SlipDriver library (stubs/slip), made when missing
+[ -f target/native/libSlipDriver.so ] || { jdk="$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")"
+  mkdir -p target/native && gcc -shared -fPIC -I"$jdk/include" -I"$jdk/include/linux" -o target/native/libSlipDriver.so stubs/slip/SlipDriver.c; }
 
 run="$root/run"
 mkdir -p "$run/bin" "$run/cache/params" "$run/cache/metadata" "$run/cache/service" "$run/cache/ssh" \
@@ -45,4 +48,5 @@ elif [ "$1" = "--import" ]; then
   shift
 fi
 cd "$run/bin"
-exec java -cp "$root/target/classes:$(cat "$root/target/classpath.txt")" "$main" "$@"
+# JAVA_OPTS: more JVM options, e.g. JAVA_OPTS=-Dcss.serial.COM1=/tmp/console/ttyA (a port name's device)
+exec java ${JAVA_OPTS:-} -Djava.library.path="$root/target/native" -cp "$root/target/classes:$(cat "$root/target/classpath.txt")" "$main" "$@"

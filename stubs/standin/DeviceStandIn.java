@@ -150,6 +150,9 @@ public class DeviceStandIn
 		{"MotoMaster_grp_authnopriv", SecurityLevel.AUTH_NOPRIV},
 		{"MotoMaster_grp_authpriv", SecurityLevel.AUTH_PRIV}};
 
+	/** The time the device takes to make the Secure Shell keys after a commit, in milliseconds. */
+	private static final long KEY_COMMIT_MILLIS = 2000L;
+
 	/** An OID in a values file or metadata attribute. */
 	private static final Pattern OID_TEXT = Pattern.compile("\\.?\\d+(\\.\\d+)+");
 
@@ -188,6 +191,9 @@ public class DeviceStandIn
 
 	/** The file servers while running. */
 	private FileServers m_fileServers;
+
+	/** The command port (UDP 1054) while running. */
+	private CommandPort m_commandPort;
 
 	/**
 	 * Creates the stand-in (not started) and loads its OID map.
@@ -305,6 +311,8 @@ public class DeviceStandIn
 		Agent agent = new Agent();
 		agent.start();
 		m_agent = agent;
+		m_commandPort = new CommandPort(this, m_address);
+		m_commandPort.start();
 		if (m_rootDir != null)
 		{
 			prepareFiles();
@@ -318,6 +326,11 @@ public class DeviceStandIn
 	 */
 	public void stop()
 	{
+		if (m_commandPort != null)
+		{
+			m_commandPort.stop();
+			m_commandPort = null;
+		}
 		if (m_fileServers != null)
 		{
 			m_fileServers.stop();
@@ -351,6 +364,60 @@ public class DeviceStandIn
 				m_objects.put((OID) entry[0], (Variable) entry[1]);
 			}
 		}
+	}
+
+	/**
+	 * Returns the command port (UDP 1054) while the stand-in runs.
+	 *
+	 * @return the command port, or null when stopped
+	 */
+	public CommandPort getCommandPort()
+	{
+		return m_commandPort;
+	}
+
+	/**
+	 * Returns the value of an object of the map (the command port reads the device's state here).
+	 *
+	 * @param key "name[.instance]" or ".oid"
+	 * @return the value as text, or null if there is no such object
+	 */
+	public String getValue(String key)
+	{
+		Object[] entry = parseEntry(key, OID_TEXT.matcher(key).matches() ? "2:0" : "0");
+		synchronized (m_objects)
+		{
+			Variable value = entry == null ? null : m_objects.get((OID) entry[0]);
+			return value == null ? null : value.toString();
+		}
+	}
+
+	/**
+	 * Sets objects of the map as the device's own state changes (the command port does), and sends
+	 * them with the time to the registered managers in a trap, as a requested state change does.
+	 *
+	 * @param values "name[.instance]" keys and their values, in pairs
+	 */
+	void changeState(String... values)
+	{
+		List<VariableBinding> bindings = new ArrayList<VariableBinding>();
+		synchronized (m_objects)
+		{
+			for (int i = 0; i + 1 < values.length; i += 2)
+			{
+				Object[] entry = parseEntry(values[i], values[i + 1]);
+				if (entry != null)
+				{
+					m_objects.put((OID) entry[0], (Variable) entry[1]);
+					bindings.add(new VariableBinding((OID) entry[0], (Variable) entry[1]));
+				}
+			}
+			OID timeOid = toOid("nmaDateTime", "");
+			OctetString time = new OctetString(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			m_objects.put(timeOid, time);
+			bindings.add(new VariableBinding(timeOid, time));
+		}
+		sendTraps(bindings);
 	}
 
 	/**
@@ -604,7 +671,8 @@ public class DeviceStandIn
 	/**
 	 * Does what the device does after a set of an object: a set mgrCmd registers (1) or
 	 * deregisters (2) a manager; a set requested state becomes the actual state, which is sent to
-	 * the registered managers in a trap.
+	 * the registered managers in a trap; a set Secure Shell public key commit makes the keys; a
+	 * set date and time (nmaDeviceDateTime) becomes the device clock's offset from this machine's.
 	 *
 	 * @param oid the OID that was set
 	 */
@@ -618,6 +686,23 @@ public class DeviceStandIn
 		if ("mgrCmd".equals(name[0]))
 		{
 			updateManager(name[1]);
+		}
+		else if ("nmaSecureShellPublicKeyCommit".equals(name[0]))
+		{
+			commitPublicKey();
+		}
+		else if ("nmaDeviceDateTime".equals(name[0]))
+		{
+			// Set Device Date And Time screen: the device clock keeps the set time's offset
+			synchronized (m_objects)
+			{
+				m_objects.put(oid, new Integer32(m_objects.get(oid).toInt() - machineSeconds()));
+			}
+		}
+		else if ("cmRequestedState".equals(name[0]) && m_commandPort != null)
+		{
+			// the comparator's request codes are not its state codes: its command port plays them
+			m_commandPort.requestState(Integer.parseInt(getValue("cmRequestedState." + name[1])));
 		}
 		else if (name[0].endsWith("RequestedState"))
 		{
@@ -646,6 +731,69 @@ public class DeviceStandIn
 				sendTraps(bindings);
 			}
 		}
+	}
+
+	/**
+	 * Set Remote Access Login Banner screen: a set 1 of the commit object makes the Secure Shell
+	 * keys anew. The commit status reads 2 (in progress) until the keys are made, about
+	 * {@link #KEY_COMMIT_MILLIS} later, and then 1 (done).
+	 */
+	private void commitPublicKey()
+	{
+		OID status = toOid("nmaSecureShellPublicKeyCommitStatus", "");
+		synchronized (m_objects)
+		{
+			Variable command = m_objects.get(toOid("nmaSecureShellPublicKeyCommit", ""));
+			if (command == null || command.toInt() != 1)
+			{
+				return;
+			}
+			m_objects.put(status, new Integer32(2));
+		}
+		Thread keys = new Thread(() -> {
+			try
+			{
+				Thread.sleep(KEY_COMMIT_MILLIS);
+			}
+			catch (InterruptedException e)
+			{
+				return;
+			}
+			synchronized (m_objects)
+			{
+				m_objects.put(status, new Integer32(1));
+			}
+		}, "standin-ssh-keys");
+		keys.setDaemon(true);
+		keys.start();
+	}
+
+	/**
+	 * Returns the value the device answers for a kept object: the device clock (nmaDeviceDateTime,
+	 * seconds since the epoch) is this machine's clock plus the offset kept for it; any other
+	 * object answers its kept value.
+	 *
+	 * @param oid the object's OID
+	 * @param value the kept value
+	 * @return the answer
+	 */
+	private Variable deviceValue(OID oid, Variable value)
+	{
+		if (oid.equals(toOid("nmaDeviceDateTime", "")))
+		{
+			return new Integer32(machineSeconds() + value.toInt());
+		}
+		return (Variable) value.clone();
+	}
+
+	/**
+	 * Returns this machine's clock.
+	 *
+	 * @return the seconds since 1970-01-01 00:00:00 GMT
+	 */
+	private static int machineSeconds()
+	{
+		return (int) (System.currentTimeMillis() / 1000L);
 	}
 
 	/**
@@ -905,7 +1053,7 @@ public class DeviceStandIn
 			synchronized (m_objects)
 			{
 				Variable value = m_objects.get(binding.getOid());
-				binding.setVariable(value == null ? Null.noSuchInstance : (Variable) value.clone());
+				binding.setVariable(value == null ? Null.noSuchInstance : deviceValue(binding.getOid(), value));
 			}
 			request.completed();
 		}
@@ -921,7 +1069,7 @@ public class DeviceStandIn
 					return false;
 				}
 				request.getVariableBinding().setOid(next);
-				request.getVariableBinding().setVariable((Variable) m_objects.get(next).clone());
+				request.getVariableBinding().setVariable(deviceValue(next, m_objects.get(next)));
 			}
 			request.completed();
 			return true;
@@ -1089,12 +1237,39 @@ public class DeviceStandIn
 			{
 				String name = (String) user[0];
 				int level = ((Integer) user[1]).intValue();
-				usm.addUser(new OctetString(name), new UsmUser(new OctetString(name),
-					level == SecurityLevel.NOAUTH_NOPRIV ? null : AuthSHA.ID,
+				// localized for the device's own engine, as a device keeps its users (usmUserTable
+				// rows); without authentication or privacy the protocol is usmNoAuth/usmNoPrivProtocol
+				usm.addUser(new OctetString(name), usm.getLocalEngineID(), new UsmUser(new OctetString(name),
+					level == SecurityLevel.NOAUTH_NOPRIV ? org.snmp4j.agent.mo.snmp.UsmMIB.noAuthProtocol : AuthSHA.ID,
 					level == SecurityLevel.NOAUTH_NOPRIV ? null : new OctetString(name + "_auth"),
-					level == SecurityLevel.AUTH_PRIV ? PrivAES128.ID : null,
+					level == SecurityLevel.AUTH_PRIV ? PrivAES128.ID : org.snmp4j.agent.mo.snmp.UsmMIB.noPrivProtocol,
 					level == SecurityLevel.AUTH_PRIV ? new OctetString(name + "_priv") : null));
 			}
+			// From here on only SNMP sets change the usmUserTable (snmp4j-agent's UsmMIB): the user
+			// that a row made active gives USM belongs to that row (UsmMIB would add a second row for
+			// it), and a row cloned without authentication or privacy reads usmNoAuthProtocol or
+			// usmNoPrivProtocol, as its template's row does.
+			usm.removeUsmUserListener(usmMIB);
+			usm.addUsmUserListener(event -> {
+				if ((event.getUser() != null) && (event.getUser().getOwnerReference() == null))
+				{
+					event.getUser().setOwnerReference(usmMIB);
+				}
+			});
+			usm.addUsmUserListener(usmMIB);
+			usmMIB.getUsmUserEntry().addMOTableRowListener(event -> {
+				if (event.getType() == org.snmp4j.agent.mo.MOTableRowEvent.UPDATED)
+				{
+					if (event.getRow().getValue(2) == null)
+					{
+						event.getRow().setValue(2, org.snmp4j.agent.mo.snmp.UsmMIB.noAuthProtocol);
+					}
+					if (event.getRow().getValue(5) == null)
+					{
+						event.getRow().setValue(5, org.snmp4j.agent.mo.snmp.UsmMIB.noPrivProtocol);
+					}
+				}
+			});
 		}
 
 		@Override

@@ -2,7 +2,8 @@
  * Stand-in for the device's FTP and SFTP servers (the device is a host this machine lacks): an
  * Apache FtpServer on address:21 and a MINA SSHD SFTP server on address:22, both serving the
  * device's files from one local folder, in which the device's absolute paths (e.g. /dev/ram/x) are
- * the same relative paths (root/dev/ram/x).
+ * the same relative paths (root/dev/ram/x). With them run SwdlDevice's echo port and its command
+ * files of /dev/cmd/ (software download).
  */
 package standin;
 
@@ -58,6 +59,9 @@ public class FileServers
 	/** The SSH server, null when stopped. */
 	private SshServer m_sshServer;
 
+	/** Software Download: the echo port and the command files of /dev/cmd/, null when stopped. */
+	private SwdlDevice m_swdlDevice;
+
 	/**
 	 * Creates the servers (not started).
 	 *
@@ -88,6 +92,10 @@ public class FileServers
 		userManager.save(ftpUser(USER_NAME, PASSWORD));
 		userManager.save(ftpUser("anonymous", null));
 		ftpFactory.setUserManager(userManager);
+		// Software Download
+		m_swdlDevice = new SwdlDevice(m_sAddress, m_root);
+		m_swdlDevice.start();
+		ftpFactory.getFtplets().put("swdl", m_swdlDevice);
 		m_ftpServer = ftpFactory.createServer();
 		m_ftpServer.start();
 
@@ -117,6 +125,11 @@ public class FileServers
 	 */
 	public void stop()
 	{
+		if (null != m_swdlDevice)
+		{
+			m_swdlDevice.stop();
+			m_swdlDevice = null;
+		}
 		if (null != m_ftpServer)
 		{
 			m_ftpServer.stop();

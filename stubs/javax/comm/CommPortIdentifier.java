@@ -4,7 +4,9 @@
  */
 package javax.comm;
 
+import java.io.File;
 import java.util.Enumeration;
+import java.util.TreeSet;
 import java.util.Vector;
 
 /**
@@ -22,16 +24,21 @@ public class CommPortIdentifier
 	/** The port type. */
 	private final int m_portType;
 
+	/** The device path the port opens, e.g. /dev/ttyS0 or a pty link. */
+	private final String m_path;
+
 	/**
 	 * Creates the identifier of a port.
 	 *
 	 * @param name the port name
 	 * @param portType the port type
+	 * @param path the device path the port opens
 	 */
-	private CommPortIdentifier(String name, int portType)
+	private CommPortIdentifier(String name, int portType, String path)
 	{
 		m_name = name;
 		m_portType = portType;
+		m_path = path;
 	}
 
 	/**
@@ -43,11 +50,27 @@ public class CommPortIdentifier
 	 */
 	public static CommPortIdentifier getPortIdentifier(String portName) throws NoSuchPortException
 	{
-		throw new UnsupportedOperationException();
+		String path = (portName == null) ? null : System.getProperty("css.serial." + portName);
+		if (path == null && portName != null)
+		{
+			for (com.fazecast.jSerialComm.SerialPort port : com.fazecast.jSerialComm.SerialPort.getCommPorts())
+			{
+				if (portName.equals(port.getSystemPortName()) || portName.equals(port.getSystemPortPath()))
+				{
+					path = port.getSystemPortPath();
+				}
+			}
+		}
+		if (path == null || !new File(path).exists())
+		{
+			throw new NoSuchPortException("No such port: " + portName);
+		}
+		return new CommPortIdentifier(portName, PORT_SERIAL, path);
 	}
 
 	/**
-	 * Gives the identifiers of all serial ports of this machine, named by their system names
+	 * Gives the identifiers of the logical ports mapped by css.serial.&lt;name&gt; properties (in
+	 * name order), then of all serial ports of this machine, named by their system names
 	 * (jSerialComm); the enumeration may be empty.
 	 *
 	 * @return the port identifiers
@@ -55,9 +78,21 @@ public class CommPortIdentifier
 	public static Enumeration<CommPortIdentifier> getPortIdentifiers()
 	{
 		Vector<CommPortIdentifier> ports = new Vector<CommPortIdentifier>();
+		TreeSet<String> names = new TreeSet<String>();
+		for (String key : System.getProperties().stringPropertyNames())
+		{
+			if (key.startsWith("css.serial.") && key.length() > "css.serial.".length())
+			{
+				names.add(key.substring("css.serial.".length()));
+			}
+		}
+		for (String name : names)
+		{
+			ports.add(new CommPortIdentifier(name, PORT_SERIAL, System.getProperty("css.serial." + name)));
+		}
 		for (com.fazecast.jSerialComm.SerialPort port : com.fazecast.jSerialComm.SerialPort.getCommPorts())
 		{
-			ports.add(new CommPortIdentifier(port.getSystemPortName(), PORT_SERIAL));
+			ports.add(new CommPortIdentifier(port.getSystemPortName(), PORT_SERIAL, port.getSystemPortPath()));
 		}
 		return ports.elements();
 	}
@@ -92,6 +127,11 @@ public class CommPortIdentifier
 	 */
 	public CommPort open(String appName, int timeout) throws PortInUseException
 	{
-		throw new UnsupportedOperationException();
+		com.fazecast.jSerialComm.SerialPort port = com.fazecast.jSerialComm.SerialPort.getCommPort(m_path);
+		if (!port.openPort())
+		{
+			throw new PortInUseException("Port " + m_name + " (" + m_path + ") cannot be opened");
+		}
+		return new SerialPort(port);
 	}
 }

@@ -9,6 +9,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.TooManyListenersException;
 
+import com.fazecast.jSerialComm.SerialPortDataListener;
+
 /**
  * An open serial port. Its input stream's read returns 0 when the receive timeout expires.
  */
@@ -23,6 +25,31 @@ public class SerialPort extends CommPort
 	/** No parity. */
 	public static final int PARITY_NONE = 0;
 
+	/** The open jSerialComm port. */
+	private final com.fazecast.jSerialComm.SerialPort m_port;
+
+	/** The registered listener, or null. */
+	private SerialPortEventListener m_listener = null;
+
+	/** Whether {@link SerialPortEvent#DATA_AVAILABLE} events are sent. */
+	private volatile boolean m_notifyOnDataAvailable = false;
+
+	/** The receive timeout in milliseconds (0 waits for data without end). */
+	private int m_receiveTimeout = 0;
+
+	/**
+	 * Wraps an open jSerialComm port, reading in semi-blocking mode (a read returns what has
+	 * arrived, or 0 when the receive timeout expires).
+	 *
+	 * @param port the open port
+	 */
+	SerialPort(com.fazecast.jSerialComm.SerialPort port)
+	{
+		m_port = port;
+		m_port.setFlowControl(com.fazecast.jSerialComm.SerialPort.FLOW_CONTROL_DISABLED);
+		m_port.setComPortTimeouts(com.fazecast.jSerialComm.SerialPort.TIMEOUT_READ_SEMI_BLOCKING, 0, 0);
+	}
+
 	/**
 	 * Gives the stream of received bytes; read returns 0 when the receive timeout expires.
 	 *
@@ -31,7 +58,37 @@ public class SerialPort extends CommPort
 	 */
 	public InputStream getInputStream() throws IOException
 	{
-		throw new UnsupportedOperationException();
+		return new InputStream()
+		{
+			@Override
+			public int read() throws IOException
+			{
+				byte[] one = new byte[1];
+				return (read(one, 0, 1) == 1) ? (one[0] & 0xFF) : -1;
+			}
+
+			@Override
+			public int read(byte[] buffer, int offset, int length) throws IOException
+			{
+				int read = m_port.readBytes(buffer, length, offset);
+				if (read < 0)
+				{
+					throw new IOException("Read failed on " + m_port.getSystemPortPath());
+				}
+				return read;
+			}
+
+			@Override
+			public int available() throws IOException
+			{
+				int available = m_port.bytesAvailable();
+				if (available < 0)
+				{
+					throw new IOException("Port closed: " + m_port.getSystemPortPath());
+				}
+				return available;
+			}
+		};
 	}
 
 	/**
@@ -42,7 +99,23 @@ public class SerialPort extends CommPort
 	 */
 	public OutputStream getOutputStream() throws IOException
 	{
-		throw new UnsupportedOperationException();
+		return new OutputStream()
+		{
+			@Override
+			public void write(int b) throws IOException
+			{
+				write(new byte[] { (byte) b }, 0, 1);
+			}
+
+			@Override
+			public void write(byte[] buffer, int offset, int length) throws IOException
+			{
+				if (m_port.writeBytes(buffer, length, offset) != length)
+				{
+					throw new IOException("Write failed on " + m_port.getSystemPortPath());
+				}
+			}
+		};
 	}
 
 	/**
@@ -57,7 +130,11 @@ public class SerialPort extends CommPort
 	public void setSerialPortParams(int baudRate, int dataBits, int stopBits, int parity)
 		throws UnsupportedCommOperationException
 	{
-		throw new UnsupportedOperationException();
+		if (!m_port.setComPortParameters(baudRate, dataBits, stopBits, parity))
+		{
+			throw new UnsupportedCommOperationException("Unsupported parameters " + baudRate + " " + dataBits
+				+ " " + stopBits + " " + parity);
+		}
 	}
 
 	/**
@@ -68,7 +145,11 @@ public class SerialPort extends CommPort
 	 */
 	public void enableReceiveTimeout(int timeout) throws UnsupportedCommOperationException
 	{
-		throw new UnsupportedOperationException();
+		if (timeout != m_receiveTimeout)
+		{
+			m_receiveTimeout = timeout;
+			m_port.setComPortTimeouts(com.fazecast.jSerialComm.SerialPort.TIMEOUT_READ_SEMI_BLOCKING, timeout, 0);
+		}
 	}
 
 	/**
@@ -78,7 +159,7 @@ public class SerialPort extends CommPort
 	 */
 	public void notifyOnDataAvailable(boolean enable)
 	{
-		throw new UnsupportedOperationException();
+		m_notifyOnDataAvailable = enable;
 	}
 
 	/**
@@ -89,7 +170,29 @@ public class SerialPort extends CommPort
 	 */
 	public void addEventListener(SerialPortEventListener listener) throws TooManyListenersException
 	{
-		throw new UnsupportedOperationException();
+		if (m_listener != null)
+		{
+			throw new TooManyListenersException();
+		}
+		m_listener = listener;
+		m_port.addDataListener(new SerialPortDataListener()
+		{
+			@Override
+			public int getListeningEvents()
+			{
+				return com.fazecast.jSerialComm.SerialPort.LISTENING_EVENT_DATA_AVAILABLE;
+			}
+
+			@Override
+			public void serialEvent(com.fazecast.jSerialComm.SerialPortEvent event)
+			{
+				SerialPortEventListener current = m_listener;
+				if (m_notifyOnDataAvailable && current != null)
+				{
+					current.serialEvent(new SerialPortEvent(SerialPort.this, SerialPortEvent.DATA_AVAILABLE));
+				}
+			}
+		});
 	}
 
 	/**
@@ -97,7 +200,8 @@ public class SerialPort extends CommPort
 	 */
 	public void removeEventListener()
 	{
-		throw new UnsupportedOperationException();
+		m_listener = null;
+		m_port.removeDataListener();
 	}
 
 	/**
@@ -105,6 +209,7 @@ public class SerialPort extends CommPort
 	 */
 	public void close()
 	{
-		throw new UnsupportedOperationException();
+		m_port.removeDataListener();
+		m_port.closePort();
 	}
 }

@@ -104,7 +104,7 @@ public class ImportDriver implements Constants, CssConstants, CssErrorCodes
 
     private static String m_baudRate = "9600";
 
-    private static String m_ipAddress;
+    private static String m_ipAddress = "";
 
     /**
      * Process fields
@@ -255,7 +255,7 @@ public class ImportDriver implements Constants, CssConstants, CssErrorCodes
 
                 // The connection uses the translated device name, while the import file below is
                 // read with the name as typed. For an Ethernet connection the port and baud rate
-                // stay "COM1" and "9600"; for a serial one the IP address stays null.
+                // stay "COM1" and "9600"; for a serial one the IP address stays empty.
                 ConnectionService.connect(m_connectionType, m_actualDeviceType,
                     m_baudRate, m_port, m_ipAddress);
 

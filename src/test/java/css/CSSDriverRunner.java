@@ -57,7 +57,9 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import css.core.util.component.ConnectionBtnPanel;
+import css.core.util.component.ConnectionTypePanel;
 import css.core.util.component.EthernetPanel;
+import css.core.util.component.SerialPanel;
 import pnm.config.configwindow.XField;
 import pnm.ui.UIStatusBar;
 import pnm.ui.UIWindow;
@@ -71,13 +73,20 @@ import pnm.util.EngineUtilities;
  * <p>
  * Commands, one a line on the standard input:
  * <ul>
- * <li><code>connect &lt;address&gt; [&lt;user&gt; &lt;authentication password&gt; &lt;privacy
- * password&gt;]</code>: Tools &gt; Connection Configuration with the address; the SNMPv3 prompt, if
- * the device asks for it, gets the user's passwords (AuthPriv);</li>
+ * <li><code>connect &lt;address&gt; [&lt;user&gt; [&lt;authentication password&gt; &lt;privacy
+ * password&gt;]]</code>: Tools &gt; Connection Configuration with the address; the SNMPv3 prompt, if
+ * the device asks for it, gets the user's passwords (AuthPriv), or NoAuthNoPriv when none are
+ * given;</li>
+ * <li><code>connect serial &lt;port&gt; &lt;baud rate&gt;</code>: the same over Serial;</li>
+ * <li><code>login &lt;user&gt; &lt;password&gt; &lt;elevated privileges password&gt; [&lt;new
+ * password&gt;]</code>: what the next login prompts get (css css css until then), and the new
+ * password a login's forced password change (a "... Password Expired" prompt) gets;</li>
  * <li><code>click &lt;item id&gt;</code>: selects a menu item;</li>
  * <li><code>answer &lt;OK|Cancel&gt;</code>: the answer to the next question (OK when none is
  * given);</li>
  * <li><code>file &lt;path&gt;</code>: the file that file choosers take;</li>
+ * <li><code>passwords &lt;authentication password&gt; &lt;privacy password&gt;</code>: the passwords
+ * that the next SNMPv3 prompts get, after a <code>connect</code> (for example MotoAdmin's);</li>
  * <li><code>type &lt;field&gt; &lt;text&gt;</code>: types the text into a field of the configuration
  * windows, or picks it from the field's list;</li>
  * <li><code>value &lt;field&gt;</code>: prints <code>VALUE &lt;field&gt;=&lt;value&gt;</code>;</li>
@@ -89,11 +98,13 @@ import pnm.util.EngineUtilities;
  * <li><code>in &lt;dialog title&gt; &lt;action&gt; &lt;field&gt; [&lt;text&gt;]</code> (the title with
  * '_' for ' ', its beginning is enough): works a component of a showing dialog, named by the field
  * of the screen that holds it; <code>set</code> types the text, picks it from a list or sets a
- * check box (true/false), <code>press</code> clicks the button, <code>select</code> selects a table
- * row (its number), <code>show</code> prints <code>SHOW &lt;field&gt;=&lt;value&gt;</code> (a
- * table's rows joined by ';', its cells by ','), <code>until</code> prints it once the value
- * matches the regular expression given as text. Each prints <code>DONE</code> unless the
- * state.</li>
+ * check box (true/false) or a table cell (&lt;row&gt;,&lt;column&gt;,&lt;text&gt;), <code>press</code>
+ * clicks the button, <code>select</code> selects a table row (its number), <code>show</code> prints
+ * <code>SHOW &lt;field&gt;=&lt;value&gt;</code> (a table's rows joined by ';', its cells by ','), <code>until</code> prints it once the value
+ * matches the regular expression given as text, <code>text</code> prints a button's text as
+ * <code>show</code> does, <code>close window</code> clicks the close button of a service screen (an
+ * internal frame of the main window, which <code>in</code> also finds by its title). Each prints
+ * <code>DONE</code> unless the state.</li>
  * </ul>
  * Once the main window is up and after each command, when the operations that it selected have
  * ended (the main window runs them one after another on one thread), the state is printed:
@@ -105,7 +116,8 @@ import pnm.util.EngineUtilities;
  * Every modal dialog is printed once (<code>DIALOG title: text</code>, and <code>CLOSED title</code>
  * when it has gone) and answered: the connection screen takes the address and Connect (Cancel once
  * the attempt has failed), the SNMPv3 prompt the passwords, a login prompt the device's user
- * (css/css), a file chooser the file, the archive properties OK, a question or message the given
+ * (css/css, or what <code>login</code> gave), a login's forced password change the new password of
+ * <code>login</code>, a file chooser the file, the archive properties OK, a question or message the given
  * answer. The program's own information screens are left to the program.
  */
 public class CSSDriverRunner
@@ -114,6 +126,9 @@ public class CSSDriverRunner
 	private static final long TIMEOUT_SECONDS = 120;
 
 	private static volatile String[] c_connect;
+
+	/** The user, password and elevated privileges password that login prompts get. */
+	private static volatile String[] c_login = { "css", "css", "css" };
 
 	private static volatile String c_file;
 
@@ -176,9 +191,20 @@ public class CSSDriverRunner
 			{
 				c_answers.add(command[1]);
 			}
+			else if ("login".equals(command[0]))
+			{
+				c_login = line.trim().substring("login ".length()).split(" ");
+			}
 			else if ("file".equals(command[0]))
 			{
 				c_file = command[1];
+			}
+			else if ("passwords".equals(command[0]))
+			{
+				String[] connect = Arrays.copyOf(c_connect, 5);
+				connect[3] = command[1];
+				connect[4] = command[2];
+				c_connect = connect;
 			}
 			else if ("type".equals(command[0]))
 			{
@@ -339,7 +365,15 @@ public class CSSDriverRunner
 					if ((window instanceof JDialog) && window.isShowing() && (found[0] == null)
 						&& String.valueOf(((JDialog) window).getTitle()).startsWith(title))
 					{
-						found[0] = component(((JDialog) window).getContentPane(), command[3]);
+						found[0] = component(window, command[3]);
+					}
+					// the service screens are internal frames of the main window
+					for (JInternalFrame frame : findAll(window, JInternalFrame.class))
+					{
+						if (frame.isShowing() && (found[0] == null) && String.valueOf(frame.getTitle()).startsWith(title))
+						{
+							found[0] = "close".equals(command[2]) ? frame : component(frame.getContentPane(), command[3]);
+						}
 					}
 				}
 			});
@@ -362,9 +396,17 @@ public class CSSDriverRunner
 					{
 						System.out.println("SHOW " + command[3] + "=" + show(component));
 					}
+					else if ("text".equals(command[2]))
+					{
+						System.out.println("SHOW " + command[3] + "=" + ((AbstractButton) component).getText());
+					}
 					else if ("press".equals(command[2]))
 					{
 						((AbstractButton) component).doClick(0);
+					}
+					else if ("close".equals(command[2]))
+					{
+						((JInternalFrame) component).doDefaultCloseAction();
 					}
 					else if ("select".equals(command[2]))
 					{
@@ -379,14 +421,38 @@ public class CSSDriverRunner
 					{
 						((JComboBox<?>) component).setSelectedItem(text);
 					}
+					else if (component instanceof JTable)
+					{
+						String[] cell = text.split(",", 3);
+						JTable table = (JTable) component;
+						int row = Integer.parseInt(cell[0]);
+						int column = Integer.parseInt(cell[1]);
+						// a check box cell takes a Boolean, and only while the user may edit it
+						if (table.getColumnClass(column) == Boolean.class)
+						{
+							if (table.isCellEditable(row, column))
+							{
+								table.setValueAt(Boolean.valueOf(cell[2]), row, column);
+							}
+						}
+						else
+						{
+							table.setValueAt(cell[2], row, column);
+						}
+					}
 					else if (((AbstractButton) component).isSelected() != Boolean.parseBoolean(text))
 					{
 						((AbstractButton) component).doClick(0);
 					}
 				};
-				// a press may show a modal dialog, which the event thread then waits for
-				if ("press".equals(command[2]))
+				// a press (or a close) may show a modal dialog, which the event thread then waits for
+				if ("press".equals(command[2]) || "close".equals(command[2]))
 				{
+					// a press that closes a dialog still on its way to show would hang its thread
+					while (modalShowPending())
+					{
+						Thread.sleep(50);
+					}
 					SwingUtilities.invokeLater(action);
 				}
 				else
@@ -405,7 +471,24 @@ public class CSSDriverRunner
 	 */
 	private static Component component(Container container, String name)
 	{
-		for (Component component : findAll(container, Component.class))
+		List<Component> components = findAll(container, Component.class);
+		// last the container's own fields (a dialog that holds its components itself)
+		components.add(container);
+		// and the screen that made the dialog, when the dialog is an inner class of it
+		try
+		{
+			Field outer = container.getClass().getDeclaredField("this$0");
+			outer.setAccessible(true);
+			if (outer.get(container) instanceof Component)
+			{
+				components.add((Component) outer.get(container));
+			}
+		}
+		catch (ReflectiveOperationException e)
+		{
+			// not an inner class
+		}
+		for (Component component : components)
 		{
 			for (Class<?> type = component.getClass(); (type != null) && !type.getName().startsWith("javax.");
 				type = type.getSuperclass())
@@ -654,10 +737,19 @@ public class CSSDriverRunner
 		}
 		EthernetPanel ethernet = find(content, EthernetPanel.class);
 		JFileChooser chooser = find(dialog.getContentPane(), JFileChooser.class);
-		if (ethernet != null)
+		// the connection screen is left to the test until a connect command
+		if ((ethernet != null) && (c_connect != null))
 		{
 			ConnectionBtnPanel buttons = find(content, ConnectionBtnPanel.class);
-			if (first)
+			if (first && "serial".equals(c_connect[1]))
+			{
+				find(content, ConnectionTypePanel.class).m_serialConnectionRBtn.doClick(0);
+				SerialPanel serial = find(content, SerialPanel.class);
+				serial.m_serialPortCBox.setSelectedItem(c_connect[2]);
+				serial.m_baudRateCBox.setSelectedItem(c_connect[3]);
+				buttons.m_connectBtn.doClick(0);
+			}
+			else if (first)
 			{
 				ethernet.m_ipAddressTextFld.setText(c_connect[1]);
 				buttons.m_connectBtn.doClick(0);
@@ -676,22 +768,33 @@ public class CSSDriverRunner
 		else if ("SNMPv3 Password Prompt".equals(dialog.getTitle()))
 		{
 			JComboBox<?> level = find(content, JComboBox.class);
-			level.setSelectedItem("AuthPriv");
+			// a user given without passwords connects at NoAuthNoPriv
+			level.setSelectedItem((c_connect.length > 4) ? "AuthPriv" : "NoAuthNoPriv");
 			List<JPasswordField> passwords = findAll(content, JPasswordField.class);
-			passwords.get(0).setText(c_connect[3]);
-			passwords.get(1).setText(c_connect[4]);
+			passwords.get(0).setText((c_connect.length > 4) ? c_connect[3] : "");
+			passwords.get(1).setText((c_connect.length > 4) ? c_connect[4] : "");
 			button(content, "Ok").doClick(0);
 		}
 		else if (dialog.getTitle().endsWith(" Login"))
 		{
+			int password = 1;
 			for (JTextField field : findAll(content, JTextField.class))
 			{
 				if (field.isEnabled() && field.isEditable())
 				{
-					field.setText("css");
+					field.setText((field instanceof JPasswordField) ? c_login[Math.min(password++, 2)] : c_login[0]);
 				}
 			}
 			button(content, "OK").doClick(0);
+		}
+		else if (dialog.getTitle().endsWith(" Password Expired") && (c_login.length > 3))
+		{
+			// a login's forced change: the old password, then the new one twice
+			List<JPasswordField> passwords = findAll(content, JPasswordField.class);
+			passwords.get(0).setText(c_login[dialog.getTitle().startsWith("Elevated") ? 2 : 1]);
+			passwords.get(1).setText(c_login[3]);
+			passwords.get(2).setText(c_login[3]);
+			button(content, "Change Password").doClick(0);
 		}
 		else if (chooser != null)
 		{

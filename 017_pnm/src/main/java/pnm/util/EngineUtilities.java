@@ -1088,7 +1088,10 @@ public final class EngineUtilities {
     }
 
     /**
-     * Sends the apply changes command to a device.
+     * Sends the apply changes command to a device: 1 is set to the device's
+     * apply object, the SNMP field of the loaded metadata named
+     * "applyChanges" (a scalar, instance 0), with the SNMPv3 entries or else
+     * the community of {@link PnmSnmp}. A failure is reported as an error.
      * 
      * @param p_strIpAddress
      *            - address of the device
@@ -1096,11 +1099,40 @@ public final class EngineUtilities {
      *            - SNMPv3 user entry, or null
      * @param p_oEngineEntry
      *            - SNMPv3 engine entry, or null
-     * @return true on success
+     * @return true on success; false if the metadata has no apply object or
+     *         the device refuses the set
      */
     public static boolean sendApplyChangesToDevice(final String p_strIpAddress,
         final Object p_oUsmUserEntry, final Object p_oEngineEntry) {
-        throw new UnsupportedOperationException();
+        LOG.enter("sendApplyChangesToDevice", new Object[] {p_strIpAddress});
+
+        SNMPField oApply = null;
+        final Enumeration oFields = SNMPField.getInstances();
+        while ((oApply == null) && oFields.hasMoreElements()) {
+            final SNMPField oField = (SNMPField) oFields.nextElement();
+            if (APPLY_FIELD_NAME.equalsIgnoreCase(oField.get_snmp_field_name())) {
+                oApply = oField;
+            }
+        }
+        boolean bApplied = false;
+        if (oApply == null) {
+            Audit.error(FILE, "The metadata has no apply object (SNMP field "
+                + APPLY_FIELD_NAME + ")");
+        }
+        else {
+            final int nStatus = PnmSnmp.snmpSet(p_strIpAddress,
+                new String[] {oApply.get_snmp_field_oid() + ".0"},
+                new byte[] {(byte) oApply.get_syntax()}, new Object[] {"1"}, null,
+                p_oUsmUserEntry, p_oEngineEntry);
+            bApplied = nStatus == 0;
+            if (!bApplied) {
+                Audit.error(FILE, "The device " + p_strIpAddress
+                    + " refused the apply changes command: status " + nStatus);
+            }
+        }
+
+        LOG.exit("sendApplyChangesToDevice", Boolean.valueOf(bApplied));
+        return bApplied;
     }
 
     /**

@@ -65,7 +65,8 @@ import com.adventnet.snmp.snmp2.SnmpSession;
  * Static SNMP facade of the application for SNMPv1/v2c (community) and
  * SNMPv3 (USM) requests, on SNMP4J. Requests return a status: 0 means
  * success, a positive value is the error status of the agent's response
- * (2 noSuchName, 16 authorizationError, ...), {@link #END_OF_MIB_VIEW} ends a
+ * (2 noSuchName, 16 authorizationError, ...), -26 is a read of an object or
+ * instance the agent does not have, {@link #END_OF_MIB_VIEW} ends a
  * walk, -19 to -24 are the USM reports (unsupported security level, not in
  * time window, unknown user name, unknown engine id, wrong digest, decryption
  * error), a timeout is -100 (100 for get-next) and any other failure is -99.
@@ -87,6 +88,9 @@ public final class PnmSnmp {
 
     /** Status: the agent's response has no such object. */
     private static final int NO_SUCH_NAME = 2;
+
+    /** Status of get: the agent answers noSuchObject or noSuchInstance. */
+    private static final int NO_SUCH_INSTANCE = -26;
 
     /** Status of get-next: the walk left the agent's MIB view. */
     private static final int END_OF_MIB_VIEW = 25;
@@ -1041,7 +1045,7 @@ public final class PnmSnmp {
                 return END_OF_MIB_VIEW;
             }
             if (oValue.isException()) {
-                return NO_SUCH_NAME;
+                return NO_SUCH_INSTANCE;
             }
             p_oResult.add(oResponse.get(i));
         }

@@ -23,8 +23,8 @@ public class GridBagAdder
 	 * @param gridy row of the cell
 	 * @param weightx horizontal weight
 	 * @param weighty vertical weight
-	 * @param gridwidth number of columns
 	 * @param gridheight number of rows
+	 * @param gridwidth number of columns
 	 * @param anchor GridBagConstraints anchor
 	 * @param fill GridBagConstraints fill
 	 * @param top top inset
@@ -34,10 +34,10 @@ public class GridBagAdder
 	 * @param ipadx horizontal internal padding
 	 */
 	public static void add(Container parent, Component c, int gridx, int gridy,
-		double weightx, double weighty, int gridwidth, int gridheight,
+		double weightx, double weighty, int gridheight, int gridwidth,
 		int anchor, int fill, int top, int left, int bottom, int right, int ipadx)
 	{
-		add(parent, c, gridx, gridy, weightx, weighty, gridwidth, gridheight,
+		add(parent, c, gridx, gridy, weightx, weighty, gridheight, gridwidth,
 			anchor, fill, top, left, bottom, right, ipadx, 0);
 	}
 
@@ -50,8 +50,8 @@ public class GridBagAdder
 	 * @param gridy row of the cell
 	 * @param weightx horizontal weight
 	 * @param weighty vertical weight
-	 * @param gridwidth number of columns
 	 * @param gridheight number of rows
+	 * @param gridwidth number of columns
 	 * @param anchor GridBagConstraints anchor
 	 * @param fill GridBagConstraints fill
 	 * @param top top inset
@@ -62,7 +62,7 @@ public class GridBagAdder
 	 * @param ipady vertical internal padding
 	 */
 	public static void add(Container parent, Component c, int gridx, int gridy,
-		double weightx, double weighty, int gridwidth, int gridheight,
+		double weightx, double weighty, int gridheight, int gridwidth,
 		int anchor, int fill, int top, int left, int bottom, int right,
 		int ipadx, int ipady)
 	{

@@ -3,6 +3,7 @@ package css.core.protocol.ftp;
 import css.core.appservices.cs.ConnectionService;
 import css.core.protocol.Credentials;
 import css.core.protocol.ProtocolListener;
+import css.core.util.Credential;
 import css.core.util.CssConstants;
 import css.core.util.LoginData;
 
@@ -103,7 +104,10 @@ public class FtpSession extends FtpCommonSession implements CssConstants {
                 }
                 loginData.setLoginWindowName("Clear FTP Login");
                 for(int i=0; i< 2; i++) {
-                    Credentials credentials = plistener.requestCredentials(loginData);
+                    // Without a device connection (the software download of a legacy device)
+                    // there is no listener to ask: the old devices' anonymous login.
+                    Credentials credentials = (null != plistener)
+                        ? plistener.requestCredentials(loginData) : anonymousCredentials();
                     if(credentials == null) {
                         //Should return now as user clicks on cancel to close the window.
                         status =-30;
@@ -135,7 +139,9 @@ public class FtpSession extends FtpCommonSession implements CssConstants {
 
                     if(status == FTP_LOGIN_OK) {
                         //Login succeeded, store the credentials
-                        plistener.storeRequestedCredentials(credentials);
+                        if (null != plistener) {
+                            plistener.storeRequestedCredentials(credentials);
+                        }
                         break;
                     }
 
@@ -158,6 +164,19 @@ public class FtpSession extends FtpCommonSession implements CssConstants {
         }
 
         Audit.audit(1012, FILE, "login: return=" + status);
+    }
+
+    /**
+     * The login of the old devices: "anonymous" with the password of the "resource4" slot.
+     *
+     * @return the credentials
+     */
+    private Credentials anonymousCredentials() {
+        Credentials credentials = new Credentials();
+        credentials.setUsername("anonymous");
+        credentials.setPassword(Credential.getInstance().getPasswordChar("resource4"));
+        credentials.setEnteredByUser(false);
+        return credentials;
     }
 
     /**

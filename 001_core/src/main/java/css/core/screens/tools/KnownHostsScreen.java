@@ -141,11 +141,12 @@ public class KnownHostsScreen extends JPanel implements CssConstants, CssErrorCo
       m_wndScreen.getContentPane().add(m_statusBar, BorderLayout.SOUTH);
 
       m_wndScreen.setModal(true);
-      m_wndScreen.setSize(500,600);
+      // wide enough for the three buttons and Close in one row (a narrower dialog hides the row)
+      m_wndScreen.setSize(540,600);
       m_wndScreen.setResizable(true);
       int width  = Toolkit.getDefaultToolkit().getScreenSize().width;
       int height = Toolkit.getDefaultToolkit().getScreenSize().height;
-      // Centers the dialog on the screen. On a 1920x1080 screen the 500x600 dialog goes to (710,
+      // Centers the dialog on the screen. On a 1920x1080 screen the 540x600 dialog goes to (690,
       // 240).
       m_wndScreen.setLocation((width / 2) - (m_wndScreen.getSize().width / 2), (height / 2) - (m_wndScreen.getSize().height / 2));
 

@@ -159,7 +159,8 @@ public class PasswordChangePrompt extends JPanel implements
 		m_dlgParent.getContentPane().setLayout(new BorderLayout());
 		m_dlgParent.setModal(true);
 		m_dlgParent.setResizable(false);
-		m_dlgParent.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+		// A dialog takes no EXIT_ON_CLOSE (IllegalArgumentException); closing it did nothing.
+		m_dlgParent.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		m_dlgParent.getRootPane().setDefaultButton(m_butOk);
 
 		// Status bar listener:

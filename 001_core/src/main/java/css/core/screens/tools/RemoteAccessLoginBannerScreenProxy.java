@@ -28,6 +28,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
+import pnm.ui.PnmDialog;
 import pnm.ui.UIStatusBar;
 import pnm.util.Audit;
 
@@ -999,7 +1000,17 @@ public class RemoteAccessLoginBannerScreenProxy extends JPanel implements CssCon
      * @return the owner frame, or null if there is none
      */
     public JFrame getJFrame() {
-        throw new UnsupportedOperationException();
+        Audit.audit(1011, FILE, "Enter getJFrame()");
+
+        JFrame oFrame = null;
+
+        // The dialog of this screen is owned by the main application window, which is a frame.
+        if ((null != m_dlgParent) && (m_dlgParent.getOwner() instanceof JFrame)) {
+            oFrame = (JFrame) m_dlgParent.getOwner();
+        }
+
+        Audit.audit(1012, FILE, "Exit getJFrame(): " + oFrame);
+        return oFrame;
     }
 
     /**
@@ -1007,7 +1018,9 @@ public class RemoteAccessLoginBannerScreenProxy extends JPanel implements CssCon
      * @return the panel
      */
     public JPanel getJPanel() {
-        throw new UnsupportedOperationException();
+        Audit.audit(1011, FILE, "Enter getJPanel()");
+        Audit.audit(1012, FILE, "Exit getJPanel()");
+        return this;
     }
 
     /**
@@ -1016,7 +1029,9 @@ public class RemoteAccessLoginBannerScreenProxy extends JPanel implements CssCon
      * @param p_sMessage the message
      */
     public void popupMessage(JFrame p_oParentFrame, String p_sMessage) {
-        throw new UnsupportedOperationException();
+        Audit.audit(1011, FILE, "Enter popupMessage(): p_sMessage = " + p_sMessage);
+        PnmDialog.info(p_oParentFrame, p_sMessage);
+        Audit.audit(1012, FILE, "Exit popupMessage()");
     }
 
 }

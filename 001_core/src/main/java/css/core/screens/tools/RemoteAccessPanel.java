@@ -2131,7 +2131,7 @@ public class RemoteAccessPanel
 						// Without a frame, the enable step is skipped, but the key commit below
 						// still runs.
 						if(null != parentFrame){
-							if(true == isServiceEnableOrDisableRequired(m_panSshAccess)){
+							if(Boolean.TRUE.equals(isServiceEnableOrDisableRequired(m_panSshAccess))){
 								// doServicesEnableDisable acts on every service whose requested
 								// state changed, not only Secure Shell. It returns false when
 								// nothing was started.
@@ -2165,7 +2165,7 @@ public class RemoteAccessPanel
 								bErrorOccured = true;
 							}
 							
-							if(true == isServiceEnableOrDisableRequired(m_panSshAccess)){
+							if(Boolean.TRUE.equals(isServiceEnableOrDisableRequired(m_panSshAccess))){
 								//Disabling the service which was enabled for key regeneration
 								if(false == doServicesEnableDisable()){
 									bErrorOccured = true;

@@ -143,6 +143,7 @@ public class SetIpAddress extends JPanel implements ActionListener, CssConstants
         // first when a change was written.
         m_window.addWindowListener(l_handler);
 
+        setLayout(new BorderLayout());
         JPanel l_mainPanel = new JPanel();
         // Eight rows: column header, box number, IP, Ethernet Physical Address 1 and 2, netmask,
         // gateway and the Compute button. A ninth component would make GridLayout add a second

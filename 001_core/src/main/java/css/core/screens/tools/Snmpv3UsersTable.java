@@ -1311,7 +1311,8 @@ public final class Snmpv3UsersTable implements CssConstants, CssErrorCodes {
 							PasswordsData.byteNewAuthPassword,
 							PasswordsData.byteOldEngineId,
 							PasswordsData.byteNewEngineId);
-				Arrays.fill(template, (byte)0);
+				if (template != null)
+					Arrays.fill(template, (byte)0);
 				Snmpv3Utils.sleep();
 				updateOperationStatus(ret);
 			}
@@ -1326,7 +1327,8 @@ public final class Snmpv3UsersTable implements CssConstants, CssErrorCodes {
 							PasswordsData.byteNewPrivPassword,
 							PasswordsData.byteOldEngineId,
 							PasswordsData.byteNewEngineId);				
-				Arrays.fill(template, (byte)0);
+				if (template != null)
+					Arrays.fill(template, (byte)0);
 				Snmpv3Utils.sleep();
 				updateOperationStatus(ret);
 			}
@@ -1433,7 +1435,8 @@ public final class Snmpv3UsersTable implements CssConstants, CssErrorCodes {
 							PasswordsData.byteOldEngineId,
 							PasswordsData.byteNewEngineId);
 
-			Arrays.fill(template, (byte)0);
+			if (template != null)
+				Arrays.fill(template, (byte)0);
 			Snmpv3Utils.sleep();
 			updateOperationStatus(ret);
 		}
@@ -1447,7 +1450,8 @@ public final class Snmpv3UsersTable implements CssConstants, CssErrorCodes {
 							PasswordsData.byteNewPrivPassword,
 							PasswordsData.byteOldEngineId,
 							PasswordsData.byteNewEngineId);
-			Arrays.fill(template, (byte)0);
+			if (template != null)
+				Arrays.fill(template, (byte)0);
 			Snmpv3Utils.sleep();
 			updateOperationStatus(ret);
 		}
@@ -1534,7 +1538,8 @@ public final class Snmpv3UsersTable implements CssConstants, CssErrorCodes {
 											 PasswordsData.byteNewAuthPassword,
 											 PasswordsData.byteOldEngineId,
 											 PasswordsData.byteNewEngineId);
-				Arrays.fill(template, (byte)0);
+				if (template != null)
+					Arrays.fill(template, (byte)0);
 				Snmpv3Utils.sleep();
 				updateOperationStatus(ret);
 			}
@@ -1547,7 +1552,8 @@ public final class Snmpv3UsersTable implements CssConstants, CssErrorCodes {
 											 PasswordsData.byteNewPrivPassword,
 											 PasswordsData.byteOldEngineId,
 											 PasswordsData.byteNewEngineId);
-				Arrays.fill(template, (byte)0);
+				if (template != null)
+					Arrays.fill(template, (byte)0);
 				Snmpv3Utils.sleep();
 				updateOperationStatus(ret);
 			}

@@ -12,6 +12,6 @@ public class CssFocusManager extends DefaultFocusManager
 	 */
 	public CssFocusManager()
 	{
-		throw new UnsupportedOperationException();
+		super();
 	}
 }

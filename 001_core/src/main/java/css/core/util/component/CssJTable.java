@@ -1,9 +1,12 @@
 package css.core.util.component;
 
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JTable;
 import javax.swing.table.TableModel;
+
+import pnm.util.Audit;
 
 /**
  * Table that notifies one registered ActionListener, as GenericListener
@@ -11,6 +14,8 @@ import javax.swing.table.TableModel;
  */
 public class CssJTable extends JTable
 {
+	private ActionListener m_actionListener;
+
 	/**
 	 * Creates a table with the given data and column names.
 	 *
@@ -19,7 +24,7 @@ public class CssJTable extends JTable
 	 */
 	public CssJTable(Object[][] rowData, Object[] columnNames)
 	{
-		throw new UnsupportedOperationException();
+		super(rowData, columnNames);
 	}
 
 	/**
@@ -29,7 +34,7 @@ public class CssJTable extends JTable
 	 */
 	public CssJTable(TableModel model)
 	{
-		throw new UnsupportedOperationException();
+		super(model);
 	}
 
 	/**
@@ -40,7 +45,12 @@ public class CssJTable extends JTable
 	 */
 	public void addActionListener(ActionListener actionListener)
 	{
-		throw new UnsupportedOperationException();
+		Audit.audit(1009, this.toString(), "Enter addActionListener()"
+			+ "arguments: ActionListener = " + actionListener);
+
+		m_actionListener = actionListener;
+
+		Audit.audit(1010, this.toString(), "Exit addActionListener()");
 	}
 
 	/**
@@ -49,6 +59,15 @@ public class CssJTable extends JTable
 	 */
 	public void notifyGuiListener()
 	{
-		throw new UnsupportedOperationException();
+		Audit.audit(1009, this.toString(), "Enter notifyGuiListener()");
+
+		ActionEvent actionEvent = new ActionEvent(this, 0, "");
+
+		if (m_actionListener != null)
+			m_actionListener.actionPerformed(actionEvent);
+		else
+			Audit.audit(1002, this.toString(), "No Registered Object to receive this type of events");
+
+		Audit.audit(1010, this.toString(), "Exit notifyGuiListener()");
 	}
 }

@@ -531,8 +531,8 @@ CssConstants, CssErrorCodes, AsciiCmdsRulesTable
 	/**
      * Do put c/s slip back in normal mode only.  This method will merely
      * create a command file to set the slip back to normal mode and 
-     * FTP it to the station. Normal mode system is for serial connection
-     * only.
+     * FTP it to the station, over the serial (SLIP) or the Ethernet
+     * connection.
      *
      * @param - connectionType	serial/ethernet
      * @param - ipAddress	IP address of the station
@@ -562,8 +562,15 @@ CssConstants, CssErrorCodes, AsciiCmdsRulesTable
 			{
                 public Object construct() 
 				{
-					// only do normal mode for serial connection
-					new SerialNormalModeTask();
+					// the Ethernet task for an Ethernet connection, as doErase does
+					if(m_connectType == SERIAL_CONNECTION)
+					{
+						new SerialNormalModeTask();
+					}
+					else
+					{
+						new EthernetNormalModeTask();
+					}
                     return null;
                 }
             };
@@ -3326,7 +3333,7 @@ CssConstants, CssErrorCodes, AsciiCmdsRulesTable
     class EthernetNormalModeTask
     { 
         /**
-         * doNormalMode starts only the serial task, so this class is not started by it.
+         * doNormalMode starts this task for an Ethernet connection.
          */
         EthernetNormalModeTask()
         {

@@ -1,6 +1,14 @@
 package css.device.common.service;
 
+import css.device.common.protocol.cmdmgr.CmdManager;
+import css.device.common.protocol.cmdmgr.CmdMgrConstants;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+
+import pnm.ui.UIWindow;
 import pnm.util.Audit;
+import pnm.util.EngineUtilities;
 
 /**
  * Starts the service of the loaded device. CSSUtilities.initializeService loads this class by
@@ -21,6 +29,21 @@ public class ServiceMaker
     {"ASTRO-TAC 9600", "css.device.cm.screens.CmServiceMaker"},
     {"GCM 8000", "css.device.cm.screens.CmServiceMaker"}
   };
+
+  /**
+   * The Service menu items of the device makers: {maker class, operation handler class, the
+   * operation names}. An item's id is its operation name with '_' for ' '.
+   */
+  private static final Object[][] c_serviceItems =
+  {
+    {"css.device.cm.screens.CmServiceMaker", "css.device.cm.screens.CmServiceOperationalHandler",
+      new String[] {"Versions Screen", "Status Report Screen", "Vlan Screen", "Local Status Screen",
+        "Status Panel Screen", "Fault Display Screen", "Channel Number Screen", "Alignment Screen",
+        "Service Utilities Screen"}}
+  };
+
+  /** The command manager of the started service, created on its first request. */
+  private static CmdManager c_cmdManager = null;
 
   /** Device type of the started service. */
   protected String m_deviceType;
@@ -45,6 +68,11 @@ public class ServiceMaker
     Audit.audit(1009, FILE, "Enter initiateService()");
     int err = -1;
     ScreenManager.newInstance();
+    // the main program destroys the previous service's command manager after the read
+    synchronized (ServiceMaker.class)
+    {
+      c_cmdManager = null;
+    }
     ServiceProtocolMultiplexer.setServiceProtocolMultiplexer(new ServiceProtocolMultiplexer());
 
     String deviceType = System.getProperty("css.core.deviceandhwtype", "UNKNOWN");
@@ -61,6 +89,7 @@ public class ServiceMaker
           {
             m_deviceType = maker.m_deviceType;
             ScreenManager.setDeviceServiceMakerHandle(maker);
+            addServiceMenuItems(c_deviceMakers[i][1]);
           }
         }
         catch (Exception e)
@@ -87,6 +116,73 @@ public class ServiceMaker
    */
   public void handleMenuItemDependencies(String p_sMenuName)
   {
-    throw new UnsupportedOperationException();
+    Audit.audit(1009, FILE, "Enter handleMenuItemDependencies(): " + p_sMenuName);
+    UIWindow window = EngineUtilities.getMainApplicationWindow();
+    if ((window != null) && (p_sMenuName != null))
+    {
+      window.enableMenuItem(p_sMenuName.replace(' ', '_'));
+    }
+    Audit.audit(1010, FILE, "Exit handleMenuItemDependencies()");
+  }
+
+  /**
+   * Returns the command manager of the service, which talks to the device's command port; the
+   * first call creates it and hands it to the main program, which destroys it when the next open
+   * or read succeeds.
+   *
+   * @return the command manager
+   */
+  public static synchronized CmdManager getCmdManager()
+  {
+    Audit.audit(1009, FILE, "Enter getCmdManager()");
+    if (c_cmdManager == null)
+    {
+      c_cmdManager = new CmdManager(CmdMgrConstants.CMD_MGR_TRANSLATION_INFO);
+      try
+      {
+        // CSSDriver is in the default package: reachable by reflection only
+        Class.forName("CSSDriver").getMethod("setCmdManager", new Class[] {CmdManager.class})
+          .invoke(null, new Object[] {c_cmdManager});
+      }
+      catch (Exception e)
+      {
+        Audit.audit(1002, FILE, "Cannot hand the command manager to the main program: " + e);
+      }
+    }
+    Audit.audit(1010, FILE, "Exit getCmdManager()");
+    return c_cmdManager;
+  }
+
+  /**
+   * Puts the Service menu items of the started maker in the Service menu, in place of those of an
+   * earlier service.
+   *
+   * @param p_sMakerClass class name of the started maker
+   */
+  private static void addServiceMenuItems(String p_sMakerClass)
+  {
+    UIWindow window = EngineUtilities.getMainApplicationWindow();
+    JMenuBar menuBar = (window == null) ? null : window.getJMenuBar();
+    for (int i = 0; (menuBar != null) && (i < menuBar.getMenuCount()); i++)
+    {
+      JMenu menu = menuBar.getMenu(i);
+      if ((menu != null) && "Service".equals(menu.getName()))
+      {
+        menu.removeAll();
+      }
+    }
+    for (int i = 0; (window != null) && (i < c_serviceItems.length); i++)
+    {
+      if (c_serviceItems[i][0].equals(p_sMakerClass))
+      {
+        String[] operations = (String[]) c_serviceItems[i][2];
+        for (int j = 0; j < operations.length; j++)
+        {
+          String id = operations[j].replace(' ', '_');
+          window.addPulldownMenuItem("Service", id, null, null, null, operations[j],
+            (String) c_serviceItems[i][1]);
+        }
+      }
+    }
   }
 }

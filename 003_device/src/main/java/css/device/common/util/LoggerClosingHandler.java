@@ -1,6 +1,9 @@
 package css.device.common.util;
 
+import css.core.util.popup.ConfirmationPopup;
 import css.device.common.service.ServicePrecloseable;
+
+import pnm.util.Audit;
 
 /**
  * Preclose operation of a screen with a log file: decides whether the screen may close while its
@@ -8,6 +11,14 @@ import css.device.common.service.ServicePrecloseable;
  */
 public class LoggerClosingHandler implements ServicePrecloseable
 {
+  private static final String FILE = "LoggerClosingHandler";
+
+  /** Popup message key of the close confirmation. */
+  private final String m_sConfirmMsgKey;
+
+  /** Set by preclose(): the log is closed without asking. */
+  private boolean m_bPreclosed;
+
   /**
    * Creates the handler.
    *
@@ -15,7 +26,9 @@ public class LoggerClosingHandler implements ServicePrecloseable
    */
   public LoggerClosingHandler(String p_sConfirmMsgKey)
   {
-    throw new UnsupportedOperationException();
+    Audit.audit(1011, FILE, "Enter/Exit LoggerClosingHandler(): " + p_sConfirmMsgKey);
+    m_sConfirmMsgKey = p_sConfirmMsgKey;
+    m_bPreclosed = false;
   }
 
   /**
@@ -23,25 +36,44 @@ public class LoggerClosingHandler implements ServicePrecloseable
    */
   public void reset()
   {
-    throw new UnsupportedOperationException();
+    Audit.audit(1011, FILE, "Enter/Exit reset()");
+    m_bPreclosed = false;
   }
 
   /**
-   * Tells whether the screen may close, closing the log of the given tab if needed.
+   * Tells whether the screen may close, closing the log of the given tab if needed: an open log
+   * is closed once the user confirms, or at once after preclose().
    *
    * @param p_oLog the tab holding the log file
    * @return true if the log is closed and the screen may close
    */
   public boolean isLogClosed(LogFileClosable p_oLog)
   {
-    throw new UnsupportedOperationException();
+    Audit.audit(1011, FILE, "Enter isLogClosed()");
+    boolean closed = true;
+    if (p_oLog.isFileOpen())
+    {
+      if (!m_bPreclosed)
+      {
+        ConfirmationPopup confirmation = new ConfirmationPopup();
+        confirmation.display(m_sConfirmMsgKey);
+        closed = confirmation.getStatus();
+      }
+      if (closed)
+      {
+        p_oLog.closeFile();
+      }
+    }
+    Audit.audit(1012, FILE, "Exit isLogClosed(): " + closed);
+    return closed;
   }
 
   /**
-   * Closes the log before the screens are closed.
+   * Runs before the screens are closed: their open logs are then closed without asking.
    */
   public void preclose()
   {
-    throw new UnsupportedOperationException();
+    Audit.audit(1011, FILE, "Enter/Exit preclose()");
+    m_bPreclosed = true;
   }
 }

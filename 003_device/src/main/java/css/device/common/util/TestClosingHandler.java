@@ -1,6 +1,9 @@
 package css.device.common.util;
 
+import css.core.util.popup.ConfirmationPopup;
 import css.device.common.service.ServicePrecloseable;
+
+import pnm.util.Audit;
 
 /**
  * Preclose operation of a screen that runs device tests: decides whether the screen may close
@@ -8,6 +11,14 @@ import css.device.common.service.ServicePrecloseable;
  */
 public class TestClosingHandler implements ServicePrecloseable
 {
+  private static final String FILE = "TestClosingHandler";
+
+  /** Confirmation message shown while a test runs. */
+  private final String m_sMsg;
+
+  /** Set by preclose(): a running test no longer keeps the screen open. */
+  private boolean m_bPreclosed;
+
   /**
    * Creates the handler.
    *
@@ -15,7 +26,9 @@ public class TestClosingHandler implements ServicePrecloseable
    */
   public TestClosingHandler(String p_sMsg)
   {
-    throw new UnsupportedOperationException();
+    Audit.audit(1011, FILE, "Enter/Exit TestClosingHandler(): " + p_sMsg);
+    m_sMsg = p_sMsg;
+    m_bPreclosed = false;
   }
 
   /**
@@ -23,25 +36,38 @@ public class TestClosingHandler implements ServicePrecloseable
    */
   public void reset()
   {
-    throw new UnsupportedOperationException();
+    Audit.audit(1011, FILE, "Enter/Exit reset()");
+    m_bPreclosed = false;
   }
 
   /**
-   * Tells whether a test of the given screen is still running after the user was asked.
+   * Tells whether the given screen may close as far as its tests go: it may when no test runs,
+   * when the user confirms closing while one runs, or after preclose(). The screens' close rules
+   * ("X" rows of canCloseScreen) take this answer as it is.
    *
    * @param p_oTest the screen running the tests
-   * @return true if a test is running
+   * @return true if no running test keeps the screen open
    */
   public boolean isTestRunning(TestClosable p_oTest)
   {
-    throw new UnsupportedOperationException();
+    Audit.audit(1011, FILE, "Enter isTestRunning()");
+    boolean mayClose = true;
+    if (p_oTest.isTestRunning() && !m_bPreclosed)
+    {
+      ConfirmationPopup confirmation = new ConfirmationPopup();
+      confirmation.display(m_sMsg);
+      mayClose = confirmation.getStatus();
+    }
+    Audit.audit(1012, FILE, "Exit isTestRunning(): " + mayClose);
+    return mayClose;
   }
 
   /**
-   * Stops the running tests before the screens are closed.
+   * Runs before the screens are closed: their running tests then no longer keep them open.
    */
   public void preclose()
   {
-    throw new UnsupportedOperationException();
+    Audit.audit(1011, FILE, "Enter/Exit preclose()");
+    m_bPreclosed = true;
   }
 }

@@ -31,6 +31,9 @@ public class CmServiceOperationalHandler implements OperationHandlerIfc, CssCons
     private CommonNewVlanScreenMaker cmVlanScreenMaker;
     private CmStatusPanelScreenMaker cmStatusPanelScreenMaker;
     private CmBatteryEqualizationScreenMaker cmBatteryEqualizationScreenMaker;
+    private CmFaultDisplayScreenMaker cmFaultDisplayScreenMaker;
+    private CmAlignmentScreenMaker cmAlignmentScreenMaker;
+    private CmFanTestMaker cmFanTestMaker;
 
     /**
      * Constructor for CmServiceOperationalHandler.
@@ -149,6 +152,43 @@ public class CmServiceOperationalHandler implements OperationHandlerIfc, CssCons
                 }
             }
             
+        }
+        else if (sOperationName.equalsIgnoreCase ("Fault Display Screen"))
+        {
+            if (cmFaultDisplayScreenMaker == null)
+            {
+                cmFaultDisplayScreenMaker = new CmFaultDisplayScreenMaker ();
+                cmFaultDisplayScreenMaker.buildService ();
+            }
+            else
+            {
+                cmFaultDisplayScreenMaker.initialize();
+            }
+        }
+        else if (sOperationName.equalsIgnoreCase ("Alignment Screen"))
+        {
+            if (cmAlignmentScreenMaker == null)
+            {
+                cmAlignmentScreenMaker = new CmAlignmentScreenMaker ();
+                cmAlignmentScreenMaker.buildService ();
+            }
+            else
+            {
+                cmAlignmentScreenMaker.initialize();
+            }
+        }
+        else if (sOperationName.equalsIgnoreCase ("Service Utilities Screen"))
+        {
+            // "Service Utilities Screen" opens the fan test maker.
+            if (cmFanTestMaker == null)
+            {
+                cmFanTestMaker = new CmFanTestMaker ();
+                cmFanTestMaker.buildService ();
+            }
+            else
+            {
+                cmFanTestMaker.initialize();
+            }
         }
         else
         {

@@ -32,6 +32,12 @@ public interface CmOidTable
         // subsite table
         {"cmSubSiteInstanceID",   ".1.3.6.1.4.1.32473.2.50.10.10", Byte.valueOf((byte) 2)},
         {"cmSubSiteState",        ".1.3.6.1.4.1.32473.2.50.10.11", Byte.valueOf((byte) 2)},
-        {"cmSubSiteCause",        ".1.3.6.1.4.1.32473.2.50.10.12", Byte.valueOf((byte) 2)}
+        {"cmSubSiteCause",        ".1.3.6.1.4.1.32473.2.50.10.12", Byte.valueOf((byte) 2)},
+        // Fault Display Screen: the subsite infrastructure interface (1 IP, 2 wireline), a scalar
+        // read by walking, and the wireline board table (state 5 Enabled, cause 1 No Reason)
+        {"cmTransportIndicator",  ".1.3.6.1.4.1.32473.2.11",       Byte.valueOf((byte) 2)},
+        {"cmWirelineInstanceID",  ".1.3.6.1.4.1.32473.2.60.10.10", Byte.valueOf((byte) 2)},
+        {"cmWirelineState",       ".1.3.6.1.4.1.32473.2.60.10.11", Byte.valueOf((byte) 2)},
+        {"cmWirelineCause",       ".1.3.6.1.4.1.32473.2.60.10.12", Byte.valueOf((byte) 2)}
     };
 }

@@ -517,7 +517,7 @@ public boolean isStartTestPattern()
 		getChannelNumber();
 		// dfbValue is filled by getChannelNumber just above. "1" asks the user to confirm, and the
 		// popup's status decides the result.
-		if(dfbValue.equals("1")) 
+		if("1".equals(dfbValue)) 
 		{
 			//Present a Confirmation Dialog
 			m_confirmPopup.display("This Channel is DFB Capable! This Might Add Interference ");

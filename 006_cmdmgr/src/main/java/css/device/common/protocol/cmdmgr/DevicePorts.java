@@ -3,26 +3,30 @@ package css.device.common.protocol.cmdmgr;
 import java.util.Vector;
 
 /**
- * The table of the open command manager ports, with a reference count per port.
+ * The table of the open command manager ports, with a reference count per port. Callers that
+ * change it in several steps lock the object itself.
  */
 public class DevicePorts
 {
+    /** The entries, of {@link PortInfo}. */
+    private final Vector m_ports;
+
     /**
      * Creates an empty port table.
      */
     public DevicePorts()
     {
-        throw new UnsupportedOperationException();
+        m_ports = new Vector();
     }
 
     /**
      * Returns the open ports.
      *
-     * @return the {@link PortInfo} entries
+     * @return a copy of the {@link PortInfo} entries
      */
-    public Vector getPorts()
+    public synchronized Vector getPorts()
     {
-        throw new UnsupportedOperationException();
+        return new Vector(m_ports);
     }
 
     /**
@@ -31,42 +35,75 @@ public class DevicePorts
      * @param portNumber the port
      * @return true if the port is in the table
      */
-    public boolean portExists(int portNumber)
+    public synchronized boolean portExists(int portNumber)
     {
-        throw new UnsupportedOperationException();
+        return getPort(portNumber) != null;
     }
 
     /**
      * Returns the entry of the port.
      *
      * @param portNumber the port
-     * @return the entry of the port
+     * @return the entry of the port, or null if it is not open
      */
-    public PortInfo getPort(int portNumber)
+    public synchronized PortInfo getPort(int portNumber)
     {
-        throw new UnsupportedOperationException();
+        for (int i = 0; i < m_ports.size(); i++)
+        {
+            PortInfo port = (PortInfo) m_ports.elementAt(i);
+            if (port.getPortNumber() == portNumber)
+            {
+                return port;
+            }
+        }
+        return null;
     }
 
     /**
-     * Releases one reference to the port; the last one removes it.
+     * Releases one reference to the port; the last one removes it and stops its threads.
      *
      * @param portNumber the port
      */
-    public void deletePort(int portNumber)
+    public synchronized void deletePort(int portNumber)
     {
-        throw new UnsupportedOperationException();
+        PortInfo port = getPort(portNumber);
+        if (port != null)
+        {
+            port.addCount(-1);
+            if (port.getCount() <= 0)
+            {
+                m_ports.removeElement(port);
+                port.getInPortHandle().terminate();
+                port.getOutPortHandle().terminate();
+            }
+        }
     }
 
     /**
-     * Adds a port with its receive and send threads.
+     * Adds a port with its receive and send threads; a port already open gets one more reference
+     * and the given threads in place of its own, which are stopped.
      *
      * @param portNumber the port
      * @param inPort the receive thread
      * @param outPort the send thread
      */
-    public void addPort(int portNumber, InPort inPort, OutPort outPort)
+    public synchronized void addPort(int portNumber, InPort inPort, OutPort outPort)
     {
-        throw new UnsupportedOperationException();
+        PortInfo port = getPort(portNumber);
+        if (port == null)
+        {
+            m_ports.addElement(new PortInfo(portNumber, inPort, outPort));
+        }
+        else
+        {
+            port.addCount(1);
+            if (port.getInPortHandle() != inPort)
+            {
+                port.getInPortHandle().terminate();
+                port.getOutPortHandle().terminate();
+                port.setHandles(inPort, outPort);
+            }
+        }
     }
 
     /**
@@ -74,8 +111,8 @@ public class DevicePorts
      *
      * @return the table as text
      */
-    public String dumpDevicePorts()
+    public synchronized String dumpDevicePorts()
     {
-        throw new UnsupportedOperationException();
+        return "DevicePorts" + m_ports;
     }
 }

@@ -5,16 +5,48 @@ import css.core.service.NotFoundException;
 import java.util.Vector;
 
 /**
- * The table of the open command manager sessions.
+ * The table of the open command manager sessions: each {@link Protocol} with the session name of
+ * the requests that use it, its session ID and its port.
  */
 public class DeviceSessions
 {
+    /** The sessions, of {@link Protocol}. */
+    private final Vector m_sessions;
+
     /**
      * Creates an empty session table.
      */
     public DeviceSessions()
     {
-        throw new UnsupportedOperationException();
+        m_sessions = new Vector();
+    }
+
+    /**
+     * Adds a session; a session of the same name is replaced.
+     *
+     * @param protocol the session
+     */
+    public synchronized void addSession(Protocol protocol)
+    {
+        for (int i = m_sessions.size() - 1; i >= 0; i--)
+        {
+            Protocol session = (Protocol) m_sessions.elementAt(i);
+            if ((protocol.getSessionName() != null) && protocol.getSessionName().equals(session.getSessionName()))
+            {
+                m_sessions.removeElementAt(i);
+            }
+        }
+        m_sessions.addElement(protocol);
+    }
+
+    /**
+     * Removes a session.
+     *
+     * @param protocol the session
+     */
+    public synchronized void removeSession(Protocol protocol)
+    {
+        m_sessions.removeElement(protocol);
     }
 
     /**
@@ -24,9 +56,17 @@ public class DeviceSessions
      * @return the {@link Protocol} of the session
      * @throws NotFoundException if no session has that name
      */
-    public Object getProtocolHandleFromName(String sessionName) throws NotFoundException
+    public synchronized Object getProtocolHandleFromName(String sessionName) throws NotFoundException
     {
-        throw new UnsupportedOperationException();
+        for (int i = 0; i < m_sessions.size(); i++)
+        {
+            Protocol session = (Protocol) m_sessions.elementAt(i);
+            if (sessionName.equals(session.getSessionName()))
+            {
+                return session;
+            }
+        }
+        throw new NotFoundException("No session named " + sessionName);
     }
 
     /**
@@ -36,9 +76,17 @@ public class DeviceSessions
      * @return the session
      * @throws NotFoundException if no session has that ID
      */
-    public Protocol getProtocolHandle(byte sessionId) throws NotFoundException
+    public synchronized Protocol getProtocolHandle(byte sessionId) throws NotFoundException
     {
-        throw new UnsupportedOperationException();
+        for (int i = 0; i < m_sessions.size(); i++)
+        {
+            Protocol session = (Protocol) m_sessions.elementAt(i);
+            if (session.getSessionID() == sessionId)
+            {
+                return session;
+            }
+        }
+        throw new NotFoundException("No session with the ID " + sessionId);
     }
 
     /**
@@ -47,9 +95,18 @@ public class DeviceSessions
      * @param portNumber the port
      * @return the {@link Protocol} objects of the port
      */
-    public Vector getProtocolHandlesFromPort(int portNumber)
+    public synchronized Vector getProtocolHandlesFromPort(int portNumber)
     {
-        throw new UnsupportedOperationException();
+        Vector sessions = new Vector();
+        for (int i = 0; i < m_sessions.size(); i++)
+        {
+            Protocol session = (Protocol) m_sessions.elementAt(i);
+            if (session.getPort() == portNumber)
+            {
+                sessions.addElement(session);
+            }
+        }
+        return sessions;
     }
 
     /**
@@ -57,9 +114,15 @@ public class DeviceSessions
      *
      * @param portNumber the port
      */
-    public void deletePort(int portNumber)
+    public synchronized void deletePort(int portNumber)
     {
-        throw new UnsupportedOperationException();
+        for (int i = m_sessions.size() - 1; i >= 0; i--)
+        {
+            if (((Protocol) m_sessions.elementAt(i)).getPort() == portNumber)
+            {
+                m_sessions.removeElementAt(i);
+            }
+        }
     }
 
     /**
@@ -67,8 +130,8 @@ public class DeviceSessions
      *
      * @return the table as text
      */
-    public String dumpDeviceSessions()
+    public synchronized String dumpDeviceSessions()
     {
-        throw new UnsupportedOperationException();
+        return "DeviceSessions" + m_sessions;
     }
 }

@@ -1,10 +1,31 @@
 package css.device.common.protocol.cmdmgr;
 
 /**
- * One entry of the port table.
+ * One entry of the port table: the receive and send threads of a port and the number of sessions
+ * that use it.
  */
 public class PortInfo
 {
+    private final int m_portNumber;
+    private int m_count;
+    private InPort m_inPort;
+    private OutPort m_outPort;
+
+    /**
+     * Creates the entry of a port with one reference.
+     *
+     * @param portNumber the port
+     * @param inPort the receive thread
+     * @param outPort the send thread
+     */
+    PortInfo(int portNumber, InPort inPort, OutPort outPort)
+    {
+        m_portNumber = portNumber;
+        m_inPort = inPort;
+        m_outPort = outPort;
+        m_count = 1;
+    }
+
     /**
      * Returns the port number.
      *
@@ -12,7 +33,7 @@ public class PortInfo
      */
     public int getPortNumber()
     {
-        throw new UnsupportedOperationException();
+        return m_portNumber;
     }
 
     /**
@@ -22,7 +43,29 @@ public class PortInfo
      */
     public int getCount()
     {
-        throw new UnsupportedOperationException();
+        return m_count;
+    }
+
+    /**
+     * Changes the reference count of the port.
+     *
+     * @param delta the change
+     */
+    void addCount(int delta)
+    {
+        m_count += delta;
+    }
+
+    /**
+     * Replaces the threads of the port.
+     *
+     * @param inPort the receive thread
+     * @param outPort the send thread
+     */
+    void setHandles(InPort inPort, OutPort outPort)
+    {
+        m_inPort = inPort;
+        m_outPort = outPort;
     }
 
     /**
@@ -32,7 +75,7 @@ public class PortInfo
      */
     public InPort getInPortHandle()
     {
-        throw new UnsupportedOperationException();
+        return m_inPort;
     }
 
     /**
@@ -42,6 +85,16 @@ public class PortInfo
      */
     public OutPort getOutPortHandle()
     {
-        throw new UnsupportedOperationException();
+        return m_outPort;
+    }
+
+    /**
+     * Describes the entry for the log.
+     *
+     * @return the port and its count
+     */
+    public String toString()
+    {
+        return "port " + m_portNumber + " (" + m_count + ")";
     }
 }

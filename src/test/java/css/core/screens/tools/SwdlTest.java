@@ -1,0 +1,116 @@
+package css.core.screens.tools;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import css.CSSDriverRunner;
+import standin.DeviceStandIn;
+
+/**
+ * Tools &gt; Software Download (Legacy Devices) over Ethernet as a user works it (job 30), against
+ * the stand-in on 127.0.0.7 and a copy of the firmware folder it ships (stubs/standin/swdl): an
+ * empty folder refused, Program Firmware, Erase Flash, Normal Mode, Save Status and Abort.
+ */
+public class SwdlTest
+{
+	private static final String DEVICE = "127.0.0.7";
+
+	private static final String SCREEN = "in Software_Download ";
+
+	@Rule
+	public TemporaryFolder m_tmp = new TemporaryFolder();
+
+	private DeviceStandIn m_device;
+
+	private CSSDriverRunner m_run;
+
+	@After
+	public void tearDown()
+	{
+		if (m_run != null)
+		{
+			m_run.stop();
+		}
+		if (m_device != null)
+		{
+			m_device.stop();
+		}
+	}
+
+	@Test
+	public void programsErasesSetsNormalModeSavesTheStatusAndAborts() throws Exception
+	{
+		m_device = new DeviceStandIn(DEVICE, 161, DeviceStandIn.DEFAULT_COMMUNITY, false, new File("stubs/standin"),
+			m_tmp.newFolder("device"));
+		m_device.start();
+		File firmware = m_tmp.newFolder("firmware");
+		for (File file : new File("stubs/standin/swdl").listFiles())
+		{
+			Files.copy(file.toPath(), new File(firmware, file.getName()).toPath());
+		}
+		File status = new File(m_tmp.getRoot(), "status.txt");
+		m_run = new CSSDriverRunner(CSSDriverRunner.layOut(m_tmp.newFolder("run")), "default");
+		m_run.expect("STATE");
+		m_run.send("file " + status);
+		m_run.send("open Software_Download");
+		assertDialog("DIALOG Software Download (Legacy Devices):");
+		m_run.send(SCREEN + "set m_ipAddressTextField " + DEVICE);
+
+		m_run.send(SCREEN + "set m_firmwareDirTextField " + m_tmp.newFolder("empty"));
+		m_run.send(SCREEN + "press m_programButton");
+		assertAnswered("DIALOG Error: The firmware folder has no valid software download configuration file");
+
+		m_run.send(SCREEN + "set m_firmwareDirTextField " + firmware);
+		m_run.send(SCREEN + "press m_programButton");
+		assertAnswered("DIALOG Information: Download completed");
+
+		m_run.send(SCREEN + "press m_eraseFlashButton");
+		assertDialog("DIALOG Information: Erase Flash erases the firmware");
+		assertDialog("DIALOG Confirmation: Erase the firmware of the device now?");
+		assertAnswered("DIALOG Information: Erase firmware command sent");
+		m_run.send(SCREEN + "press m_normalModeButton");
+		assertAnswered("DIALOG Information: Normal Mode command sent");
+
+		m_run.send(SCREEN + "press m_saveStatusButton");
+		assertDialog("DIALOG Open:");
+		assertAnswered("DIALOG Information: Status file is save as " + status);
+		List<String> log = Files.readAllLines(status.toPath());
+		String text = String.join("\n", log);
+		assertTrue(text, text.matches("(?s).* PROGRAM /dev/ram/boot2\\.o: programmed version QB\\.02\\.01\\.00\n"
+			+ ".* PROGRAM /dev/ram/sc\\.o: programmed version QB\\.02\\.01\\.00\n.* RESET: resetting\n"
+			+ ".* ERASE_FLASH: flash erased\n.* NORMAL_MODE: normal mode"));
+
+		m_run.send(SCREEN + "press m_programButton");
+		m_run.send(SCREEN + "until m_msgPane (?s)Retrieving.*");
+		m_run.expect("SHOW m_msgPane=");
+		m_run.send(SCREEN + "press m_abortButton");
+		assertDialog("DIALOG Confirmation: Abort the software download?");
+		assertDialog("DIALOG Information: Download aborted");
+	}
+
+	/**
+	 * Checks that the next dialog's line starts with the text and waits until it has been answered.
+	 */
+	private void assertAnswered(String p_start) throws InterruptedException
+	{
+		assertDialog(p_start);
+		m_run.expect("CLOSED ");
+	}
+
+	/**
+	 * Checks that the next dialog's line starts with the text.
+	 */
+	private void assertDialog(String p_start) throws InterruptedException
+	{
+		String line = m_run.expect("DIALOG");
+		assertTrue(m_run.seen(), line.startsWith(p_start));
+	}
+}
