@@ -3,8 +3,9 @@
  * machine lacks). It plays a comparator (ASTRO-TAC 9600 / GCM 8000) on one address, 127.0.0.2 by
  * default: an SNMP agent (SNMPv1/v2c with a community, SNMPv3 with the USM users the program names,
  * served by snmp4j-agent with USM and VACM) that answers get, get-next and set from an OID map,
- * keeps what is set and sends traps to the managers that register in its mgr table; and the FTP and
- * SFTP servers of FileServers, which serve the device's files.
+ * keeps what is set and sends traps to the managers that register in its mgr table; the FTP and
+ * SFTP servers of FileServers, which serve the device's files; and the command port of CommandPort
+ * (UDP 1054), which the Service screens use.
  *
  * The files of stubs/standin/cm are the device's /dev/ram/ files; a metadata path of the version
  * table, /dev/ram/<name>_<version>.zip, is made of stubs/standin/cm/<name>.xml.
@@ -434,8 +435,8 @@ public class DeviceStandIn
 	}
 
 	/**
-	 * Loads the "*.values" files of the data folder (and its subfolders) and the SNMP fields of the
-	 * XML files of its "cm" folder.
+	 * Loads the "*.values" files of the data folder (not of its subfolders, which may hold other
+	 * devices' data folders) and the SNMP fields of the XML files of its "cm" folder.
 	 *
 	 * @throws IOException if a file cannot be read
 	 */
@@ -452,7 +453,7 @@ public class DeviceStandIn
 		{
 			paths.sorted().forEach(path -> {
 				String name = path.getFileName().toString();
-				if (name.endsWith(".values"))
+				if (name.endsWith(".values") && path.getParent().equals(m_dataDir.toPath()))
 				{
 					valuesFiles.add(path);
 				}
@@ -669,6 +670,34 @@ public class DeviceStandIn
 	}
 
 	/**
+	 * Site controllers: the state object that a requested state object of the SC tables sets
+	 * (ReqSiteState, ReqSCState, ChlReqState, SSReqState: the name without "Req").
+	 *
+	 * @param name the name of a set object
+	 * @return the name of its state object, or null if it is not a requested state of the SC tables
+	 */
+	private String scStateName(String name)
+	{
+		String state = name.replace("Req", "");
+		return !state.equals(name) && state.endsWith("State") && m_names.containsKey(state) ? state : null;
+	}
+
+	/**
+	 * Site controllers: the device refuses a requested state for a channel or subsite in
+	 * Malfunction (5) and for a site controller in Critical Malfunction (6).
+	 *
+	 * @param oid the OID being set
+	 * @return true if the device refuses the set
+	 */
+	private boolean refusesScRequest(OID oid)
+	{
+		String[] name = toName(oid);
+		String state = name == null ? null : scStateName(name[0]);
+		String value = state == null ? null : getValue(state + "." + name[1]);
+		return value != null && ("SCState".equals(state) ? "6" : "5").equals(value) && !"SiteState".equals(state);
+	}
+
+	/**
 	 * Does what the device does after a set of an object: a set mgrCmd registers (1) or
 	 * deregisters (2) a manager; a set requested state becomes the actual state, which is sent to
 	 * the registered managers in a trap; a set Secure Shell public key commit makes the keys; a
@@ -703,6 +732,13 @@ public class DeviceStandIn
 		{
 			// the comparator's request codes are not its state codes: its command port plays them
 			m_commandPort.requestState(Integer.parseInt(getValue("cmRequestedState." + name[1])));
+		}
+		else if (scStateName(name[0]) != null)
+		{
+			// site controller: a requested site, site controller, channel or subsite state becomes its state
+			changeState(scStateName(name[0]) + "." + name[1], getValue(name[0] + "." + name[1]),
+				scStateName(name[0]).replace("State", "Cause") + "." + name[1],
+				getValue(scStateName(name[0]).replace("State", "Cause") + "." + name[1]));
 		}
 		else if (name[0].endsWith("RequestedState"))
 		{
@@ -1097,6 +1133,11 @@ public class DeviceStandIn
 				else if (current.getSyntax() != binding.getVariable().getSyntax())
 				{
 					status.setErrorStatus(PDU.wrongType);
+					return;
+				}
+				else if (refusesScRequest(binding.getOid()))
+				{
+					status.setErrorStatus(PDU.inconsistentValue);
 					return;
 				}
 			}

@@ -117,6 +117,7 @@ public class CommonNewVlanScreen extends GenericScreen
       m_vlanIdTFld.setText(p_oVlanId.toString());
       m_vlanPriorityTFld.setText(p_oPriority.toString());
     }
+    m_setBtn.setEnabled(true);
     m_window.unlockWindow();
     Audit.audit(1010, FILE, "Exit updateVlanSettings()");
   }
@@ -151,6 +152,8 @@ public class CommonNewVlanScreen extends GenericScreen
     }
     else
     {
+      // until the settings are read back
+      m_setBtn.setEnabled(false);
       m_window.lockWindow();
     }
     Audit.audit(1010, FILE, "Exit isSetRequested(): " + (m_settings != null));
@@ -178,6 +181,7 @@ public class CommonNewVlanScreen extends GenericScreen
     Audit.audit(1009, FILE, "Enter/Exit handleVlanSet(): error " + p_nError);
     if (p_nError != 0)
     {
+      m_setBtn.setEnabled(true);
       m_window.unlockWindow();
       popupError("unable_to_set_vlan_settings");
     }
