@@ -306,7 +306,6 @@ public class ConsoleStandIn implements AsciiCmdsRulesTable
 					if (c == '\r')
 					{
 						String reply = answer(line.toString());
-						if (System.getenv("CONSOLE_TRACE") != null) System.err.println("IN [" + line + "] OUT [" + reply + "]");
 						line.setLength(0);
 						m_out.write(reply.getBytes(StandardCharsets.ISO_8859_1));
 						m_out.flush();

@@ -9,6 +9,9 @@
  *
  * The files of stubs/standin/cm are the device's /dev/ram/ files; a metadata path of the version
  * table, /dev/ram/<name>_<version>.zip, is made of stubs/standin/cm/<name>.xml.
+ * A site controller's data folder (--data stubs/standin/mtc9600, gcpcsc, gcp8000, psc9600) makes it
+ * play that site controller: its requested site, site controller, channel and subsite states
+ * (Req*State) become the states it sends in traps, and it refuses them for an object in malfunction.
  *
  * Start (from the repository root, after "mvn package" has written target/classpath.txt):
  *   java -cp target/classes:$(cat target/classpath.txt) standin.DeviceStandIn
@@ -96,6 +99,10 @@ import org.w3c.dom.NodeList;
 
 import css.core.tables.CoreOidTable;
 import css.device.cm.tables.CmOidTable;
+import css.device.sc_platform.common.tables.ScCommonOidTable;
+import css.device.sc_platform.ssc.tables.SscOidTable;
+import css.device.platform.common.tables.BrCommonOidTable;
+import css.device.platform.str.tables.StrOidTable;
 
 /**
  * The device stand-in. Its OID map holds the objects of CoreOidTable and CmOidTable with the values
@@ -218,6 +225,12 @@ public class DeviceStandIn
 		m_rootDir = rootDir;
 		addTable(CoreOidTable.CORE_OID_TABLE);
 		addTable(CmOidTable.CM_OID_TABLE);
+		// site controllers (data folders mtc9600, gcpcsc, gcp8000, psc9600)
+		addTable(ScCommonOidTable.SCCOMMON_OID_TABLE);
+		addTable(SscOidTable.SSC_OID_TABLE);
+		// base radio (data folder str3000)
+		addTable(BrCommonOidTable.BRCOMMON_OID_TABLE);
+		addTable(StrOidTable.STR_OID_TABLE);
 		loadData();
 	}
 
@@ -735,10 +748,15 @@ public class DeviceStandIn
 		}
 		else if (scStateName(name[0]) != null)
 		{
-			// site controller: a requested site, site controller, channel or subsite state becomes its state
-			changeState(scStateName(name[0]) + "." + name[1], getValue(name[0] + "." + name[1]),
-				scStateName(name[0]).replace("State", "Cause") + "." + name[1],
-				getValue(scStateName(name[0]).replace("State", "Cause") + "." + name[1]));
+			// site controller: a requested site, site controller, channel or subsite state becomes its
+			// state (a site controller's also its box state, where the device has a box table)
+			String state = scStateName(name[0]);
+			String value = getValue(name[0] + "." + name[1]);
+			String cause = state.replace("State", "Cause") + "." + name[1];
+			String box = "SCState".equals(state) ? getValue("scCommonBoxState." + name[1]) : null;
+			changeState(box == null ? new String[] {state + "." + name[1], value, cause, getValue(cause)}
+				: new String[] {state + "." + name[1], value, cause, getValue(cause), "scCommonBoxState." + name[1],
+					value, "scCommonBoxCause." + name[1], getValue("scCommonBoxCause." + name[1])});
 		}
 		else if (name[0].endsWith("RequestedState"))
 		{

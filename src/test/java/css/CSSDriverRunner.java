@@ -90,6 +90,8 @@ import pnm.util.EngineUtilities;
  * <li><code>type &lt;field&gt; &lt;text&gt;</code>: types the text into a field of the configuration
  * windows, or picks it from the field's list;</li>
  * <li><code>value &lt;field&gt;</code>: prints <code>VALUE &lt;field&gt;=&lt;value&gt;</code>;</li>
+ * <li><code>items &lt;menu name&gt;</code>: prints <code>ITEMS &lt;menu&gt;=&lt;item ids&gt;</code>,
+ * "(disabled)" after a disabled item;</li>
  * <li><code>bounds x y width height</code>: moves the main window;</li>
  * <li><code>close</code>: the main window's close button;</li>
  * <li><code>state</code>: nothing more than the state every command prints;</li>
@@ -97,7 +99,8 @@ import pnm.util.EngineUtilities;
  * prints <code>DONE</code> without waiting for the end of its operation;</li>
  * <li><code>in &lt;dialog title&gt; &lt;action&gt; &lt;field&gt; [&lt;text&gt;]</code> (the title with
  * '_' for ' ', its beginning is enough): works a component of a showing dialog, named by the field
- * of the screen that holds it; <code>set</code> types the text, picks it from a list or sets a
+ * of the screen that holds it (a dotted name, <code>m_channel.m_table</code>, by a field of the
+ * component that the first part names); <code>set</code> types the text, picks it from a list or sets a
  * check box (true/false) or a table cell (&lt;row&gt;,&lt;column&gt;,&lt;text&gt;), <code>press</code>
  * clicks the button, <code>select</code> selects a table row (its number), <code>show</code> prints
  * <code>SHOW &lt;field&gt;=&lt;value&gt;</code> (a table's rows joined by ';', its cells by ','), <code>until</code> prints it once the value
@@ -214,6 +217,26 @@ public class CSSDriverRunner
 			{
 				SwingUtilities.invokeAndWait(
 					() -> System.out.println("VALUE " + command[1] + "=" + field(command[1]).get_current_value()));
+			}
+			else if ("items".equals(command[0]))
+			{
+				// the items of a menu (by its name), "(disabled)" after a disabled one
+				SwingUtilities.invokeAndWait(() -> {
+					List<String> items = new ArrayList<String>();
+					for (int i = 0; i < window.getJMenuBar().getMenuCount(); i++)
+					{
+						JMenu menu = window.getJMenuBar().getMenu(i);
+						for (int j = 0; command[1].equals(menu.getName()) && (j < menu.getItemCount()); j++)
+						{
+							JMenuItem item = menu.getItem(j);
+							if (item != null)
+							{
+								items.add(item.getName() + (item.isEnabled() ? "" : "(disabled)"));
+							}
+						}
+					}
+					System.out.println("ITEMS " + command[1] + "=" + String.join(",", items));
+				});
 			}
 			else if ("bounds".equals(command[0]))
 			{
@@ -471,6 +494,13 @@ public class CSSDriverRunner
 	 */
 	private static Component component(Container container, String name)
 	{
+		// a dotted name ("m_channel.m_table") names a field of the component the first part names
+		int dot = name.indexOf('.');
+		if (dot > 0)
+		{
+			Component holder = component(container, name.substring(0, dot));
+			return holder instanceof Container ? component((Container) holder, name.substring(dot + 1)) : null;
+		}
 		List<Component> components = findAll(container, Component.class);
 		// last the container's own fields (a dialog that holds its components itself)
 		components.add(container);

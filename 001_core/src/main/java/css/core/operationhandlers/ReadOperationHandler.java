@@ -107,6 +107,8 @@ public class ReadOperationHandler implements OperationHandlerIfc, CssConstants
 			    try {
 			    	// The fast path keeps the loaded metadata when it matches the device; only the
 			    	// properties file name is looked up.
+			    	// the metadata check of a device without a version table (PSC 9600) asks what runs
+			    	System.setProperty("css.state", "READ");
 			    	MetadataAcquisitionService.verifyMetadata();
 
 			    	if ( ! CSSUtilities.compatibleCssVersion() )

@@ -62,6 +62,8 @@ public class WriteOperationHandler implements OperationHandlerIfc
 				//device and the Editor are compatible
 				try
 				{
+					// the metadata check of a device without a version table (PSC 9600) asks what runs
+					System.setProperty("css.state", "WRITE");
 					MetadataAcquisitionService.verifyMetadata();
 				}
 				catch (MetadataUpgradeRequiredException metadataUpgradeRequired)

@@ -27,19 +27,39 @@ public class ServiceMaker
   private static final String[][] c_deviceMakers =
   {
     {"ASTRO-TAC 9600", "css.device.cm.screens.CmServiceMaker"},
-    {"GCM 8000", "css.device.cm.screens.CmServiceMaker"}
+    {"GCM 8000", "css.device.cm.screens.CmServiceMaker"},
+    // site controllers ("GCP 8000" before "PSC 9600", as CommonSCServiceOperationalHandler routes them)
+    {"GCP 8000", "css.device.sc_platform.scsummit.SCSummitServiceMaker"},
+    {"MTC 9600", "css.device.sc_platform.ssc.SscServiceMaker"},
+    {"PSC 9600", "css.device.sc_platform.isc.IscServiceMaker"},
+    {"GCP CSC", "css.device.sc_platform.gcpcsc.GcpCscServiceMaker"}
   };
 
   /**
    * The Service menu items of the device makers: {maker class, operation handler class, the
-   * operation names}. An item's id is its operation name with '_' for ' '.
+   * operation names[, the serial items {id, operation name}]}. An item's id is its operation name
+   * with '_' for ' '; a serial item starts disabled, and a serial connection enables it
+   * (CssDefaultMenuHandler.enableSerialMenuChoices).
    */
   private static final Object[][] c_serviceItems =
   {
     {"css.device.cm.screens.CmServiceMaker", "css.device.cm.screens.CmServiceOperationalHandler",
       new String[] {"Versions Screen", "Status Report Screen", "Vlan Screen", "Local Status Screen",
         "Status Panel Screen", "Fault Display Screen", "Channel Number Screen", "Alignment Screen",
-        "Service Utilities Screen"}}
+        "Service Utilities Screen"},
+      new String[][] {{"Battery_Equalization_Screen_(Serial)", "Battery Equalization Screen"}}},
+    {"css.device.sc_platform.ssc.SscServiceMaker", "css.device.sc_platform.CommonSCServiceOperationalHandler",
+      new String[] {"Versions Screen", "Status Panel Screens", "Status Display Screen", "Status Report Screen",
+        "Vlan Screen"}},
+    {"css.device.sc_platform.gcpcsc.GcpCscServiceMaker", "css.device.sc_platform.CommonSCServiceOperationalHandler",
+      new String[] {"Versions Screen", "Status Panel Screens", "Status Report Screen"},
+      new String[][] {{"Battery_Equalization_Screen_(Serial)", "Battery Equalization Screen"}}},
+    {"css.device.sc_platform.scsummit.SCSummitServiceMaker", "css.device.sc_platform.CommonSCServiceOperationalHandler",
+      new String[] {"Versions Screen", "Status Panel Screens", "Status Report Screen", "Vlan Screen"},
+      new String[][] {{"Ref_Osc_Screen_(Serial)", "Ref Osc Screen (Serial)"}}},
+    {"css.device.sc_platform.isc.IscServiceMaker", "css.device.sc_platform.CommonSCServiceOperationalHandler",
+      new String[] {"Versions Screen", "Status Panel Screens", "Status Report Screen"},
+      new String[][] {{"Ref_Osc_Screen_(Serial)", "Ref Osc Screen (Serial)"}}}
   };
 
   /** The command manager of the started service, created on its first request. */
@@ -181,6 +201,14 @@ public class ServiceMaker
           String id = operations[j].replace(' ', '_');
           window.addPulldownMenuItem("Service", id, null, null, null, operations[j],
             (String) c_serviceItems[i][1]);
+        }
+        for (int j = 3; j < c_serviceItems[i].length; j++)
+        {
+          for (String[] item : (String[][]) c_serviceItems[i][j])
+          {
+            window.addPulldownMenuItem("Service", item[0], null, null, null, item[1], (String) c_serviceItems[i][1]);
+            window.disableMenuItem(item[0]);
+          }
         }
       }
     }

@@ -72,8 +72,6 @@ public class StrMetering extends GenericScreen implements BrCommonTranslationInf
     private InfoPopup m_infoPopup = new InfoPopup();
     public JTable      m_table;
     
-    public UIInternalFrame m_window;
-    
     boolean m_fromPipe=false;
     
     private boolean m_realtimeUpdateCalled = false;

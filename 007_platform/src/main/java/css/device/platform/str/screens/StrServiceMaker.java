@@ -115,12 +115,12 @@ public class StrServiceMaker extends ServiceMaker implements CssErrorCodes, CssC
         }
         else if (g_menuName.equalsIgnoreCase("Metering Screen"))
         {
-            EngineUtilities.getMainApplicationWindow().enableMenuItem("Alignment_Screen");
+            EngineUtilities.getMainApplicationWindow().enableMenuItem("Alignment_Screens");
             EngineUtilities.getMainApplicationWindow().enableMenuItem("Test_And_Measurement_Screen");
         }
         else if (g_menuName.equalsIgnoreCase("Test And Measurement Screen"))
         {
-            EngineUtilities.getMainApplicationWindow().enableMenuItem("Alignment_Screen");
+            EngineUtilities.getMainApplicationWindow().enableMenuItem("Alignment_Screens");
             EngineUtilities.getMainApplicationWindow().enableMenuItem("Metering_Screen");
         }
     }

@@ -4,10 +4,12 @@ import css.core.util.CssConstants;
 import css.device.common.screens.CommonNewVlanScreenMaker;
 import css.device.common.screens.CommonStatusReportPanelMaker;
 import css.device.common.screens.CommonVersionMaker;
+import css.device.common.screens.GenericScreenMaker;
 import css.device.platform.common.screens.CommonModeScreenMaker;
 import css.device.platform.common.screens.channelnumber.BrChannelNumberScreenMaker;
 import css.device.platform.common.screens.statuspanel.BrStatusPanelScreenMaker;
 import css.device.platform.common.screens.testandmeasurement.BrTestMeasurementScreenMaker;
+import css.device.platform.summit.screens.testandmeasurement.SummitTestMeasurementScreenMaker;
 
 import pnm.util.Audit;
 import pnm.util.EngineUtilities;
@@ -33,7 +35,7 @@ public class StrServiceOperationalHandler implements OperationHandlerIfc, CssCon
     private CommonVersionMaker strVersionMaker;
     private StrMeteringMaker strMeteringMaker;
     private BrStatusPanelScreenMaker brStatusPanelMaker;
-    private BrTestMeasurementScreenMaker brTestAndMeasurementMaker;
+    private GenericScreenMaker brTestAndMeasurementMaker;
     private CommonStatusReportPanelMaker statusReportPanelMaker;
     private BrChannelNumberScreenMaker brChannelNumberScreenMaker;
     private CommonModeScreenMaker commonModeScreenMaker;
@@ -125,7 +127,9 @@ public class StrServiceOperationalHandler implements OperationHandlerIfc, CssCon
         {
             if (brTestAndMeasurementMaker == null)
             {
-                brTestAndMeasurementMaker = new BrTestMeasurementScreenMaker();
+                // a Summit base radio (GTR 8000 hardware) has the Summit Test And Measurement Screen
+                brTestAndMeasurementMaker = (System.getProperty("css.core.deviceandhwtype", "UNKNOWN").indexOf(SUMMIT_HARDWARE) >= 0)
+                        ? (GenericScreenMaker) new SummitTestMeasurementScreenMaker() : new BrTestMeasurementScreenMaker();
                 brTestAndMeasurementMaker.buildService();
             }
             else
@@ -134,7 +138,7 @@ public class StrServiceOperationalHandler implements OperationHandlerIfc, CssCon
             }
 
             // Same exclusion rule as the alignment screen.
-            EngineUtilities.getMainApplicationWindow().disableMenuItem("Alignment_Screen");
+            EngineUtilities.getMainApplicationWindow().disableMenuItem("Alignment_Screens");
             EngineUtilities.getMainApplicationWindow().disableMenuItem("Metering_Screen");
 
         }
@@ -151,7 +155,7 @@ public class StrServiceOperationalHandler implements OperationHandlerIfc, CssCon
             }
 
             // Same exclusion rule as the alignment screen.
-            EngineUtilities.getMainApplicationWindow().disableMenuItem("Alignment_Screen");
+            EngineUtilities.getMainApplicationWindow().disableMenuItem("Alignment_Screens");
             EngineUtilities.getMainApplicationWindow().disableMenuItem("Test_And_Measurement_Screen");
         }
         else if (g_operationName.equalsIgnoreCase("Channel Number Screen"))

@@ -1,17 +1,20 @@
 package css.device.sc_platform.isc.screens;
 
-import javax.swing.JPanel;
-
 /**
- * Channel tab of the ISC status panel.
+ * Channel tab of the ISC status panel: state, cause and requested state of each channel. It is the
+ * MTC 9600's Channel tab with the ISC History tab.
  */
-public class ChannelTab extends JPanel
+public class ChannelTab extends css.device.sc_platform.ssc.screens.ChannelTab
 {
+	private static final long serialVersionUID = 1L;
+
 	/**
-	 * Resets the tab.
+	 * Creates the tab.
+	 *
+	 * @param g_history the History tab that gets the state changes
 	 */
-	public void initialize()
+	public ChannelTab(HistoryTab g_history)
 	{
-		throw new UnsupportedOperationException();
+		super(g_history);
 	}
 }

@@ -73,9 +73,24 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants, 
 	private SimpleDateFormat m_oHostDateFormatter = new SimpleDateFormat("yyyy-MM-dd/HH:mm:ss");
 	IscStatusPanel m_mainPanel;
 
+	/** Writes the status panel's tabs to a newly started log file. */
+	private final Runnable m_startWriteToFile;
+
 	public HistoryTab(IscStatusPanel main) 
 	{
+		this((Runnable) main::startWriteToFile);
 		m_mainPanel = main;
+	}
+
+	/**
+	 * Creates the tab for another site controller's status panel (the SSC and GCP CSC History tabs
+	 * are this tab).
+	 *
+	 * @param p_startWriteToFile writes the status panel's tabs to a newly started log file
+	 */
+	protected HistoryTab(Runnable p_startWriteToFile)
+	{
+		m_startWriteToFile = p_startWriteToFile;
 		m_oDeviceDateFormatter.setTimeZone(TimeZone.getTimeZone("GMT"));
 		setLayout(new GridBagLayout());
 	}
@@ -349,7 +364,7 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants, 
 						m_startStopLogBtn.setText(STOP_LOG);
 						// This runs only after the log is open, the start line is written and the
 						// button says Stop Log.
-						m_mainPanel.startWriteToFile();
+						m_startWriteToFile.run();
 					}
 					catch(IOException ex)
 					{

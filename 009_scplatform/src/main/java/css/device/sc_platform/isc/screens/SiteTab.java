@@ -1,17 +1,21 @@
 package css.device.sc_platform.isc.screens;
 
-import javax.swing.JPanel;
-
 /**
- * Site tab of the ISC status panel.
+ * Site tab of the ISC status panel: the site's name, ID, state, cause, active site link, active
+ * site controller and control channel, and the requested site state. It is the MTC 9600's Site tab
+ * with the ISC History tab.
  */
-public class SiteTab extends JPanel
+public class SiteTab extends css.device.sc_platform.ssc.screens.SiteTab
 {
+	private static final long serialVersionUID = 1L;
+
 	/**
-	 * Resets the tab.
+	 * Creates the tab.
+	 *
+	 * @param g_history the History tab that gets the state changes
 	 */
-	public void initialize()
+	public SiteTab(HistoryTab g_history)
 	{
-		throw new UnsupportedOperationException();
+		super(g_history);
 	}
 }

@@ -1,15 +1,26 @@
 package css.device.sc_platform.gcpcsc.screens;
 
-import css.device.common.util.LogFileClosable;
-
-import javax.swing.JPanel;
+import css.device.sc_platform.isc.screens.HistoryTab;
 
 /**
  * History tab of the GCP CSC status panel: the state changes reported by the device, with an
- * optional log file.
+ * optional log file. It is the site controllers' History tab (the ISC one), whose Start Log
+ * writes the GCP CSC status panel's tabs to the new log file.
  */
-public class GcpCscHistoryTab extends JPanel implements LogFileClosable
+public class GcpCscHistoryTab extends HistoryTab
 {
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Creates the tab.
+     *
+     * @param g_mainPanel the status panel that writes its tabs to a new log file
+     */
+    public GcpCscHistoryTab(GcpCscStatusPanel g_mainPanel)
+    {
+        super((Runnable) g_mainPanel::startWriteToFile);
+    }
+
     /**
      * Adds a state change to the history table and to the open log file.
      *
@@ -21,34 +32,6 @@ public class GcpCscHistoryTab extends JPanel implements LogFileClosable
     public void updateGcpCscHistoryTable(String g_time, String g_object, String g_state,
                                          String g_cause)
     {
-        throw new UnsupportedOperationException();
-    }
-
-    /**
-     * Writes the text to the open log file.
-     *
-     * @param g_string the text
-     */
-    public void appendString(String g_string)
-    {
-        throw new UnsupportedOperationException();
-    }
-
-    /**
-     * Tells whether the log file is open.
-     *
-     * @return true if a log file is open and logging
-     */
-    public boolean isFileOpen()
-    {
-        throw new UnsupportedOperationException();
-    }
-
-    /**
-     * Closes the log file.
-     */
-    public void closeFile()
-    {
-        throw new UnsupportedOperationException();
+        updateHistoryTable(g_time, g_object, g_state, g_cause);
     }
 }

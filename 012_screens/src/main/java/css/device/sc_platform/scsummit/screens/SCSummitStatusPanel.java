@@ -378,7 +378,11 @@ public class SCSummitStatusPanel extends JPanel implements  CssConstants, Device
    */
   public static boolean isHpdsc()
   {
-    throw new UnsupportedOperationException();
+    Audit.audit(1009, FILE, "Enter isHpdsc()");
+    // the same test as the Site Controller tab's isHPDSC(): the device and hardware type names it
+    boolean hpdsc = System.getProperty("css.core.deviceandhwtype", "Unknown").indexOf("HPDSC") >= 0;
+    Audit.audit(1010, FILE, "Exit isHpdsc(): " + hpdsc);
+    return hpdsc;
   }
 
 }

@@ -1,19 +1,18 @@
 package css.device.sc_platform.scsummit.screens;
 
-import css.core.screens.tools.StatusBarListener;
-import css.core.util.component.CssJTable;
-
-import javax.swing.JPanel;
-
-import pnm.ui.UIInternalFrame;
+import css.device.sc_platform.ssc.screens.ChannelTab;
 
 /**
- * Channel tab of the SC Summit status panel: state, cause and requested state of each channel.
+ * Channel tab of the SC Summit (GCP 8000) status panel: state, cause and requested state of each
+ * channel. It is the MTC 9600's Channel tab, with the state changes going to the SC Summit History
+ * tab.
  */
-public class SCSummitChannelTab extends JPanel
+public class SCSummitChannelTab extends ChannelTab
 {
-	/** Table of the channels. */
-	public CssJTable m_table;
+	private static final long serialVersionUID = 1L;
+
+	/** The History tab that gets the state changes. */
+	private final SCSummitHistoryTab m_summitHistory;
 
 	/**
 	 * Creates the tab.
@@ -22,83 +21,30 @@ public class SCSummitChannelTab extends JPanel
 	 */
 	public SCSummitChannelTab(SCSummitHistoryTab g_history)
 	{
-		throw new UnsupportedOperationException();
+		super((css.device.sc_platform.isc.screens.HistoryTab) null);
+		m_summitHistory = g_history;
 	}
 
 	/**
-	 * Builds the tab.
+	 * Adds a channel's state change to the SC Summit History tab.
 	 *
-	 * @param g_window the window of the status panel
-	 * @param g_statusBarListener listener that shows the status bar help
+	 * @param p_time device time
+	 * @param p_object name of the channel
+	 * @param p_state the state
+	 * @param p_cause the cause
 	 */
-	public void buildScreen(UIInternalFrame g_window, StatusBarListener g_statusBarListener)
+	protected void addToHistory(String p_time, String p_object, String p_state, String p_cause)
 	{
-		throw new UnsupportedOperationException();
+		m_summitHistory.updateSCSummitHistoryTable(p_time, p_object, p_state, p_cause);
 	}
 
 	/**
-	 * Resets the tab.
-	 */
-	public void initialize()
-	{
-		throw new UnsupportedOperationException();
-	}
-
-	/**
-	 * Shows the channel states read from the device.
+	 * Writes the text to the log file of the SC Summit History tab.
 	 *
-	 * @param g_error error code of the read
-	 * @param g_instance the channel instances
-	 * @param g_state the channel states
-	 * @param g_cause the channel causes
-	 * @param g_reqState the requested channel states
+	 * @param p_text the text
 	 */
-	public void updateChannelParams(int g_error, Integer[] g_instance, Integer[] g_state,
-	        Integer[] g_cause, Integer[] g_reqState)
+	protected void appendToLog(String p_text)
 	{
-		throw new UnsupportedOperationException();
-	}
-
-	/**
-	 * Returns the requested state of the edited channel for the set request.
-	 *
-	 * @return the request values
-	 */
-	public Object[] getChlReqState()
-	{
-		throw new UnsupportedOperationException();
-	}
-
-	/**
-	 * Shows the result of setting a requested channel state.
-	 *
-	 * @param g_error error code of the request
-	 */
-	public void updateChlReqState(int g_error)
-	{
-		throw new UnsupportedOperationException();
-	}
-
-	/**
-	 * Shows a channel state change received in real time and adds it to the history.
-	 *
-	 * @param g_time device time
-	 * @param g_stateNum name of the state object
-	 * @param g_stateVal the state
-	 * @param g_causeNum name of the cause object
-	 * @param g_causeVal the cause
-	 */
-	public void realTimeUpdate(String g_time, String g_stateNum, String g_stateVal,
-	        String g_causeNum, String g_causeVal)
-	{
-		throw new UnsupportedOperationException();
-	}
-
-	/**
-	 * Writes the contents of the tab to the log file of the History tab.
-	 */
-	public void writeToFile()
-	{
-		throw new UnsupportedOperationException();
+		m_summitHistory.appendString(p_text);
 	}
 }

@@ -1,19 +1,17 @@
 package css.device.sc_platform.ssc.screens;
 
-import css.core.screens.tools.StatusBarListener;
-import css.core.util.component.CssJTable;
-
-import javax.swing.JPanel;
-
-import pnm.ui.UIInternalFrame;
+import pnm.util.Audit;
 
 /**
- * Channel tab of the SSC status panel: state, cause and requested state of each channel.
+ * Channel tab of the SSC status panel: state, cause and requested state of each channel. A
+ * channel has the states, causes and requested states of a subsite, so the tab is the Subsite tab
+ * with its objects named "Channel"; the status panel's rules reach it through these names.
  */
-public class ChannelTab extends JPanel
+public class ChannelTab extends SubsiteTab
 {
-    /** Table of the channels. */
-    public CssJTable m_table;
+    private static final long serialVersionUID = 1L;
+
+    private static final String FILE = "ChannelTab";
 
     /**
      * Creates the tab.
@@ -22,26 +20,18 @@ public class ChannelTab extends JPanel
      */
     public ChannelTab(HistoryTab g_history)
     {
-        throw new UnsupportedOperationException();
+        super(g_history, "Channel");
     }
 
     /**
-     * Builds the tab.
+     * Creates the tab for another site controller's status panel, whose History tab is the site
+     * controllers' one (the PSC 9600's Channel tab).
      *
-     * @param g_window the window of the status panel
-     * @param g_statusBarListener listener that shows the status bar help
+     * @param p_history the History tab that gets the state changes
      */
-    public void buildScreen(UIInternalFrame g_window, StatusBarListener g_statusBarListener)
+    protected ChannelTab(css.device.sc_platform.isc.screens.HistoryTab p_history)
     {
-        throw new UnsupportedOperationException();
-    }
-
-    /**
-     * Resets the tab.
-     */
-    public void initialize()
-    {
-        throw new UnsupportedOperationException();
+        super(p_history, "Channel");
     }
 
     /**
@@ -56,49 +46,32 @@ public class ChannelTab extends JPanel
     public void updateChannelParams(int g_error, Integer[] g_instance, Integer[] g_state,
                                     Integer[] g_cause, Integer[] g_reqState)
     {
-        throw new UnsupportedOperationException();
+        Audit.audit(1009, FILE, "Enter updateChannelParams(): g_error = " + g_error);
+        updateSubsiteParams(g_error, g_instance, g_state, g_cause, g_reqState);
+        Audit.audit(1010, FILE, "Exit updateChannelParams()");
     }
 
     /**
      * Returns the requested state of the edited channel for the set request.
      *
-     * @return the request values
+     * @return the request values: the channel's instance (".n") and the requested state
      */
     public Object[] getChlReqState()
     {
-        throw new UnsupportedOperationException();
+        Audit.audit(1009, FILE, "Enter/Exit getChlReqState()");
+        return getSSReqState();
     }
 
     /**
-     * Shows the result of setting a requested channel state.
+     * Shows the result of setting a requested channel state: a refused one puts the last
+     * confirmed requested state back.
      *
      * @param g_error error code of the request
      */
     public void updateChlReqState(int g_error)
     {
-        throw new UnsupportedOperationException();
-    }
-
-    /**
-     * Shows a channel state change received in real time and adds it to the history.
-     *
-     * @param g_time device time
-     * @param g_stateNum name of the state object
-     * @param g_stateVal the state
-     * @param g_causeNum name of the cause object
-     * @param g_causeVal the cause
-     */
-    public void realTimeUpdate(String g_time, String g_stateNum, String g_stateVal,
-                               String g_causeNum, String g_causeVal)
-    {
-        throw new UnsupportedOperationException();
-    }
-
-    /**
-     * Writes the contents of the tab to the log file of the History tab.
-     */
-    public void writeToFile()
-    {
-        throw new UnsupportedOperationException();
+        Audit.audit(1009, FILE, "Enter updateChlReqState(): g_error = " + g_error);
+        updateSSReqState(g_error);
+        Audit.audit(1010, FILE, "Exit updateChlReqState()");
     }
 }

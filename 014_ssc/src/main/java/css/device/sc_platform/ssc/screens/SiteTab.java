@@ -88,7 +88,7 @@ public class SiteTab extends JPanel implements CssConstants,
 	private pnm.ui.UIInternalFrame m_window;
 	private Integer m_siteInstance;
 	private ErrorPopup m_errPopup = new ErrorPopup();
-	private HistoryTab m_history;
+	private css.device.sc_platform.isc.screens.HistoryTab m_history;
 	/**
 	 * Cleared just before the code itself changes the combo selection, so isSetRequired reports
 	 * that one change as not coming from the user.
@@ -110,9 +110,18 @@ public class SiteTab extends JPanel implements CssConstants,
 	 * buildScreen.
 	 */
 	public SiteTab(HistoryTab tabObj) {
-        m_history =  tabObj;
+        this((css.device.sc_platform.isc.screens.HistoryTab) tabObj);
+	}
+
+	/**
+	 * Creates the tab for another site controller's status panel, whose History tab is the site
+	 * controllers' one (the PSC 9600's Site tab).
+	 *
+	 * @param p_history the History tab that gets the state changes
+	 */
+	protected SiteTab(css.device.sc_platform.isc.screens.HistoryTab p_history) {
+        m_history =  p_history;
         this.setLayout(new GridBagLayout());
-		        
 	}
     public void buildScreen(pnm.ui.UIInternalFrame window, StatusBarListener g_statusBarListener)
     	{

@@ -52,19 +52,34 @@ public class SubsiteTab extends JPanel implements TableModelListener,
     private UIInternalFrame m_window;
     private ErrorPopup m_errPopup;
     private Object[] m_eventObject;
-    private HistoryTab m_history;
+    private css.device.sc_platform.isc.screens.HistoryTab m_history;
     /**
      * Combo position of the last confirmed requested state (0 Enabled, 1 Unconfigured, 2 User
      * Ignored), or -1 when none is known. updateSSReqState restores from it when a request fails.
      */
     private int[] m_originalIndex;
     private int m_eventRow;
+    /** Name of the tab's objects ("Subsite"; "Channel" for the Channel tab). */
+    private final String m_objectName;
     
     //****************************
     // Constructor
     //****************************
     public SubsiteTab(HistoryTab m_history)
     {
+        this(m_history, "Subsite");
+    }
+
+    /**
+     * Creates the tab for objects of another name with the same states, causes and requested
+     * states (the Channel tab).
+     *
+     * @param m_history the History tab that gets the state changes
+     * @param p_objectName name of the objects, e.g. "Channel"
+     */
+    protected SubsiteTab(css.device.sc_platform.isc.screens.HistoryTab m_history, String p_objectName)
+    {
+        m_objectName = p_objectName;
         m_userInitiated = new boolean[15];
         m_errPopup = new ErrorPopup();
         m_originalIndex = new int[30];
@@ -98,7 +113,7 @@ public class SubsiteTab extends JPanel implements TableModelListener,
                                 {"", "", "", ""}
                              };
         
-        String columnNames[] = {"Subsite ID", "State", "Cause", "User Requested Subsite State"};
+        String columnNames[] = {m_objectName + " ID", "State", "Cause", "User Requested " + m_objectName + " State"};
         
         DefaultTableModel model = new DefaultTableModel(rowData, columnNames);
         m_table = new CssJTable(model);
@@ -157,7 +172,7 @@ public class SubsiteTab extends JPanel implements TableModelListener,
         // The instanceof test also skips columns with no header renderer of their own, because it
         // is false for null.
         if (t instanceof DefaultTableCellRenderer)
-           ((DefaultTableCellRenderer)t).setToolTipText("Subsite ID");
+           ((DefaultTableCellRenderer)t).setToolTipText(m_objectName + " ID");
           
         t = m_table.getColumnModel().getColumn(1).getHeaderRenderer();
         if (t instanceof DefaultTableCellRenderer)
@@ -169,7 +184,7 @@ public class SubsiteTab extends JPanel implements TableModelListener,
           
         t = m_table.getColumnModel().getColumn(3).getHeaderRenderer();
         if (t instanceof DefaultTableCellRenderer)
-           ((DefaultTableCellRenderer)t).setToolTipText("User Requested Subsite State");
+           ((DefaultTableCellRenderer)t).setToolTipText("User Requested " + m_objectName + " State");
           
         Object g_pref = null;
         // Widths total 75+85+105+175 = 440. With auto-resize off, that fits inside the 450-wide
@@ -193,7 +208,7 @@ public class SubsiteTab extends JPanel implements TableModelListener,
         // set status listener
         
         g_statusBarListener.registerComponent((JTextField)m_table.getCellEditor(0,0).
-                getTableCellEditorComponent(m_table, null, true, 0, 3), "Select State of Subsite from drop down Combo Box");
+                getTableCellEditorComponent(m_table, null, true, 0, 3), "Select State of " + m_objectName + " from drop down Combo Box");
        
         
         Audit.audit(1010,this.toString(),"Exit buildScreen()");
@@ -473,9 +488,9 @@ public class SubsiteTab extends JPanel implements TableModelListener,
         String g_convertedReason = convCauseNumToName(g_causeI);
         m_table.setValueAt(g_convertedState, g_row, 1);
         m_table.setValueAt(g_convertedReason, g_row,2);
-        g_subsiteNum = "Subsite" + (g_row + 1);
+        g_subsiteNum = m_objectName + (g_row + 1);
         // The history entry is labelled by subsite number, for example row 4 gives "Subsite5".
-        m_history.updateHistoryTable(g_time, g_subsiteNum, g_convertedState, g_convertedReason);
+        addToHistory(g_time, g_subsiteNum, g_convertedState, g_convertedReason);
         
         Audit.audit(1010,this.toString(),"Exit realTimeUpdate()");
        
@@ -551,8 +566,8 @@ public class SubsiteTab extends JPanel implements TableModelListener,
         
         // Tab-separated dump: a header line, then one line per row with a tab after every cell,
         // including the last.
-        String g_string = "Object Name: Subsite\n";
-        g_string += "Subsite #" + "\t" + "State" + "\t" + "Cause"+ "\t" + "User Requested State" + "\n";
+        String g_string = "Object Name: " + m_objectName + "\n";
+        g_string += m_objectName + " #" + "\t" + "State" + "\t" + "Cause"+ "\t" + "User Requested State" + "\n";
         
         for(i=0;i<m_table.getRowCount();i++)
         {
@@ -564,10 +579,33 @@ public class SubsiteTab extends JPanel implements TableModelListener,
                 
             g_string += "\n";
         }
-        m_history.appendString(g_string);
+        appendToLog(g_string);
                     
         Audit.audit(1010,this.toString(),"Exit writeToFile()");
     }  //writeToFile
+
+    /**
+     * Adds a state change to the History tab.
+     *
+     * @param p_time device time
+     * @param p_object name of the object
+     * @param p_state the state
+     * @param p_cause the cause
+     */
+    protected void addToHistory(String p_time, String p_object, String p_state, String p_cause)
+    {
+        m_history.updateHistoryTable(p_time, p_object, p_state, p_cause);
+    }
+
+    /**
+     * Writes the text to the log file of the History tab.
+     *
+     * @param p_text the text
+     */
+    protected void appendToLog(String p_text)
+    {
+        m_history.appendString(p_text);
+    }
     
     //*******************************
     // popupError() 
