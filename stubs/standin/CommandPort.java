@@ -117,6 +117,9 @@ public class CommandPort implements CmdMgrConstants, CmTranslationInfoRules
 	/** End of the running restart (System.currentTimeMillis()), 0 when none runs. */
 	private volatile long m_restartEnd;
 
+	/** The STR 3000's answers (StrCommands) when the stand-in plays a base radio, otherwise null. */
+	private final StrCommands m_str;
+
 	/**
 	 * Creates the command port of the device.
 	 *
@@ -127,6 +130,7 @@ public class CommandPort implements CmdMgrConstants, CmTranslationInfoRules
 	{
 		m_device = device;
 		m_address = address;
+		m_str = StrCommands.isStr(device) ? new StrCommands(device) : null;
 		for (int i = 0; i < SUBSITES; i++)
 		{
 			// the agent's subsite state: 3 Enabled, 2 Critical Malfunction, 4 Unconfigured
@@ -204,6 +208,11 @@ public class CommandPort implements CmdMgrConstants, CmTranslationInfoRules
 	 */
 	private synchronized void answer(Datagram request, SocketAddress client) throws IOException
 	{
+		if (m_str != null)
+		{
+			m_str.answer(request, client, m_socket);
+			return;
+		}
 		if (request.getOpcode() == OPCODE_VERSION)
 		{
 			send(request.reply((byte) 0, new byte[] {HEADER_VERSION}), client);
@@ -449,6 +458,16 @@ public class CommandPort implements CmdMgrConstants, CmTranslationInfoRules
 		}, "Comparator alignment");
 		alignment.setDaemon(true);
 		alignment.start();
+	}
+
+	/**
+	 * Returns the STR 3000's answers when the stand-in plays a base radio.
+	 *
+	 * @return the answers, or null when it plays a comparator
+	 */
+	public StrCommands getStr()
+	{
+		return m_str;
 	}
 
 	/**

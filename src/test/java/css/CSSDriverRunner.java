@@ -805,7 +805,7 @@ public class CSSDriverRunner
 			passwords.get(1).setText((c_connect.length > 4) ? c_connect[4] : "");
 			button(content, "Ok").doClick(0);
 		}
-		else if (dialog.getTitle().endsWith(" Login"))
+		else if (String.valueOf(dialog.getTitle()).endsWith(" Login"))
 		{
 			int password = 1;
 			for (JTextField field : findAll(content, JTextField.class))
@@ -817,7 +817,7 @@ public class CSSDriverRunner
 			}
 			button(content, "OK").doClick(0);
 		}
-		else if (dialog.getTitle().endsWith(" Password Expired") && (c_login.length > 3))
+		else if (String.valueOf(dialog.getTitle()).endsWith(" Password Expired") && (c_login.length > 3))
 		{
 			// a login's forced change: the old password, then the new one twice
 			List<JPasswordField> passwords = findAll(content, JPasswordField.class);
