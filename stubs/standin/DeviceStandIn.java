@@ -17,7 +17,8 @@
  *   java -cp target/classes:$(cat target/classpath.txt) standin.DeviceStandIn
  * Options: --address A (127.0.0.2), --port P (161), --community C (D), --data DIR (stubs/standin),
  *   --root DIR (the folder the file servers serve; default <tmp>/standin-<address>),
- *   --sftp (report SSH and SFTP on), --no-snmpv3 (answer SNMPv1/v2c only), --no-files.
+ *   --sftp (report SSH and SFTP on), --no-snmpv3 (answer SNMPv1/v2c only), --no-files,
+ *   --set KEY=VALUE (one object's value as in a values file, e.g. the hardware platform).
  */
 package standin;
 
@@ -250,6 +251,7 @@ public class DeviceStandIn
 		boolean snmpv3 = true;
 		boolean files = true;
 		boolean sftp = false;
+		List<String> sets = new ArrayList<String>();
 		for (int i = 0; i < args.length; i++)
 		{
 			String option = args[i];
@@ -285,10 +287,14 @@ public class DeviceStandIn
 			{
 				files = false;
 			}
+			else if ("--set".equals(option))
+			{
+				sets.add(args[++i]);
+			}
 			else
 			{
 				System.err.println("Usage: DeviceStandIn [--address A] [--port P] [--community C] [--data DIR]"
-					+ " [--root DIR] [--sftp] [--no-snmpv3] [--no-files]");
+					+ " [--root DIR] [--sftp] [--no-snmpv3] [--no-files] [--set KEY=VALUE]...");
 				System.exit(2);
 			}
 		}
@@ -298,6 +304,10 @@ public class DeviceStandIn
 		}
 		DeviceStandIn standIn = new DeviceStandIn(address, port, community, snmpv3, dataDir,
 			files ? rootDir : null);
+		for (String set : sets)
+		{
+			standIn.setValue(set.substring(0, set.indexOf('=')), set.substring(set.indexOf('=') + 1));
+		}
 		if (sftp)
 		{
 			standIn.setValue("nmaSecureShellServiceActualState", "1");

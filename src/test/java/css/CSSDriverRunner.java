@@ -50,6 +50,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
+import javax.swing.JProgressBar;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
@@ -404,9 +405,13 @@ public class CSSDriverRunner
 			String text = (command.length > 4) ? command[4] : "";
 			if ((component != null) && "until".equals(command[2]))
 			{
-				String[] value = new String[1];
-				SwingUtilities.invokeAndWait(() -> value[0] = show(component));
-				if (value[0].matches(text))
+				String[] value = new String[2];
+				SwingUtilities.invokeAndWait(() -> {
+					value[0] = show(component);
+					value[1] = (component instanceof AbstractButton) ? ((AbstractButton) component).getText() : value[0];
+				});
+				// a button matches by its state or by its text
+				if (value[0].matches(text) || value[1].matches(text))
 				{
 					System.out.println("SHOW " + command[3] + "=" + value[0]);
 					return;
@@ -572,6 +577,10 @@ public class CSSDriverRunner
 		if (component instanceof JComboBox)
 		{
 			return String.valueOf(((JComboBox<?>) component).getSelectedItem());
+		}
+		if (component instanceof JProgressBar)
+		{
+			return ((JProgressBar) component).getString();
 		}
 		if (component instanceof AbstractButton)
 		{

@@ -974,30 +974,8 @@ public final class EngineUtilities {
         final Object p_oUsmUserEntry, final Object p_oEngineEntry) {
         LOG.enter("resetDevice", new Object[] {p_strIpAddress});
 
-        SNMPField oReset = null;
-        final Enumeration oFields = SNMPField.getInstances();
-        while ((oReset == null) && oFields.hasMoreElements()) {
-            final SNMPField oField = (SNMPField) oFields.nextElement();
-            if (RESET_FIELD_NAME.equalsIgnoreCase(oField.get_snmp_field_name())) {
-                oReset = oField;
-            }
-        }
-        boolean bReset = false;
-        if (oReset == null) {
-            Audit.error(FILE, "The metadata has no reset object (SNMP field "
-                + RESET_FIELD_NAME + ")");
-        }
-        else {
-            final int nStatus = PnmSnmp.snmpSet(p_strIpAddress,
-                new String[] {oReset.get_snmp_field_oid() + ".0"},
-                new byte[] {(byte) oReset.get_syntax()}, new Object[] {"1"}, null,
-                p_oUsmUserEntry, p_oEngineEntry);
-            bReset = nStatus == 0;
-            if (!bReset) {
-                Audit.error(FILE, "The device " + p_strIpAddress
-                    + " refused the reset: status " + nStatus);
-            }
-        }
+        final boolean bReset = setOneToDeviceObject(RESET_FIELD_NAME, "reset",
+            "the reset", p_strIpAddress, p_oUsmUserEntry, p_oEngineEntry);
 
         LOG.exit("resetDevice", Boolean.valueOf(bReset));
         return bReset;
@@ -1106,30 +1084,9 @@ public final class EngineUtilities {
         final Object p_oUsmUserEntry, final Object p_oEngineEntry) {
         LOG.enter("sendApplyChangesToDevice", new Object[] {p_strIpAddress});
 
-        SNMPField oApply = null;
-        final Enumeration oFields = SNMPField.getInstances();
-        while ((oApply == null) && oFields.hasMoreElements()) {
-            final SNMPField oField = (SNMPField) oFields.nextElement();
-            if (APPLY_FIELD_NAME.equalsIgnoreCase(oField.get_snmp_field_name())) {
-                oApply = oField;
-            }
-        }
-        boolean bApplied = false;
-        if (oApply == null) {
-            Audit.error(FILE, "The metadata has no apply object (SNMP field "
-                + APPLY_FIELD_NAME + ")");
-        }
-        else {
-            final int nStatus = PnmSnmp.snmpSet(p_strIpAddress,
-                new String[] {oApply.get_snmp_field_oid() + ".0"},
-                new byte[] {(byte) oApply.get_syntax()}, new Object[] {"1"}, null,
-                p_oUsmUserEntry, p_oEngineEntry);
-            bApplied = nStatus == 0;
-            if (!bApplied) {
-                Audit.error(FILE, "The device " + p_strIpAddress
-                    + " refused the apply changes command: status " + nStatus);
-            }
-        }
+        final boolean bApplied = setOneToDeviceObject(APPLY_FIELD_NAME, "apply",
+            "the apply changes command", p_strIpAddress, p_oUsmUserEntry,
+            p_oEngineEntry);
 
         LOG.exit("sendApplyChangesToDevice", Boolean.valueOf(bApplied));
         return bApplied;
@@ -1218,6 +1175,43 @@ public final class EngineUtilities {
 
         LOG.exit("validateOnWrite", Boolean.valueOf(bValid));
         return bValid;
+    }
+
+    /**
+     * Sets 1 to the device object of {@link #resetDevice} and
+     * {@link #sendApplyChangesToDevice}: the SNMP field of the loaded metadata
+     * named p_strFieldName. The errors name the object as p_strObject and the
+     * set as p_strCommand; the other parameters and the result are theirs.
+     */
+    private static boolean setOneToDeviceObject(final String p_strFieldName,
+        final String p_strObject, final String p_strCommand,
+        final String p_strIpAddress, final Object p_oUsmUserEntry,
+        final Object p_oEngineEntry) {
+        SNMPField oObject = null;
+        final Enumeration oFields = SNMPField.getInstances();
+        while ((oObject == null) && oFields.hasMoreElements()) {
+            final SNMPField oField = (SNMPField) oFields.nextElement();
+            if (p_strFieldName.equalsIgnoreCase(oField.get_snmp_field_name())) {
+                oObject = oField;
+            }
+        }
+        boolean bSet = false;
+        if (oObject == null) {
+            Audit.error(FILE, "The metadata has no " + p_strObject
+                + " object (SNMP field " + p_strFieldName + ")");
+        }
+        else {
+            final int nStatus = PnmSnmp.snmpSet(p_strIpAddress,
+                new String[] {oObject.get_snmp_field_oid() + ".0"},
+                new byte[] {(byte) oObject.get_syntax()}, new Object[] {"1"}, null,
+                p_oUsmUserEntry, p_oEngineEntry);
+            bSet = nStatus == 0;
+            if (!bSet) {
+                Audit.error(FILE, "The device " + p_strIpAddress + " refused "
+                    + p_strCommand + ": status " + nStatus);
+            }
+        }
+        return bSet;
     }
 
     /**

@@ -22,8 +22,8 @@ public class NmaMetadataAndServiceAcquisition extends
     private static final String FILE = "NmaMetadataAndServiceAcquisition";
 
     /**
-     * This is set only for the major-version-5 case of one model in getMetadata, and it then stays
-     * set for later calls.
+     * The object that tells the device's hardware platform: the fixed one of one model at major
+     * version 5, else the OID that MaiConfigFile.xml gives the device. It stays set for later calls.
      */
     protected String m_hardwarePlatformOID;
 
@@ -107,6 +107,10 @@ public class NmaMetadataAndServiceAcquisition extends
             {
                 // This must be set before getDeviceHWType, which queries this OID.
                 m_hardwarePlatformOID = ".1.3.6.1.4.1.161.3.6.12.2.1.4.1.13";
+            }
+            else if (m_hardwarePlatformOID == null)
+            {
+                m_hardwarePlatformOID = new MaiConfigurationFile(deviceModel).getDeviceOid();
             }
 
             String hwType = getDeviceHWType();

@@ -1,24 +1,15 @@
 package css.core.screens.tools;
 
-import css.core.service.CmdHandler;
-import css.core.service.CmdHandlerRules;
-import css.core.service.GuiListener;
-import css.core.service.GuiListenerRules;
-import css.core.service.GuiUpdater;
-import css.core.service.GuiUpdaterRules;
-import css.core.service.ProtocolMultiplexer;
 import css.core.util.CssConstants;
 import css.core.util.CssErrorCodes;
 
-import java.awt.BorderLayout;
-import java.awt.Cursor;
-import java.awt.Toolkit;
+import java.awt.Dimension;
 
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 
 import pnm.ui.UIStatusBar;
 import pnm.util.Audit;
-import pnm.util.EngineUtilities;
 
 /**
  * Maker of the Manager/NTP Definition screen (ManagerNtpScreen), over ethernet. The screen reads
@@ -26,7 +17,7 @@ import pnm.util.EngineUtilities;
  * deregistered with a set of its row (mgrCmd 2), an NTP server is set when its table cell is
  * edited and removed (set to 0.0.0.0) with the Remove button.
  */
-public class ManagerNtpScreenMaker extends ScreenMaker implements CssConstants, CssErrorCodes
+public class ManagerNtpScreenMaker extends DialogScreenMaker implements CssConstants, CssErrorCodes
 {
 	public static final String FILE = "ManagerNtpScreenMaker.java";
 
@@ -53,14 +44,12 @@ public class ManagerNtpScreenMaker extends ScreenMaker implements CssConstants, 
 
 	private ManagerNtpScreen m_managerNtpScreen;
 
-	private JDialog m_window;
-
 	/**
 	 * Creates the maker with its rules tables.
 	 */
 	public ManagerNtpScreenMaker()
 	{
-		super();
+		super(FILE, TITLE, new Dimension(480, 420));
 
 		Audit.audit(1011, FILE, "Enter Constructor Method");
 
@@ -172,57 +161,20 @@ public class ManagerNtpScreenMaker extends ScreenMaker implements CssConstants, 
 	}
 
 	/**
-	 * Shows the built screen again, with the device's data read anew.
+	 * Creates the Manager/NTP screen and builds it in the dialog.
 	 */
-	public void initialize()
+	protected JPanel createScreen(JDialog p_window, UIStatusBar p_statusBar)
 	{
-		Audit.audit(1011, FILE, "Enter initialize()");
-
-		m_window.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		m_managerNtpScreen.initialize();
-		m_guiListener.startProcess();
-		// modal: returns once the screen is hidden
-		m_window.setVisible(true);
-		m_window.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-
-		Audit.audit(1012, FILE, "Exit initialize()");
+		m_managerNtpScreen = new ManagerNtpScreen();
+		m_managerNtpScreen.buildScreen(p_window, p_statusBar);
+		return m_managerNtpScreen;
 	}
 
 	/**
-	 * Builds the screen and its services and shows it.
+	 * Clears the screen, whose data is read anew when it is shown again.
 	 */
-	public void buildService()
+	protected void initializeScreen()
 	{
-		Audit.audit(1011, FILE, "Enter buildService()");
-
-		ProtocolMultiplexer oProtocol = ProtocolMultiplexer.getCoreProtocolMultiplexer();
-
-		UIStatusBar statusBar = new UIStatusBar();
-		m_window = new JDialog(EngineUtilities.getMainApplicationWindow(), TITLE, true);
-		m_window.getContentPane().setLayout(new BorderLayout());
-		m_window.getContentPane().add(statusBar, BorderLayout.SOUTH);
-		m_window.setModal(true);
-		m_window.setSize(480, 420);
-		m_window.setResizable(false);
-		int screenWidth = Toolkit.getDefaultToolkit().getScreenSize().width;
-		int screenHeight = Toolkit.getDefaultToolkit().getScreenSize().height;
-		m_window.setLocation(screenWidth / 2 - m_window.getSize().width / 2,
-			screenHeight / 2 - m_window.getSize().height / 2);
-		m_managerNtpScreen = new ManagerNtpScreen();
-		m_managerNtpScreen.buildScreen(m_window, statusBar);
-		m_window.getContentPane().add(m_managerNtpScreen, BorderLayout.CENTER);
-
-		CmdHandler cmdHandler = new CmdHandler(new CmdHandlerRules(m_cmdHandlerRulesTable), TITLE, oProtocol);
-		m_guiListener = new GuiListener(m_managerNtpScreen, m_window, cmdHandler,
-			new GuiListenerRules(m_guiListenerRulesTable));
-		// attached before startProcess, so the replies of the first steps reach the screen
-		cmdHandler.setGuiUpdater(new GuiUpdater(new GuiUpdaterRules(m_guiUpdaterRulesTable), m_managerNtpScreen,
-			m_guiListener));
-
-		m_guiListener.startProcess();
-		// The dialog is modal, so this call returns only once the screen is hidden.
-		m_window.show();
-
-		Audit.audit(1012, FILE, "Exit buildService()");
+		m_managerNtpScreen.initialize();
 	}
 }

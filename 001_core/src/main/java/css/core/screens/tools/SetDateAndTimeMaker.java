@@ -1,24 +1,15 @@
 package css.core.screens.tools;
 
-import css.core.service.CmdHandler;
-import css.core.service.CmdHandlerRules;
-import css.core.service.GuiListener;
-import css.core.service.GuiListenerRules;
-import css.core.service.GuiUpdater;
-import css.core.service.GuiUpdaterRules;
-import css.core.service.ProtocolMultiplexer;
 import css.core.util.CssConstants;
 import css.core.util.CssErrorCodes;
 
-import java.awt.BorderLayout;
-import java.awt.Cursor;
-import java.awt.Toolkit;
+import java.awt.Dimension;
 
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 
 import pnm.ui.UIStatusBar;
 import pnm.util.Audit;
-import pnm.util.EngineUtilities;
 
 /**
  * Maker of the Set Device Date And Time screen (SetDateAndTime), over ethernet. When the screen
@@ -27,7 +18,7 @@ import pnm.util.EngineUtilities;
  * device is active, the NTP overwrite choice. OK closes the screen once the device took them;
  * Cancel closes it without setting anything.
  */
-public class SetDateAndTimeMaker extends ScreenMaker implements CssConstants, CssErrorCodes
+public class SetDateAndTimeMaker extends DialogScreenMaker implements CssConstants, CssErrorCodes
 {
 	public static final String FILE = "SetDateAndTimeMaker.java";
 
@@ -46,14 +37,12 @@ public class SetDateAndTimeMaker extends ScreenMaker implements CssConstants, Cs
 
 	private SetDateAndTime m_setDateAndTime;
 
-	private JDialog m_window;
-
 	/**
 	 * Creates the maker with its rules tables.
 	 */
 	public SetDateAndTimeMaker()
 	{
-		super();
+		super(FILE, TITLE, new Dimension(380, 360));
 
 		Audit.audit(1011, FILE, "Enter Constructor Method");
 
@@ -148,58 +137,20 @@ public class SetDateAndTimeMaker extends ScreenMaker implements CssConstants, Cs
 	}
 
 	/**
-	 * Shows the built screen again, with the device's values read anew.
+	 * Creates the Set Device Date And Time screen and builds it in the dialog.
 	 */
-	public void initialize()
+	protected JPanel createScreen(JDialog p_window, UIStatusBar p_statusBar)
 	{
-		Audit.audit(1011, FILE, "Enter initialize()");
-
-		m_window.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		// clears the device fields before the reads fill them again
-		m_setDateAndTime.initialize();
-		m_guiListener.startProcess();
-		// modal: returns once the screen is hidden
-		m_window.setVisible(true);
-		m_window.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-
-		Audit.audit(1012, FILE, "Exit initialize()");
+		m_setDateAndTime = new SetDateAndTime();
+		m_setDateAndTime.buildScreen(p_window, p_statusBar);
+		return m_setDateAndTime;
 	}
 
 	/**
-	 * Builds the screen and its services and shows it.
+	 * Clears the device fields before the reads fill them again.
 	 */
-	public void buildService()
+	protected void initializeScreen()
 	{
-		Audit.audit(1011, FILE, "Enter buildService()");
-
-		ProtocolMultiplexer oProtocol = ProtocolMultiplexer.getCoreProtocolMultiplexer();
-
-		UIStatusBar statusBar = new UIStatusBar();
-		m_window = new JDialog(EngineUtilities.getMainApplicationWindow(), TITLE, true);
-		m_window.getContentPane().setLayout(new BorderLayout());
-		m_window.getContentPane().add(statusBar, BorderLayout.SOUTH);
-		m_window.setModal(true);
-		m_window.setSize(380, 360);
-		m_window.setResizable(false);
-		int screenWidth = Toolkit.getDefaultToolkit().getScreenSize().width;
-		int screenHeight = Toolkit.getDefaultToolkit().getScreenSize().height;
-		m_window.setLocation(screenWidth / 2 - m_window.getSize().width / 2,
-			screenHeight / 2 - m_window.getSize().height / 2);
-		m_setDateAndTime = new SetDateAndTime();
-		m_setDateAndTime.buildScreen(m_window, statusBar);
-		m_window.getContentPane().add(m_setDateAndTime, BorderLayout.CENTER);
-
-		CmdHandler cmdHandler = new CmdHandler(new CmdHandlerRules(m_cmdHandlerRulesTable), TITLE, oProtocol);
-		m_guiListener = new GuiListener(m_setDateAndTime, m_window, cmdHandler,
-			new GuiListenerRules(m_guiListenerRulesTable));
-		// attached before startProcess, so the replies of the first steps reach the screen
-		cmdHandler.setGuiUpdater(new GuiUpdater(new GuiUpdaterRules(m_guiUpdaterRulesTable), m_setDateAndTime,
-			m_guiListener));
-
-		m_guiListener.startProcess();
-		// The dialog is modal, so this call returns only once the screen is hidden.
-		m_window.show();
-
-		Audit.audit(1012, FILE, "Exit buildService()");
+		m_setDateAndTime.initialize();
 	}
 }

@@ -1,31 +1,20 @@
 package css.core.screens.tools;
 
 import css.core.protocol.ascii.AsciiCmdsRulesTable;
-import css.core.service.CmdHandler;
-import css.core.service.CmdHandlerRules;
-import css.core.service.GuiListener;
-import css.core.service.GuiListenerRules;
-import css.core.service.GuiUpdater;
-import css.core.service.GuiUpdaterRules;
-import css.core.service.ProtocolMultiplexer;
 import css.core.util.CssConstants;
 import css.core.util.CssErrorCodes;
 
-import java.awt.BorderLayout;
-import java.awt.Cursor;
-import java.awt.Toolkit;
-
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 
 import pnm.ui.UIStatusBar;
 import pnm.util.Audit;
-import pnm.util.EngineUtilities;
 
 /**
  * Maker of the Set Device IP Address screen (SetIpAddress), over the serial
  * port.
  */
-public class SetIpAddressMaker extends ScreenMaker implements CssConstants,
+public class SetIpAddressMaker extends DialogScreenMaker implements CssConstants,
                                                             AsciiCmdsRulesTable,
                                                             CssErrorCodes
 {
@@ -38,8 +27,6 @@ public class SetIpAddressMaker extends ScreenMaker implements CssConstants,
 
 	private SetIpAddress m_setIpAddress;
 
-	private JDialog m_window;
-
 	/**
 	 * Creates the maker with its rules tables.
 	 *
@@ -48,6 +35,8 @@ public class SetIpAddressMaker extends ScreenMaker implements CssConstants,
 	 */
 	public SetIpAddressMaker(boolean newRules)
 	{
+		super(FILE, SCREEN_NAME, null);
+
 		Audit.audit(1011, FILE, "Enter Constructor Method newRules = " + newRules);
 
 		// Steps 1 to 10 read, 11 to 16 write the value their getter returns, 17 resets the device.
@@ -126,53 +115,21 @@ public class SetIpAddressMaker extends ScreenMaker implements CssConstants,
 	}
 
 	/**
-	 * Shows the built screen again.
+	 * Creates the Set Device IP Address screen and builds it in the dialog, as a serial screen on
+	 * the local device.
 	 */
-	public void initialize()
+	protected JPanel createScreen(JDialog p_window, UIStatusBar p_statusBar)
 	{
-		Audit.audit(1011, FILE, "Enter initialize()");
-
-		m_window.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		m_setIpAddress.initialize();
-		// Before setVisible, which blocks until the modal dialog is hidden.
-		m_guiListener.startProcess();
-		m_window.setVisible(true);
-
-		Audit.audit(1012, FILE, "Exit initialize()");
+		m_setIpAddress = new SetIpAddress();
+		m_setIpAddress.buildScreen(p_window, p_statusBar, false);
+		return m_setIpAddress;
 	}
 
 	/**
-	 * Builds the screen and its services and shows it.
+	 * Prepares the screen to be shown again.
 	 */
-	public void buildService()
+	protected void initializeScreen()
 	{
-		Audit.audit(1011, FILE, "Enter buildService()");
-
-		UIStatusBar statusBar = new UIStatusBar();
-		m_window = new JDialog(EngineUtilities.getMainApplicationWindow(), SCREEN_NAME, true);
-		m_window.getContentPane().setLayout(new BorderLayout());
-		m_window.getContentPane().add(statusBar, BorderLayout.SOUTH);
-		m_window.setResizable(false);
-		m_setIpAddress = new SetIpAddress();
-		// A serial screen on the local device.
-		m_setIpAddress.buildScreen(m_window, statusBar, false);
-		m_window.getContentPane().add(m_setIpAddress, BorderLayout.CENTER);
-		m_window.pack();
-		m_window.setLocation(Toolkit.getDefaultToolkit().getScreenSize().width / 2 - m_window.getSize().width / 2,
-		                     Toolkit.getDefaultToolkit().getScreenSize().height / 2 - m_window.getSize().height / 2);
-
-		CmdHandler cmdHandler = new CmdHandler(new CmdHandlerRules(m_cmdHandlerRulesTable), SCREEN_NAME,
-		                                       ProtocolMultiplexer.getCoreProtocolMultiplexer());
-		m_guiListener = new GuiListener(m_setIpAddress, m_window, cmdHandler,
-		                                new GuiListenerRules(m_guiListenerRulesTable));
-		// Attached before startProcess so the replies to the first steps reach the screen.
-		cmdHandler.setGuiUpdater(new GuiUpdater(new GuiUpdaterRules(m_guiUpdaterRulesTable),
-		                                        m_setIpAddress, m_guiListener));
-
-		m_guiListener.startProcess();
-		// Modal, so this blocks until the screen hides the dialog.
-		m_window.setVisible(true);
-
-		Audit.audit(1012, FILE, "Exit buildService()");
+		m_setIpAddress.initialize();
 	}
 }

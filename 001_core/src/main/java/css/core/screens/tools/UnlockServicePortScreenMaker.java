@@ -1,30 +1,19 @@
 package css.core.screens.tools;
 
 import css.core.protocol.ascii.AsciiCmdsRulesTable;
-import css.core.service.CmdHandler;
-import css.core.service.CmdHandlerRules;
-import css.core.service.GuiListener;
-import css.core.service.GuiListenerRules;
-import css.core.service.GuiUpdater;
-import css.core.service.GuiUpdaterRules;
-import css.core.service.ProtocolMultiplexer;
 import css.core.util.CssConstants;
 import css.core.util.CssErrorCodes;
 
-import java.awt.BorderLayout;
-import java.awt.Cursor;
-import java.awt.Toolkit;
-
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 
 import pnm.ui.UIStatusBar;
 import pnm.util.Audit;
-import pnm.util.EngineUtilities;
 
 /**
  * Maker of the Service Port Configuration screen (UnlockServicePortScreen), over the serial port.
  */
-public class UnlockServicePortScreenMaker extends ScreenMaker implements CssConstants,
+public class UnlockServicePortScreenMaker extends DialogScreenMaker implements CssConstants,
                                                                        AsciiCmdsRulesTable,
                                                                        CssErrorCodes
 {
@@ -37,13 +26,13 @@ public class UnlockServicePortScreenMaker extends ScreenMaker implements CssCons
 
 	private UnlockServicePortScreen m_unlockServicePortScreen;
 
-	private JDialog m_window;
-
 	/**
 	 * Creates the maker with its rules tables.
 	 */
 	public UnlockServicePortScreenMaker()
 	{
+		super(FILE, SCREEN_NAME, null);
+
 		Audit.audit(1011, FILE, "Enter Constructor Method");
 
 		// Step numbers tie the three tables together. Steps 3 to 5 run when updateProtocolVersion
@@ -97,52 +86,20 @@ public class UnlockServicePortScreenMaker extends ScreenMaker implements CssCons
 	}
 
 	/**
-	 * Shows the built screen again.
+	 * Creates the Service Port Configuration screen and builds it in the dialog.
 	 */
-	public void initialize()
+	protected JPanel createScreen(JDialog p_window, UIStatusBar p_statusBar)
 	{
-		Audit.audit(1011, FILE, "Enter initialize()");
-
-		m_window.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		m_unlockServicePortScreen.initialize();
-		// Before setVisible, which blocks until the modal dialog is hidden.
-		m_guiListener.startProcess();
-		m_window.setVisible(true);
-
-		Audit.audit(1012, FILE, "Exit initialize()");
+		m_unlockServicePortScreen = new UnlockServicePortScreen();
+		m_unlockServicePortScreen.buildScreen(new StatusBarListener(p_statusBar), p_window);
+		return m_unlockServicePortScreen;
 	}
 
 	/**
-	 * Builds the screen and its services and shows it.
+	 * Prepares the screen to be shown again.
 	 */
-	public void buildService()
+	protected void initializeScreen()
 	{
-		Audit.audit(1011, FILE, "Enter buildService()");
-
-		UIStatusBar statusBar = new UIStatusBar();
-		m_window = new JDialog(EngineUtilities.getMainApplicationWindow(), SCREEN_NAME, true);
-		m_window.getContentPane().setLayout(new BorderLayout());
-		m_window.getContentPane().add(statusBar, BorderLayout.SOUTH);
-		m_window.setResizable(false);
-		m_unlockServicePortScreen = new UnlockServicePortScreen();
-		m_unlockServicePortScreen.buildScreen(new StatusBarListener(statusBar), m_window);
-		m_window.getContentPane().add(m_unlockServicePortScreen, BorderLayout.CENTER);
-		m_window.pack();
-		m_window.setLocation(Toolkit.getDefaultToolkit().getScreenSize().width / 2 - m_window.getSize().width / 2,
-		                     Toolkit.getDefaultToolkit().getScreenSize().height / 2 - m_window.getSize().height / 2);
-
-		CmdHandler cmdHandler = new CmdHandler(new CmdHandlerRules(m_cmdHandlerRulesTable), SCREEN_NAME,
-		                                       ProtocolMultiplexer.getCoreProtocolMultiplexer());
-		m_guiListener = new GuiListener(m_unlockServicePortScreen, m_window, cmdHandler,
-		                                new GuiListenerRules(m_guiListenerRulesTable));
-		// Attached before startProcess so the replies to the first steps reach the screen.
-		cmdHandler.setGuiUpdater(new GuiUpdater(new GuiUpdaterRules(m_guiUpdaterRulesTable),
-		                                        m_unlockServicePortScreen, m_guiListener));
-
-		m_guiListener.startProcess();
-		// Modal, so this blocks until closeWindow hides the dialog.
-		m_window.setVisible(true);
-
-		Audit.audit(1012, FILE, "Exit buildService()");
+		m_unlockServicePortScreen.initialize();
 	}
 }

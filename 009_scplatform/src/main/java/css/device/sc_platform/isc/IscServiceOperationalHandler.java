@@ -1,6 +1,7 @@
 package css.device.sc_platform.isc;
 
 import css.core.appservices.cs.ConnectionService;
+import css.core.screens.tools.ScreenMaker;
 import css.core.util.CssConstants;
 import css.device.common.screens.CommonStatusReportPanelMaker;
 import css.device.common.screens.CommonVersionMaker;
@@ -15,13 +16,13 @@ import pnm.util.OperationHandlerIfc;
  * CommonSCServiceOperationalHandler loads it by name and forwards each Service menu operation to
  * it. Each maker is created and built on its first selection and then kept, so later selections
  * re-initialize the same screen; the reference oscillator screen opens only when the serial
- * connection is granted.
+ * connection is granted. The GCP 8000 (SC Summit) handler extends it.
  */
 public class IscServiceOperationalHandler implements OperationHandlerIfc, CssConstants
 {
 	private static final String FILE = "IscServiceOperationalHandler";
 
-	private IscStatusPanelMaker m_statusPanelMaker;
+	private ScreenMaker m_statusPanelMaker;
 	private CommonVersionMaker m_versionMaker;
 	private CommonStatusReportPanelMaker m_statusReportPanelMaker;
 	private ScRefOscScreenMaker m_refOscScreenMaker;
@@ -45,11 +46,36 @@ public class IscServiceOperationalHandler implements OperationHandlerIfc, CssCon
 	{
 		Audit.audit(1009, FILE, "Enter operationSelected(): g_operationName = " + g_operationName
 			+ " g_sourceObject = " + g_sourceObject);
+		if (!openScreen(g_operationName))
+		{
+			Audit.audit(1002, FILE, "No such operation name exist");
+		}
+		Audit.audit(1010, FILE, "Exit operationSelected()");
+	}
+
+	/**
+	 * Creates the maker of the status panel screens.
+	 *
+	 * @return the ISC status panel maker
+	 */
+	protected ScreenMaker createStatusPanelMaker()
+	{
+		return new IscStatusPanelMaker();
+	}
+
+	/**
+	 * Builds the screen of the operation, or shows it again.
+	 *
+	 * @param g_operationName name of the operation
+	 * @return false if the name is none of this handler's operations
+	 */
+	protected boolean openScreen(String g_operationName)
+	{
 		if (g_operationName.equalsIgnoreCase("Status Panel Screens"))
 		{
 			if (m_statusPanelMaker == null)
 			{
-				m_statusPanelMaker = new IscStatusPanelMaker();
+				m_statusPanelMaker = createStatusPanelMaker();
 				m_statusPanelMaker.buildService();
 			}
 			else
@@ -98,8 +124,8 @@ public class IscServiceOperationalHandler implements OperationHandlerIfc, CssCon
 		}
 		else
 		{
-			Audit.audit(1002, FILE, "No such operation name exist");
+			return false;
 		}
-		Audit.audit(1010, FILE, "Exit operationSelected()");
+		return true;
 	}
 }

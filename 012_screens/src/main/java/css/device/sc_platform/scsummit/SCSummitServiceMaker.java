@@ -1,46 +1,24 @@
 package css.device.sc_platform.scsummit;
 
-import css.core.util.CSSUtilities;
-import css.core.util.CssConstants;
-import css.core.util.CssErrorCodes;
-import css.core.util.popup.PopupProperties;
-import css.device.common.service.ServiceMaker;
-import css.device.common.util.DeviceConstants;
-import css.device.sc_platform.common.tables.ScCommonOidTable;
-
-import pnm.util.Audit;
+import css.device.sc_platform.isc.IscServiceMaker;
 
 /**
  * Registers the SNMP OIDs and popup error messages for the SC Summit (GCP 8000) service and sets the
- * device type. Its objects are all the site controllers' common ones.
+ * device type. Its objects are all the site controllers' common ones, as for the ISC (PSC 9600).
  */
-public class SCSummitServiceMaker extends ServiceMaker
-	implements CssErrorCodes, CssConstants, DeviceConstants, ScCommonOidTable
+public class SCSummitServiceMaker extends IscServiceMaker
 {
 	public static final String FILE = "SCSummitServiceMaker";
 
 	/**
-	 * Registers the common SC OIDs and the error messages.
+	 * Registers the common SC OIDs and the error messages as the ISC maker does.
 	 *
 	 * @return the error code, zero (0) on success
 	 */
 	public int initiateService()
 	{
-		Audit.audit(1009, FILE, "Enter initiateService() method");
-		int error = CSSUtilities.addOID(ScCommonOidTable.SCCOMMON_OID_TABLE,
-			"Common Service Initialization").getError();
-		// Error messages are loaded only if the OIDs were added; otherwise the OID error code is
-		// returned.
-		if (error == 0)
-		{
-			error = PopupProperties.addMessages(SC_SERVICE_ERROR_MESSAGES_FILE);
-		}
-		else
-		{
-			Audit.audit(1002, FILE, "Trouble adding the common SC OIDs to SNMP Interface");
-		}
+		int error = super.initiateService();
 		m_deviceType = "GCP 8000";
-		Audit.audit(1010, FILE, "Exit initiateService() method: " + error);
 		return error;
 	}
 }

@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestName;
 
 import css.CSSDriverRunner;
 import standin.DeviceStandIn;
@@ -27,6 +28,9 @@ public class StrServiceScreensTest
 	@Rule
 	public TemporaryFolder m_tmp = new TemporaryFolder();
 
+	@Rule
+	public TestName m_name = new TestName();
+
 	private DeviceStandIn m_device;
 
 	private CSSDriverRunner m_run;
@@ -36,6 +40,11 @@ public class StrServiceScreensTest
 	{
 		m_device = new DeviceStandIn(DEVICE, 161, DeviceStandIn.DEFAULT_COMMUNITY, false, new File("stubs/standin/str3000"),
 			m_tmp.newFolder("device"));
+		if (m_name.getMethodName().startsWith("summit"))
+		{
+			// the hardware platform a read asks for: 2, GTR 8000 (MaiConfigFile.xml)
+			m_device.setValue(".1.3.6.1.4.1.32473.1.40.0", "2:2");
+		}
 		m_device.start();
 		m_run = new CSSDriverRunner(CSSDriverRunner.layOut(m_tmp.newFolder("run")), "default");
 		m_run.expect("STATE");
@@ -116,6 +125,35 @@ public class StrServiceScreensTest
 		in("Test_And", "close window");
 		assertEquals("DIALOG Confirmation: Test Pattern is Running. Do You wish To Continue?", m_run.expect("DIALOG"));
 		assertEquals(9, str().getPattern());
+	}
+
+	@Test
+	public void summitTestAndMeasurementChangesModeRunsAPatternAndMeasuresRssi() throws Exception
+	{
+		m_run.send("open Test_And_Measurement_Screen");
+		until("Test_And", "m_transmitFreqValueLbl", "851.0625");
+		until("Test_And", "m_receivedFreqValueLbl", "806.0625");
+		items("ITEMS Service=Versions_Screen,Status_Report_Screen,Vlan_Screen,Status_Panel_Screens,"
+			+ "Alignment_Screens(disabled),Metering_Screen(disabled),Test_And_Measurement_Screen,Channel_Number_Screen,Mode_Screen");
+		text("Test_And", "m_modeBtn", "Change to Service Mode");
+		in("Test_And", "press m_modeBtn");
+		assertEquals("DIALOG Confirmation: The station restarts to change its mode. Continue?", m_run.expect("DIALOG"));
+		assertEquals("DIALOG null: Please Wait While Device Resets.", m_run.expect("DIALOG"));
+		assertEquals("CLOSED null", m_run.expect("CLOSED null"));
+		assertEquals("5", m_device.getValue("deviceMode.0"));
+
+		m_run.send("open Test_And_Measurement_Screen");
+		until("Test_And", "m_receivedFreqValueLbl", "806.0625");
+		text("Test_And", "m_modeBtn", "Change to Normal Mode");
+		in("Test_And", "set m_patternTypeCbBox V.52, 16 QAM");
+		in("Test_And", "press m_patternTransmissionBtn");
+		text("Test_And", "m_patternTransmissionBtn", "Stop Pattern Transmission");
+		assertEquals(8, str().getPattern());
+		in("Test_And", "press m_patternTransmissionBtn");
+		text("Test_And", "m_patternTransmissionBtn", "Start Pattern Transmission");
+		assertEquals(0, str().getPattern());
+		in("Test_And", "press m_rssiMeasurementBtn");
+		until("Test_And", "m_receivedSignalValueLbl", "-85.5");
 	}
 
 	@Test
@@ -256,14 +294,7 @@ public class StrServiceScreensTest
 
 	private void text(String p_title, String p_button, String p_text) throws InterruptedException
 	{
-		String shown = null;
-		for (int i = 0; (i < 100) && !("SHOW " + p_button + "=" + p_text).equals(shown); i++)
-		{
-			m_run.send("in " + p_title + " text " + p_button);
-			shown = m_run.expect("SHOW " + p_button);
-			m_run.expect("DONE");
-		}
-		assertEquals("SHOW " + p_button + "=" + p_text, shown);
+		until(p_title, p_button, p_text);
 	}
 
 	/** The STR 3000's command port answers of the stand-in. */

@@ -1,444 +1,96 @@
 package css.device.sc_platform.isc.screens;
 
-import css.core.screens.tools.ScreenMaker;
-import css.core.screens.tools.StatusBarListener;
 import css.core.service.CmdHandler;
-import css.core.service.CmdHandlerRules;
 import css.core.service.GuiListener;
-import css.core.service.GuiListenerRules;
-import css.core.service.GuiUpdater;
-import css.core.service.GuiUpdaterRules;
-import css.core.util.CSSUtilities;
-import css.core.util.CssConstants;
-import css.core.util.component.CssUIInternalFrame;
-import css.device.common.service.ScreenManager;
-import css.device.common.service.ServiceProtocolMultiplexer;
 import css.device.common.util.LoggerClosingHandler;
+import css.device.sc_platform.ssc.screens.SscStatusPanel;
+import css.device.sc_platform.ssc.screens.SscStatusPanelMaker;
 
-import java.awt.BorderLayout;
-
-import javax.swing.JScrollPane;
-import javax.swing.WindowConstants;
+import java.util.Arrays;
 
 import pnm.util.Audit;
-import pnm.util.EngineUtilities;
 
 /**
  Builds the PSC 9600 (ISC) status panel screen together with its command handler, GUI listener
  and GUI updater rules: the MTC 9600's rules without the subsite rows, and the site controller's
  fan read as the ISC site controller tab takes it (state and cause).
  */
-public class IscStatusPanelMaker extends ScreenMaker implements CssConstants {
-
+public class IscStatusPanelMaker extends SscStatusPanelMaker
+{
 	public static final String FILE = "IscStatusPanelMaker";
 
-	private IscStatusPanel              m_gui;
-	
-    /**
-     * One handler is shared with the panel, which reads it in isLogClosed. It is registered as a
-     * preclose operation each time the screen is opened.
-     */
-    private LoggerClosingHandler        m_oLoggerClosingHandler = new LoggerClosingHandler("log_close_confirmation");
-	private CssUIInternalFrame      m_window;
-	
 	/**
-	 * Static, so all makers share one listener and command handler. Each buildService replaces
-	 * them, and the getters return null before the first call.
+	 * Static, so all ISC makers share one listener, apart from the MTC 9600 makers' one. Each
+	 * buildService replaces it, and getGuiListener returns null before the first call.
 	 */
-	private static GuiListener         m_guiListener = null;
-	private static CmdHandler          m_cmdHandler  = null;
+	private static GuiListener c_guiListener = null;
 
-
+	/**
+	 * Takes the MTC 9600's rules and changes what differs for the ISC.
+	 */
 	public IscStatusPanelMaker()
 	{
+		// No subsite: the rows of command 9 (subsite states) and 12 (requested subsite state) go.
+		m_cmdHandlerRulesTable = withoutSubsite(m_cmdHandlerRulesTable, 0);
+		m_guiListenerRulesTable = withoutSubsite(m_guiListenerRulesTable, 1);
+		m_guiUpdaterRulesTable = withoutSubsite(m_guiUpdaterRulesTable, 0);
 
-		// Each row gives a command id, parameter names, parameter types and a fourth code. Ids
-		// must match those in the listener and updater tables. Replies to 10001 and 10002 go to
-		// updateRegistration and updateDeRegistration; 10002 takes no parameters.
-		m_cmdHandlerRulesTable = new Object[][]
-		{
-			{   new Integer( 10001 ),
-				new String[] {"realTimeDataPipe"},
-				new String[] {"Object"},
-				new Integer( 1007 )
-			},
-			{	new Integer(1),
-				new String[] {"ASC"},
-				new String[] {"String"},
-				new Integer( 1004 )
-			},
-			{	new Integer(2),
-				new String[] {"SCInstance","SCNumber","ReqSCState","SCName"},
-			    new String[] {"Integer[]","Integer[]","Integer[]","String[]"},
-				new Integer( 1006 )
-			},
-			{	new Integer(15),
-				new String[] {"scCommonFanState","scCommonFanCause"},
-			    new String[] {"Integer[]","Integer[]"},
-				new Integer( 1006 )
-			},
-			{	new Integer(3),
-				new String[] {"SCState","SCCause"},
-			    new String[] {"Integer[]","Integer[]"},
-				new Integer( 1006 )
-			},
-			{	new Integer(4),
-				new String[] {"SCStatus"},
-				new String[] {"Integer"},
-				new Integer( 1004 )
-			},
-			{	new Integer(6),
-				new String[] {"SiteInstance","SiteID","SiteState","SiteCause"},
-				new String[] {"Integer[]","Integer[]","Integer[]","Integer[]"},
-				new Integer( 1006 )
-			},
-			{	new Integer(7),
-				new String[] {"ASL","CCC","ReqSiteState","SiteName"},
-				new String[] {"Integer[]","Integer[]","Integer[]","String[]"},
-				new Integer( 1006 )
-			},
-			{	new Integer(8),
-				new String[] {"ChlInstance","ChlState","ChlCause","ChlReqState"},
-				new String[] {"Integer[]","Integer[]","Integer[]","Integer[]"},
-				new Integer( 1006 )
-			},
-			{	new Integer( 10002 ),
-				null,
-				null,
-				new Integer( 1008 )
-			},
-			{	new Integer(11),
-				new String[] { "ChlReqState.instanceId", "ChlReqState" },
-				new String[] { "String", "String" },
-				new Integer( 1010 )
-			},
-			{	new Integer(13),
-				new String[] { "ReqSiteState.instanceId", "ReqSiteState" },
-				new String[] { "String", "String" },
-				new Integer( 1010 )
-			},
-			{	new Integer(14),
-				new String[] { "ReqSCState.instanceId", "ReqSCState" },
-				new String[] { "String", "String" },
-				new Integer( 1010 )
-			}
-		};
+		// Command 15 reads the fan's state and cause without its instance id.
+		Object[] l_fanRow = firstRow(m_cmdHandlerRulesTable, 0, 15);
+		l_fanRow[1] = new String[] {"scCommonFanState","scCommonFanCause"};
+		l_fanRow[2] = new String[] {"Integer[]","Integer[]"};
+		firstRow(m_guiUpdaterRulesTable, 0, 15)[1] = "m_siteController.updateScFanStateCause";
 
-		// Each row gives a source component, a command id, a flag, a condition method, a value
-		// method and the convert-symbols flag. Components and methods are plain strings matching
-		// public fields and methods of IscStatusPanel and its tabs, so a rename there is not
-		// caught by the compiler. Commands 1 to 4, 6 to 9 and 15 appear twice, as INI and under
-		// the site controller's generic listener. For some of them the convert-symbols setting
-		// differs, so editing one row leaves its twin unchanged.
-		m_guiListenerRulesTable = new Object[][]
-		{
-			{   "INI",
-				new Integer( 10001 ),
-			    null,
-                null,
-                null,
-                new Boolean(true)     // convert symbols
-			},
-			{	"INI",
-				new Integer(2),
-				null,
-				null,
-				null,
-				null     // convert symbols
-			},
-			{	"INI",
-				new Integer(15),
-				null,
-				null,
-				null,
-				null     // convert symbols
-			},
-			{	"INI",
-				new Integer(3),
-				null,
-				null,
-				null,
-				new Boolean(true)      // convert symbols
-			},
-			{	"INI",
-				new Integer(1),
-				new Boolean(true),
-				"m_siteController.isDeviceEnabled",
-				null,
-				new Boolean(true)      // convert symbols
-			},
-			{	"INI",
-				new Integer(4),
-				new Boolean(true),
-				"m_siteController.isDeviceEnabled",
-				null,
-				new Boolean(true)      // convert symbols
-			},
-			{	"INI",
-				new Integer(6),
-				new Boolean(true),
-				"m_siteController.isDeviceActive",
-				null,
-				new Boolean(true)      // convert symbols
-			},
-			{	"INI",
-				new Integer(7),
-				new Boolean(true),
-				"m_siteController.isDeviceActive",
-				null,
-				new Boolean(true)      // convert symbols
-			},
-			{	"INI",
-				new Integer(8),
-				new Boolean(true),
-				"m_siteController.isDeviceActive",
-				null,
-				null      // convert symbols (the last INI row: no wait, so the X row does not follow)
-			},
-			{	"X",
-				new Integer( 10002 ),
-				new Boolean(true),
-				"isLogClosed",
-				"closeScreen",
-				null
-			},
-			{	"m_channel.m_table",
-				new Integer(11),
-				null,
-				null,
-				"m_channel.getChlReqState",
-				null      // convert symbols
-			},
-			{	"m_site.m_userReqSiteStateCbBox",
-				new Integer(13),
-				new Boolean(true),
-				"m_site.isSetRequired",
-				"m_site.getSiteReqState",
-				null      // convert symbols
-			},
-			{	"m_siteController.m_scReqStateCbBox",
-				new Integer(14),
-				new Boolean(true),
-			    "m_siteController.isSetRequired",
-                "m_siteController.getScReqState",
-				null      // convert symbols
-			},
-           {	"m_siteController.m_genericListener",
-				new Integer(2),
-				null,
-				null,
-				null,
-				null      //convert symbols 
-			},
-           {	"m_siteController.m_genericListener",
-				new Integer(15),
-				null,
-				null,
-				null,
-				null      //convert symbols 
-			},
-			{	"m_siteController.m_genericListener",
-				new Integer(3),
-				null,
-				null,
-				null,
-				null      // convert symbols
-			},
-			{	"m_siteController.m_genericListener",
-				new Integer(1),
-				new Boolean(true),
-				"m_siteController.isDeviceEnabled",
-				null,
-				new Boolean(true)      // convert symbols
-			},
-			{	"m_siteController.m_genericListener",
-				new Integer(4),
-				new Boolean(true),
-				"m_siteController.isDeviceEnabled",
-				null,
-				new Boolean(true)      // convert symbols
-			},
-			{	"m_siteController.m_genericListener",
-				new Integer(6),
-				new Boolean(true),
-				"m_siteController.isDeviceActive",
-				null,
-				null      // convert symbols
-			},
-			{	"m_siteController.m_genericListener",
-				new Integer(7),
-				new Boolean(true),
-				"m_siteController.isDeviceActive",
-				null,
-				null      // convert symbols
-			},
-			{	"m_siteController.m_genericListener",
-				new Integer(8),
-				new Boolean(true),
-				"m_siteController.isDeviceActive",
-				null,
-				null      // convert symbols
-			}
-		};
-
-		// Maps each command id to the panel method that receives its reply; a dotted name reaches
-		// a tab field, as m_site.updateSiteAsc does for command 1. Every id here must also be in
-		// the command handler table.
-		m_guiUpdaterRulesTable = new Object[][]
-		{
-			{
-				new Integer( 10001 ),
-				"updateRegistration",
-				new String[] {"-2"}
-			},
-			{
-				new Integer(1),
-				"m_site.updateSiteAsc",
-				new String[] {"-1"}
-			},
-			{
-				new Integer(2),
-				"m_siteController.updateSCInstanceNumReqState",
-				new String[] {"-1"}
-			},
-			{
-				new Integer(15),
-				"m_siteController.updateScFanStateCause",
-				new String[] {"-1"}
-			},
-			{
-				new Integer(3),
-				"m_siteController.updateScStateCause",
-				new String[] {"-1"}
-			},
-			{
-				new Integer(4),
-				"m_siteController.updateSCStatus",
-				new String[] {"-1"}
-			},
-			{
-				new Integer(6),
-				"m_site.updateSiteInstanceIdStateCause",
-				new String[] {"-1"}
-			},
-			{
-				new Integer(7),
-				"m_site.updateSiteAslCccReqState",
-				new String[] {"-1"}
-			},
-			{
-				new Integer(8),
-				"m_channel.updateChannelParams",
-				new String[] {"-1"}
-			},
-			{
-				new Integer( 10002 ),
-				"updateDeRegistration",
-				new String[] {"-2"}
-			},
-			{
-				new Integer(11),
-				"m_channel.updateChlReqState",
-				new String[] {"-2"}
-			},
-			{
-				new Integer(13),
-				"m_site.updateSiteReqState",
-				new String[] {"-2"}
-			},
-			{
-				new Integer(14),
-				"m_siteController.updateSCReqState",
-				new String[] {"-2"}
-			}
-		};
+		// The first row of command 8 is its INI row, now the last INI row: it does not convert
+		// symbols (no wait, so the X row does not follow).
+		firstRow(m_guiListenerRulesTable, 1, 8)[5] = null;
 	}
 
 	/**
-	 * Reinitializes and shows the screen if it is not already showing,
-	 * then updates the workspace entry for the window.
+	 * @param p_table a rules table
+	 * @param p_idColumn the column of the command id
+	 * @return the rows of the table that are not of command 9 or 12, in their order
 	 */
-	public void initialize()
+	private static Object[][] withoutSubsite(Object[][] p_table, int p_idColumn)
 	{
-		Audit.audit(1009, FILE, "Enter initialize()");
-		
-		// Only a hidden window is reinitialized; a showing one keeps its state and only has its
-		// workspace entry updated.
-		if (!m_window.isShowing()) {
-	    	m_gui.initialize();
-			m_guiListener.startProcess();
-            // Registration is repeated because closeScreen removes the panel from ScreenManager.
-            ScreenManager.registerScreen( m_gui );
-			// The handler is reset before it is registered again as a preclose operation.
-			m_oLoggerClosingHandler.reset();
-			ScreenManager.registerPrecloseOperation(m_oLoggerClosingHandler);
-            m_window.show();
-		}
-		EngineUtilities.getMainApplicationNavigator().updateWorkspace(m_window, "Status Panel Screens");
-        Audit.audit(1010, FILE, "Exit initialize()");
+		return Arrays.stream(p_table)
+			.filter(p_row -> !p_row[p_idColumn].equals(9) && !p_row[p_idColumn].equals(12))
+			.toArray(Object[][]::new);
 	}
 
-	public void buildService()
+	/**
+	 * @param p_table a rules table
+	 * @param p_idColumn the column of the command id
+	 * @param p_id the command id
+	 * @return the first row of the table with the command id
+	 */
+	private static Object[] firstRow(Object[][] p_table, int p_idColumn, int p_id)
 	{
-		Audit.audit(1009, FILE, "Enter buildService()");
+		return Arrays.stream(p_table).filter(p_row -> p_row[p_idColumn].equals(p_id)).findFirst().get();
+	}
 
-		m_window = new CssUIInternalFrame("Status Panel Screens");
-		// The close button does nothing by itself; closing is left to the panel's closeScreen
-		// methods.
-		m_window.setDefaultCloseOperation(
-				WindowConstants.DO_NOTHING_ON_CLOSE);
+	/**
+	 * Creates the ISC status panel.
+	 */
+	protected SscStatusPanel createPanel(LoggerClosingHandler p_oLoggerClosingHandler)
+	{
+		return new IscStatusPanel(p_oLoggerClosingHandler);
+	}
 
-		EngineUtilities.getMainApplicationNavigator().updateWorkspace(m_window, "Status Panel Screens");
-		
-		StatusBarListener l_statusBarListener = CSSUtilities.getCssStatusBarListenerHandle();
-		// The panel gets the same handler that is registered as a preclose operation below.
-		m_gui = new IscStatusPanel(m_oLoggerClosingHandler);
-		m_window.setSize(410, 360);
-	    m_gui.buildScreen(m_window, l_statusBarListener);
-	    
-	    // The panel scrolls inside the 410 by 360 frame instead of enlarging it.
-	    JScrollPane panes = new JScrollPane(m_gui);
-		
-	    m_window.getContentPane().add(panes, 
-				BorderLayout.CENTER);
+	/**
+	 * Keeps the listener in the ISC makers' static.
+	 */
+	protected void keepHandlers(GuiListener p_guiListener, CmdHandler p_cmdHandler)
+	{
+		c_guiListener = p_guiListener;
+	}
 
-		ServiceProtocolMultiplexer l_prot =
-		    ServiceProtocolMultiplexer.getServiceProtocolMultiplexer();
-
-		CmdHandlerRules l_cmdRules =
-		    new CmdHandlerRules( m_cmdHandlerRulesTable );
-
-		// The command handler must exist before the listener, which takes it. The updater needs
-		// the panel and the listener, and is then attached back to the handler.
-		m_cmdHandler = new CmdHandler( l_cmdRules,
-		                           "Status Panel Screens",
-		                           l_prot );
-
-		GuiListenerRules l_guiRules = new GuiListenerRules(
-		                              	m_guiListenerRulesTable );
-
-		m_guiListener = new GuiListener( m_gui,
-		                      m_window,
-		                      m_cmdHandler,
-		                      l_guiRules );
-
-		GuiUpdaterRules l_guiUpdaterRules = new GuiUpdaterRules(
-										m_guiUpdaterRulesTable );
-
-	 	GuiUpdater l_updater = new GuiUpdater(l_guiUpdaterRules,
-												m_gui, m_guiListener );
-
-		m_cmdHandler.setGuiUpdater(l_updater);
-		
-		// Registration and starting the listener happen before show, so ScreenManager knows the
-		// screen before it becomes visible.
-		ScreenManager.registerPrecloseOperation(m_oLoggerClosingHandler);
-		ScreenManager.registerScreen( m_gui );
-		m_guiListener.startProcess();
-		
-		m_window.show();
-
-	    Audit.audit(1010, FILE, "Exit buildService()");
+	/**
+	 * @return the ISC makers' listener
+	 */
+	protected GuiListener keptGuiListener()
+	{
+		return c_guiListener;
 	}
 
 	/**
@@ -447,12 +99,6 @@ public class IscStatusPanelMaker extends ScreenMaker implements CssConstants {
 	static GuiListener getGuiListener() {
 	    Audit.audit(1009, FILE, "Enter getGuiListener()");
 	    Audit.audit(1010, FILE, "Exit getGuiListener()");
-	    return m_guiListener;
-	}
-	
-	static CmdHandler getCmdHandler() {
-	    Audit.audit(1009, FILE, "Enter getCmdHandler()");
-	    Audit.audit(1010, FILE, "Exit getCmdHandler()");
-	    return m_cmdHandler;
+	    return c_guiListener;
 	}
 }

@@ -73,25 +73,7 @@ public class SscStatusPanel extends JPanel implements CssConstants, DeviceErrorC
 		        
 		m_window = p_window;
 		m_tabbedPane = new JTabbedPane();
-		// History is created first because every other tab is given it. The site controller tab
-		// also takes the site, channel and subsite tabs, so it is created last.
-		m_history = new HistoryTab( this );
-		m_site = new SiteTab( m_history );
-		m_channel = new ChannelTab( m_history );
-		m_subsite = new SubsiteTab( m_history );
-		m_siteController =
-		    new SiteControllerTab( m_history, m_site, m_channel, m_subsite);
-		m_site.buildScreen(m_window, p_statusBarListener);
-		m_siteController.buildScreen(m_window, p_statusBarListener);
-		m_channel.buildScreen(m_window, p_statusBarListener);
-		m_subsite.buildScreen(m_window, p_statusBarListener);
-		m_history.buildScreen(m_window, p_statusBarListener);
-		// Tab order fixes the indexes: index 0 is Site List, which initialize selects.
-		m_tabbedPane.addTab("Site List", m_site);
-		m_tabbedPane.addTab("Site Controller", m_siteController);
-		m_tabbedPane.addTab("Channel", m_channel);
-		m_tabbedPane.addTab("Subsite", m_subsite);
-		m_tabbedPane.addTab("History", m_history);
+		buildTabs(m_tabbedPane, m_window, p_statusBarListener);
 
 		GridBagConstraints l_consTpFrame = new GridBagConstraints();
 
@@ -107,6 +89,37 @@ public class SscStatusPanel extends JPanel implements CssConstants, DeviceErrorC
 		add(m_tabbedPane);
 
 		Audit.audit(1010, FILE, "Exit buildScreen()");
+	}
+
+	/**
+	 * Creates the tabs, builds them and adds them to the tabbed pane. The ISC status panel
+	 * (IscStatusPanel) replaces this to build its own tabs.
+	 *
+	 * @param p_tabbedPane the pane the tabs are added to
+	 * @param p_window the window the tabs are built in
+	 * @param p_statusBarListener the status bar listener of the tabs
+	 */
+	protected void buildTabs(JTabbedPane p_tabbedPane, UIInternalFrame p_window,
+	    StatusBarListener p_statusBarListener) {
+		// History is created first because every other tab is given it. The site controller tab
+		// also takes the site, channel and subsite tabs, so it is created last.
+		m_history = new HistoryTab( this );
+		m_site = new SiteTab( m_history );
+		m_channel = new ChannelTab( m_history );
+		m_subsite = new SubsiteTab( m_history );
+		m_siteController =
+		    new SiteControllerTab( m_history, m_site, m_channel, m_subsite);
+		m_site.buildScreen(p_window, p_statusBarListener);
+		m_siteController.buildScreen(p_window, p_statusBarListener);
+		m_channel.buildScreen(p_window, p_statusBarListener);
+		m_subsite.buildScreen(p_window, p_statusBarListener);
+		m_history.buildScreen(p_window, p_statusBarListener);
+		// Tab order fixes the indexes: index 0 is Site List, which initialize selects.
+		p_tabbedPane.addTab("Site List", m_site);
+		p_tabbedPane.addTab("Site Controller", m_siteController);
+		p_tabbedPane.addTab("Channel", m_channel);
+		p_tabbedPane.addTab("Subsite", m_subsite);
+		p_tabbedPane.addTab("History", m_history);
 	}
 
 	public void initialize() {
@@ -232,7 +245,7 @@ public class SscStatusPanel extends JPanel implements CssConstants, DeviceErrorC
 				// Values must be Strings; any other type fails the cast with a ClassCastException,
 				// which is not caught here.
 				String l_deviceState = (String)l_obj.getValue(l_deviceStateIdx);
-				m_siteController.realTimeUpdate( l_deviceState );
+				realTimeDeviceStateUpdate( l_deviceState );
 			}
 		    catch (NotFoundException e)
 		    {
@@ -276,20 +289,7 @@ public class SscStatusPanel extends JPanel implements CssConstants, DeviceErrorC
 				            "Got NotFoundException while retrieving Data " + e);
 			}
 		    
-		    // The tab is chosen by the name of the state field, so a name containing SCState goes
-		    // to the site controller tab. The field names are passed on together with their
-		    // values.
-		    if( l_names[l_stateIdx].indexOf("SiteState") != -1 )
-		        m_site.realTimeUpdate( l_dateTime, l_names[l_stateIdx], l_state, l_names[l_causeIdx], l_cause );
-		    else if( l_names[l_stateIdx].indexOf("SCState") != -1 )
-		        m_siteController.realTimeUpdate( l_dateTime, l_names[l_stateIdx], l_state, l_names[l_causeIdx], l_cause );
-		    else if( l_names[l_stateIdx].indexOf("ChlState") != -1 )
-		        m_channel.realTimeUpdate( l_dateTime, l_names[l_stateIdx], l_state, l_names[l_causeIdx], l_cause );
-		    else if( l_names[l_stateIdx].indexOf("SSState") != -1 )
-		        m_subsite.realTimeUpdate( l_dateTime, l_names[l_stateIdx], l_state, l_names[l_causeIdx], l_cause );
-		    else
-		        Audit.audit(1002, FILE, "Couldn't Interpret the RealTimeData " +
-		                    "Packet correctly" );
+		    realTimeStateUpdate( l_dateTime, l_names[l_stateIdx], l_state, l_names[l_causeIdx], l_cause );
 		}
 		else
 		    Audit.audit(1002, FILE, "Couldn't Interpret the RealTimeData " +
@@ -297,6 +297,46 @@ public class SscStatusPanel extends JPanel implements CssConstants, DeviceErrorC
 
 		Audit.audit(1010, FILE, "Exit realTimeUpdate()");
 
+	}
+
+	/**
+	 * Passes the device state of a real-time packet to the site controller tab. The ISC status
+	 * panel replaces this for its own site controller tab.
+	 *
+	 * @param p_deviceState the device state
+	 */
+	protected void realTimeDeviceStateUpdate(String p_deviceState)
+	{
+		m_siteController.realTimeUpdate( p_deviceState );
+	}
+
+	/**
+	 * Passes a real-time state and cause to the tab the state field's name belongs to. The ISC
+	 * status panel replaces this for its own tabs.
+	 *
+	 * @param p_dateTime the date and time of the change
+	 * @param p_stateName the name of the state field
+	 * @param p_state the state
+	 * @param p_causeName the name of the cause field
+	 * @param p_cause the cause
+	 */
+	protected void realTimeStateUpdate(String p_dateTime, String p_stateName, String p_state,
+	    String p_causeName, String p_cause)
+	{
+	    // The tab is chosen by the name of the state field, so a name containing SCState goes
+	    // to the site controller tab. The field names are passed on together with their
+	    // values.
+	    if( p_stateName.indexOf("SiteState") != -1 )
+	        m_site.realTimeUpdate( p_dateTime, p_stateName, p_state, p_causeName, p_cause );
+	    else if( p_stateName.indexOf("SCState") != -1 )
+	        m_siteController.realTimeUpdate( p_dateTime, p_stateName, p_state, p_causeName, p_cause );
+	    else if( p_stateName.indexOf("ChlState") != -1 )
+	        m_channel.realTimeUpdate( p_dateTime, p_stateName, p_state, p_causeName, p_cause );
+	    else if( p_stateName.indexOf("SSState") != -1 )
+	        m_subsite.realTimeUpdate( p_dateTime, p_stateName, p_state, p_causeName, p_cause );
+	    else
+	        Audit.audit(1002, FILE, "Couldn't Interpret the RealTimeData " +
+	                    "Packet correctly" );
 	}
 	
 	/**

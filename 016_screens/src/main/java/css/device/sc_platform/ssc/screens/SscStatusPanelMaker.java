@@ -406,7 +406,7 @@ public class SscStatusPanelMaker extends ScreenMaker implements CssConstants {
 		// workspace entry updated.
 		if (!m_window.isShowing()) {
 	    	m_gui.initialize();
-			m_guiListener.startProcess();
+			keptGuiListener().startProcess();
             // Registration is repeated because closeScreen removes the panel from ScreenManager.
             ScreenManager.registerScreen( m_gui );
 			// The handler is reset before it is registered again as a preclose operation.
@@ -432,7 +432,7 @@ public class SscStatusPanelMaker extends ScreenMaker implements CssConstants {
 		
 		StatusBarListener l_statusBarListener = CSSUtilities.getCssStatusBarListenerHandle();
 		// The panel gets the same handler that is registered as a preclose operation below.
-		m_gui = new SscStatusPanel(m_oLoggerClosingHandler);
+		m_gui = createPanel(m_oLoggerClosingHandler);
 		m_window.setSize(410, 360);
 	    m_gui.buildScreen(m_window, l_statusBarListener);
 	    
@@ -450,35 +450,69 @@ public class SscStatusPanelMaker extends ScreenMaker implements CssConstants {
 
 		// The command handler must exist before the listener, which takes it. The updater needs
 		// the panel and the listener, and is then attached back to the handler.
-		m_cmdHandler = new CmdHandler( l_cmdRules,
+		CmdHandler l_cmdHandler = new CmdHandler( l_cmdRules,
 		                           "Status Panel Screens",
 		                           l_prot );
 
 		GuiListenerRules l_guiRules = new GuiListenerRules(
 		                              	m_guiListenerRulesTable );
 
-		m_guiListener = new GuiListener( m_gui,
+		GuiListener l_guiListener = new GuiListener( m_gui,
 		                      m_window,
-		                      m_cmdHandler,
+		                      l_cmdHandler,
 		                      l_guiRules );
+		keepHandlers(l_guiListener, l_cmdHandler);
 
 		GuiUpdaterRules l_guiUpdaterRules = new GuiUpdaterRules(
 										m_guiUpdaterRulesTable );
 
 	 	GuiUpdater l_updater = new GuiUpdater(l_guiUpdaterRules,
-												m_gui, m_guiListener );
+												m_gui, l_guiListener );
 
-		m_cmdHandler.setGuiUpdater(l_updater);
+		l_cmdHandler.setGuiUpdater(l_updater);
 		
 		// Registration and starting the listener happen before show, so ScreenManager knows the
 		// screen before it becomes visible.
 		ScreenManager.registerPrecloseOperation(m_oLoggerClosingHandler);
 		ScreenManager.registerScreen( m_gui );
-		m_guiListener.startProcess();
+		l_guiListener.startProcess();
 		
 		m_window.show();
 
 	    Audit.audit(1010, FILE, "Exit buildService()");
+	}
+
+	/**
+	 * Creates the status panel that buildService builds. The ISC maker (IscStatusPanelMaker)
+	 * creates its own panel.
+	 *
+	 * @param p_oLoggerClosingHandler the handler the panel reads in isLogClosed
+	 * @return the panel
+	 */
+	protected SscStatusPanel createPanel(LoggerClosingHandler p_oLoggerClosingHandler)
+	{
+	    return new SscStatusPanel(p_oLoggerClosingHandler);
+	}
+
+	/**
+	 * Keeps the listener and command handler that buildService made in the statics, where
+	 * initialize and getGuiListener find them. The ISC maker keeps them in statics of its own.
+	 *
+	 * @param p_guiListener the GUI listener
+	 * @param p_cmdHandler the command handler
+	 */
+	protected void keepHandlers(GuiListener p_guiListener, CmdHandler p_cmdHandler)
+	{
+	    m_cmdHandler = p_cmdHandler;
+	    m_guiListener = p_guiListener;
+	}
+
+	/**
+	 * @return the listener kept by keepHandlers, which initialize starts
+	 */
+	protected GuiListener keptGuiListener()
+	{
+	    return m_guiListener;
 	}
 
 	/**
