@@ -162,6 +162,11 @@ public class RemoteAccessLoginBannerTest
 	private void assertDialog(String p_start) throws InterruptedException
 	{
 		String line = m_run.expect("DIALOG");
+		// the screen shown again may be reported late, after the commands that follow its opening
+		while (line.startsWith("DIALOG Set Remote Access Login Banner:") && !line.startsWith(p_start))
+		{
+			line = m_run.expect("DIALOG");
+		}
 		assertTrue(m_run.seen(), line.startsWith(p_start));
 	}
 }
