@@ -387,7 +387,8 @@ public class CommandPort implements CmdMgrConstants, CmTranslationInfoRules
 		send(request.reply((byte) 0, null), client);
 		Map<String, byte[]> fields = new LinkedHashMap<String, byte[]>();
 		fields.put("rtsFailedSubSitesMap", new byte[] {(byte) (failed >> 8), (byte) failed});
-		sendRecord(cmRealTimeStatusRules, SESSION_REAL_TIME_STATUS, RTS_LINK_DELAY_RECORD, fields);
+		sendRecord(m_socket, m_sessions,
+			cmRealTimeStatusRules, SESSION_REAL_TIME_STATUS, RTS_LINK_DELAY_RECORD, fields);
 		for (int i = 0; i < SUBSITES; i++)
 		{
 			sendSubsiteRecord(i);
@@ -441,13 +442,15 @@ public class CommandPort implements CmdMgrConstants, CmTranslationInfoRules
 					if (busy)
 					{
 						fields.put("AlignmentError", new byte[] {1});
-						sendRecord(cmAlignmentRules, SESSION_ALIGNMENT, ALIGNMENT_ERROR_RECORD, fields);
+						sendRecord(m_socket, m_sessions,
+							cmAlignmentRules, SESSION_ALIGNMENT, ALIGNMENT_ERROR_RECORD, fields);
 					}
 					else
 					{
 						m_alignments++;
 						fields.put("Alignment", new byte[] {(byte) m_alignments});
-						sendRecord(cmAlignmentRules, SESSION_ALIGNMENT, ALIGNMENT_DONE_RECORD, fields);
+						sendRecord(m_socket, m_sessions,
+							cmAlignmentRules, SESSION_ALIGNMENT, ALIGNMENT_DONE_RECORD, fields);
 					}
 				}
 			}
@@ -570,7 +573,8 @@ public class CommandPort implements CmdMgrConstants, CmTranslationInfoRules
 		// standby idle; idle channel
 		fields.put("rtsCmTrunkingState", new byte[] {0});
 		fields.put("rtsCmChannelAssignment", new byte[] {0, 0});
-		sendRecord(cmRealTimeStatusRules, SESSION_REAL_TIME_STATUS, RTS_COMPARATOR_RECORD, fields);
+		sendRecord(m_socket, m_sessions,
+			cmRealTimeStatusRules, SESSION_REAL_TIME_STATUS, RTS_COMPARATOR_RECORD, fields);
 		sendMeasurementRecord();
 	}
 
@@ -582,7 +586,8 @@ public class CommandPort implements CmdMgrConstants, CmTranslationInfoRules
 		Map<String, byte[]> fields = new LinkedHashMap<String, byte[]>();
 		fields.put("V52TestPatternResponse", new byte[] {(byte) (m_rtsState == RTS_DISABLED_V52_ACTIVE ? 1 : 0)});
 		fields.put("ComparatorStateResponse", new byte[] {(byte) (m_rtsState == RTS_ENABLED ? 0 : 1)});
-		sendRecord(cmMeasurementRules, SESSION_MEASUREMENT, MEASUREMENT_STATE_RECORD, fields);
+		sendRecord(m_socket, m_sessions,
+			cmMeasurementRules, SESSION_MEASUREMENT, MEASUREMENT_STATE_RECORD, fields);
 	}
 
 	/**
@@ -616,20 +621,23 @@ public class CommandPort implements CmdMgrConstants, CmTranslationInfoRules
 		fields.put("rtsForceVote", new byte[] {(byte) (m_state[index] == 0 ? 0 : (m_forceVote[index] ? 2 : 1))});
 		String alias = m_state[index] == 0 ? "" : "Subsite " + (index + 1);
 		fields.put("rtsSubSiteAlias", alias.getBytes());
-		sendRecord(cmRealTimeStatusRules, SESSION_REAL_TIME_STATUS, RTS_SUBSITE_RECORD, fields);
+		sendRecord(m_socket, m_sessions,
+			cmRealTimeStatusRules, SESSION_REAL_TIME_STATUS, RTS_SUBSITE_RECORD, fields);
 	}
 
 	/**
 	 * Sends a record to every session of a type, laid out by the rows of its record type in the
-	 * session's translation information.
+	 * session's translation information (the comparator's sessions, and StrCommands' own).
 	 *
+	 * @param socket the command port's socket
+	 * @param sessions the open sessions: ID to {type, client address}
 	 * @param rules the translation information of the sessions
 	 * @param sessionType the session type
 	 * @param recordType the record type
 	 * @param fields the fields by name
 	 */
-	private void sendRecord(Object[][] rules, byte sessionType, byte recordType, Map<String, byte[]> fields)
-		throws IOException
+	static void sendRecord(DatagramSocket socket, Map<Byte, Object[]> sessions, Object[][] rules, byte sessionType,
+		byte recordType, Map<String, byte[]> fields) throws IOException
 	{
 		int length = 0;
 		for (Object[] row : rules)
@@ -649,14 +657,15 @@ public class CommandPort implements CmdMgrConstants, CmTranslationInfoRules
 					Math.min(field.length, ((Integer) row[3]).intValue()));
 			}
 		}
-		for (Map.Entry<Byte, Object[]> session : m_sessions.entrySet())
+		for (Map.Entry<Byte, Object[]> session : sessions.entrySet())
 		{
 			if (((Byte) session.getValue()[0]).byteValue() == sessionType)
 			{
 				Datagram datagram = new Datagram(OPCODE_REAL_TIME, recordType, session.getKey().byteValue(),
 					sessionType, 0, payload);
 				datagram.setSessionFlags(REAL_TIME_FLAG);
-				send(datagram, (SocketAddress) session.getValue()[1]);
+				byte[] data = datagram.encode();
+				socket.send(new DatagramPacket(data, data.length, (SocketAddress) session.getValue()[1]));
 			}
 		}
 	}

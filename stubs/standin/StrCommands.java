@@ -500,7 +500,8 @@ public class StrCommands implements CmdMgrConstants, BrCommonTranslationInfoRule
 				Map<String, byte[]> fields = new LinkedHashMap<String, byte[]>();
 				// the forward power of the station's transmitter is within its range: successful
 				fields.put("TransmitterTest", new byte[] {1});
-				sendRecord(BrCommonMeasurementRules, SESSION_MEASUREMENT, BR_TRANSMITTER_TEST_RECORD, fields);
+				CommandPort.sendRecord(m_socket, m_sessions,
+					BrCommonMeasurementRules, SESSION_MEASUREMENT, BR_TRANSMITTER_TEST_RECORD, fields);
 			});
 		}
 	}
@@ -526,7 +527,8 @@ public class StrCommands implements CmdMgrConstants, BrCommonTranslationInfoRule
 				m_paAlignment = false;
 				Map<String, byte[]> fields = new LinkedHashMap<String, byte[]>();
 				fields.put("PaAlignmentResponse", new byte[] {1});
-				sendRecord(StrAlignmentRules, SESSION_ALIGNMENT, STR_PA_ALIGNMENT_RECORD, fields);
+				CommandPort.sendRecord(m_socket, m_sessions,
+					StrAlignmentRules, SESSION_ALIGNMENT, STR_PA_ALIGNMENT_RECORD, fields);
 			});
 		}
 	}
@@ -538,7 +540,7 @@ public class StrCommands implements CmdMgrConstants, BrCommonTranslationInfoRule
 	{
 		Map<String, byte[]> fields = new LinkedHashMap<String, byte[]>();
 		fields.put("ErrorMessage", int4(code));
-		sendRecord(rules, sessionType, recordType, fields);
+		CommandPort.sendRecord(m_socket, m_sessions, rules, sessionType, recordType, fields);
 	}
 
 	/**
@@ -549,7 +551,8 @@ public class StrCommands implements CmdMgrConstants, BrCommonTranslationInfoRule
 		Map<String, byte[]> fields = new LinkedHashMap<String, byte[]>();
 		fields.put("rssiValue", int4(8550));
 		fields.put("frequencyError", int4(6000 + 150));
-		sendRecord(BrCommonMeasurementRules, SESSION_MEASUREMENT, BR_RSSI_RECORD, fields);
+		CommandPort.sendRecord(m_socket, m_sessions,
+			BrCommonMeasurementRules, SESSION_MEASUREMENT, BR_RSSI_RECORD, fields);
 	}
 
 	/**
@@ -560,7 +563,8 @@ public class StrCommands implements CmdMgrConstants, BrCommonTranslationInfoRule
 		Map<String, byte[]> fields = new LinkedHashMap<String, byte[]>();
 		fields.put("berValue", int4(m_berPatternType == BER_V52 ? 12 : 250));
 		fields.put("berPatternType", new byte[] {(byte) m_berPatternType});
-		sendRecord(BrCommonMeasurementRules, SESSION_MEASUREMENT, BR_BER_RECORD, fields);
+		CommandPort.sendRecord(m_socket, m_sessions,
+			BrCommonMeasurementRules, SESSION_MEASUREMENT, BR_BER_RECORD, fields);
 	}
 
 	/**
@@ -574,7 +578,8 @@ public class StrCommands implements CmdMgrConstants, BrCommonTranslationInfoRule
 		fields.put("reflectedPower", new byte[] {0, 2});
 		fields.put("stationVswr", new byte[] {0, 13});
 		fields.put("rfdsVswr", new byte[] {0, 12});
-		sendRecord(BrCommonMeasurementRules, SESSION_MEASUREMENT, BR_METERING_RECORD, fields);
+		CommandPort.sendRecord(m_socket, m_sessions,
+			BrCommonMeasurementRules, SESSION_MEASUREMENT, BR_METERING_RECORD, fields);
 	}
 
 	/** A report the station sends. */
@@ -640,43 +645,6 @@ public class StrCommands implements CmdMgrConstants, BrCommonTranslationInfoRule
 		}, "STR test");
 		thread.setDaemon(true);
 		thread.start();
-	}
-
-	/**
-	 * Sends a record to every session of a type, laid out by the rows of its record type in the
-	 * session's translation information.
-	 */
-	private void sendRecord(Object[][] rules, byte sessionType, byte recordType, Map<String, byte[]> fields)
-		throws IOException
-	{
-		int length = 0;
-		for (Object[] row : rules)
-		{
-			if (((Byte) row[0]).byteValue() == recordType)
-			{
-				length = Math.max(length, ((Integer) row[2]).intValue() + ((Integer) row[3]).intValue());
-			}
-		}
-		byte[] payload = new byte[length];
-		for (Object[] row : rules)
-		{
-			byte[] field = fields.get(row[1]);
-			if (((Byte) row[0]).byteValue() == recordType && field != null)
-			{
-				System.arraycopy(field, 0, payload, ((Integer) row[2]).intValue(),
-					Math.min(field.length, ((Integer) row[3]).intValue()));
-			}
-		}
-		for (Map.Entry<Byte, Object[]> session : m_sessions.entrySet())
-		{
-			if (((Byte) session.getValue()[0]).byteValue() == sessionType)
-			{
-				Datagram datagram = new Datagram(OPCODE_REAL_TIME, recordType, session.getKey().byteValue(),
-					sessionType, 0, payload);
-				datagram.setSessionFlags(REAL_TIME_FLAG);
-				send(datagram, (SocketAddress) session.getValue()[1]);
-			}
-		}
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package css;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -1002,6 +1003,25 @@ public class CSSDriverRunner
 			named.add(state.get(part));
 		}
 		return String.join(" ", named);
+	}
+
+	/**
+	 * Connects over Ethernet and reads the device's configuration, as a user does from the main
+	 * window started by this runner: the connection screen, the FTP login (both answered here), and
+	 * the read that enables the Service menu.
+	 *
+	 * @param address the device's address
+	 */
+	public void connectAndRead(String address) throws InterruptedException
+	{
+		expect("STATE");
+		send("connect " + address);
+		assertTrue(seen(), expect("DIALOG").startsWith("DIALOG Connection Screen:"));
+		assertEquals("DIALOG Information: The connection to the device was established.", expect("DIALOG"));
+		send("click Read_Configuration_From_Device");
+		assertTrue(seen(), expect("DIALOG").startsWith("DIALOG Clear FTP Login:"));
+		assertEquals("DIALOG Information: The configuration was read from the device.", expect("DIALOG"));
+		assertEquals(seen(), "service=true", state("service"));
 	}
 
 	/**

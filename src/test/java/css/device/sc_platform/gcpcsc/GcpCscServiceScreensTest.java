@@ -41,14 +41,7 @@ public class GcpCscServiceScreensTest
 			new File("stubs/standin/gcpcsc"), m_tmp.newFolder("device"));
 		m_device.start();
 		m_run = new CSSDriverRunner(CSSDriverRunner.layOut(m_tmp.newFolder("run")), "default");
-		m_run.expect("STATE");
-		m_run.send("connect " + DEVICE);
-		assertTrue(m_run.seen(), m_run.expect("DIALOG").startsWith("DIALOG Connection Screen:"));
-		assertEquals("DIALOG Information: The connection to the device was established.", m_run.expect("DIALOG"));
-		m_run.send("click Read_Configuration_From_Device");
-		assertTrue(m_run.seen(), m_run.expect("DIALOG").startsWith("DIALOG Clear FTP Login:"));
-		assertEquals("DIALOG Information: The configuration was read from the device.", m_run.expect("DIALOG"));
-		assertEquals(m_run.seen(), "service=true", m_run.state("service"));
+		m_run.connectAndRead(DEVICE);
 	}
 
 	@After
