@@ -8,7 +8,9 @@
 package standin;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.Collections;
 
 import org.apache.ftpserver.FtpServer;
@@ -23,6 +25,10 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
+import org.apache.sshd.server.session.ServerSession;
+import org.apache.sshd.sftp.server.FileHandle;
+import org.apache.sshd.sftp.server.Handle;
+import org.apache.sshd.sftp.server.SftpEventListener;
 import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 
 /**
@@ -107,7 +113,22 @@ public class FileServers
 		m_sshServer.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(hostKey.toPath()));
 		m_sshServer.setPasswordAuthenticator(
 			(user, password, session) -> USER_NAME.equals(user) && PASSWORD.equals(password));
-		m_sshServer.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
+		SftpSubsystemFactory sftpFactory = new SftpSubsystemFactory();
+		// Software Download: a file written over SFTP is carried out as one uploaded by FTP
+		sftpFactory.addSftpEventListener(new SftpEventListener()
+		{
+			@Override
+			public void closed(ServerSession session, String remoteHandle, Handle localHandle, Throwable thrown)
+				throws IOException
+			{
+				if ((localHandle instanceof FileHandle)
+					&& ((FileHandle) localHandle).getOpenOptions().contains(StandardOpenOption.WRITE))
+				{
+					m_swdlDevice.commandFile(localHandle.getFile().toString());
+				}
+			}
+		});
+		m_sshServer.setSubsystemFactories(Collections.singletonList(sftpFactory));
 		m_sshServer.setFileSystemFactory(new VirtualFileSystemFactory(m_root.toPath()));
 		try
 		{

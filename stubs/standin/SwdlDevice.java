@@ -1,7 +1,8 @@
 /*
  * Stand-in for the software download side of a legacy station (an AstroTAC 3000 comparator or a
  * Quantar/Quantro base radio, hosts this machine lacks): its TCP echo port (7), which the program
- * connects to as its "ping", and the command files that the program puts by FTP into /dev/cmd/.
+ * connects to as its "ping", and the command files that the program puts by FTP or SFTP into
+ * /dev/cmd/.
  * A command file is read line by line when its upload ends, changes the station's state and is then
  * consumed (deleted); the answers go to /dev/ram/, as the program reads them. Files put into
  * /dev/ram/ (the firmware) are kept.
@@ -142,12 +143,23 @@ public class SwdlDevice extends DefaultFtplet
 	}
 
 	/**
-	 * Reads a command file when its upload into /dev/cmd/ has ended.
+	 * Reads a command file when its upload into /dev/cmd/ by FTP has ended.
 	 */
 	@Override
 	public FtpletResult onUploadEnd(FtpSession session, FtpRequest request) throws FtpException, IOException
 	{
-		String path = session.getFileSystemView().getFile(request.getArgument()).getAbsolutePath();
+		commandFile(session.getFileSystemView().getFile(request.getArgument()).getAbsolutePath());
+		return FtpletResult.DEFAULT;
+	}
+
+	/**
+	 * Reads a file whose upload (by FTP or SFTP) has ended, if it is a command file of /dev/cmd/.
+	 *
+	 * @param path the file's path on the station, e.g. /dev/cmd/x
+	 * @throws IOException if the file cannot be read or an answer cannot be written
+	 */
+	public void commandFile(String path) throws IOException
+	{
 		if (path.startsWith(CMD_PATH))
 		{
 			File file = new File(m_root, path.substring(1));
@@ -164,7 +176,6 @@ public class SwdlDevice extends DefaultFtplet
 				}
 			}
 		}
-		return FtpletResult.DEFAULT;
 	}
 
 	/**

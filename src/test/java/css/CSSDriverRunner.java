@@ -794,9 +794,9 @@ public class CSSDriverRunner
 				ethernet.m_ipAddressTextFld.setText(c_connect[1]);
 				buttons.m_connectBtn.doClick(0);
 			}
-			else if (c_failed && buttons.m_connectBtn.isEnabled())
+			else if (c_failed && buttons.m_connectBtn.isEnabled() && !dialog.getGlassPane().isVisible())
 			{
-				// the attempt failed and its error was answered
+				// the attempt failed, its error was answered and the screen takes clicks again
 				c_failed = false;
 				buttons.m_cancelBtn.doClick(0);
 			}

@@ -98,8 +98,8 @@ public class KnownHosts implements HostKeyRepository
 
 	/**
 	 * Tells whether a file can serve as a known hosts file: a readable plain text file (no control
-	 * characters other than tab, line feed and carriage return). Its corrupted entries, if any, are
-	 * commented out when it is read as the repository.
+	 * characters other than tab, line feed and carriage return) that holds an entry, or only
+	 * comments. Its corrupted entries, if any, are commented out when it is read as the repository.
 	 *
 	 * @param fileName the path of the file
 	 * @return true if it is a known hosts file
@@ -120,7 +120,9 @@ public class KnownHosts implements HostKeyRepository
 					return false;
 				}
 			}
-			return true;
+			List<String> lines = readLines(file);
+			lines.removeIf(KnownHosts::isComment);
+			return lines.isEmpty() || lines.stream().anyMatch(line -> null != parse(line));
 		}
 		catch (IOException e)
 		{

@@ -32,6 +32,10 @@ public class CommonSCServiceOperationalHandlerTest
 
 	private static final String PANEL = "Status_Panel_Screens";
 
+	private static final String OSC = "Alignment_-_PSC_Reference";
+
+	private static final String SAVE_IT = "The reference oscillator value was changed but not saved. Save it?";
+
 	@Rule
 	public TemporaryFolder m_tmp = new TemporaryFolder();
 
@@ -86,8 +90,10 @@ public class CommonSCServiceOperationalHandlerTest
 	}
 
 	@Test
-	public void aPsc9600OnItsOwnHardwareHasTheIscStatusPanel() throws Exception
+	public void aPsc9600OnItsOwnHardwareHasTheIscStatusPanelAndAutoCalculate() throws Exception
 	{
+		m_console = new ConsoleStandIn(m_tmp.newFolder("console"), "psc9600", "css", "css", "css", true);
+		m_console.start();
 		read("psc9600", null);
 		items("ITEMS Service=Versions_Screen,Status_Panel_Screens,Status_Report_Screen,Ref_Osc_Screen_(Serial)(disabled)");
 		m_run.send("open Status_Panel_Screens");
@@ -96,9 +102,19 @@ public class CommonSCServiceOperationalHandlerTest
 		in(PANEL, "set m_channel.m_table 1,3,User Ignored");
 		until(PANEL, "m_channel.m_table", "1,Enabled,No Reason,Enabled;2,User Ignored,No Reason,User Ignored;.*");
 		until(PANEL, "m_history.m_table", ".*,Channel2,User Ignored,No Reason.*");
+		until(PANEL, "m_history.m_scStatusLbl", "Active");
 
 		m_run.send("open Status_Report_Screen");
 		until("Status_Report", "m_reportTxt", "(?s)Device Type: *PSC 9600 On PSC 9600.*");
+
+		// on its own hardware Auto Calculate is enabled: a frequency out of its range is refused
+		m_run.send("connect serial COM1 9600");
+		assertEquals("DIALOG Information: The connection to the device was established.", dialog());
+		m_run.send("open Ref_Osc_Screen_(Serial)");
+		until(OSC, "m_progressBar", "120");
+		in(OSC, "set m_refOscFreqTFld 5.1");
+		in(OSC, "press m_autoCalcBtn");
+		assertEquals("DIALOG Error: The measured frequency must be from 4.99999 to 5.00001 MHz.", dialog());
 	}
 
 	@Test
@@ -114,20 +130,26 @@ public class CommonSCServiceOperationalHandlerTest
 
 		m_run.send("connect serial COM1 9600");
 		assertEquals("DIALOG Information: The connection to the device was established.", dialog());
-		String osc = "Alignment_-_PSC_Reference";
 		m_run.send("open Ref_Osc_Screen_(Serial)");
-		until(osc, "m_progressBar", "120");
-		in(osc, "press m_upBtn");
-		until(osc, "m_progressBar", "121");
-		in(osc, "press m_saveBtn");
-		in(osc, "set m_refOscComboBox 10");
-		in(osc, "press m_downBtn");
-		until(osc, "m_progressBar", "111");
-		// Cancel goes back to the saved value
-		in(osc, "press m_cancelBtn");
+		until(OSC, "m_progressBar", "120");
+		in(OSC, "press m_upBtn");
+		until(OSC, "m_progressBar", "121");
+		// Cancel asks before a change is lost: OK saves it on the device
+		in(OSC, "press m_cancelBtn");
+		assertEquals("DIALOG Confirmation: " + SAVE_IT, dialog());
+		m_run.expect("CLOSED Confirmation");
+		m_run.send("answer Cancel");
 		m_run.send("open Ref_Osc_Screen_(Serial)");
-		until(osc, "m_progressBar", "121");
-		in(osc, "press m_cancelBtn");
+		until(OSC, "m_progressBar", "121");
+		in(OSC, "set m_refOscComboBox 10");
+		in(OSC, "press m_downBtn");
+		until(OSC, "m_progressBar", "111");
+		// declined, the device goes back to the saved value
+		in(OSC, "press m_cancelBtn");
+		assertEquals("DIALOG Confirmation: " + SAVE_IT, dialog());
+		m_run.send("open Ref_Osc_Screen_(Serial)");
+		until(OSC, "m_progressBar", "121");
+		in(OSC, "press m_cancelBtn");
 
 		String battery = "Battery_Equalization_Screen";
 		m_run.send("open Battery_Equalization_Screen_(Serial)");

@@ -131,7 +131,7 @@ public class EthernetTest
 	}
 
 	@Test
-	public void aWrongSnmpv3PasswordIsRefused() throws Exception
+	public void aWrongSnmpv3PasswordIsRefusedAndTheRightOneThenConnects() throws Exception
 	{
 		startDevice(true);
 		start();
@@ -142,6 +142,11 @@ public class EthernetTest
 		assertTrue(m_run.seen(), error.startsWith("DIALOG Error: Unable to verify the type of the device."));
 		assertTrue(m_run.seen(), error.contains("wrong digest"));
 		assertEquals(m_run.seen(), "protocols= disconnect=false service=false windows=0", state());
+
+		send("connect " + DEVICE + " MotoCSS MotoCSS_auth MotoCSS_priv");
+		assertDialog("DIALOG Connection Screen:");
+		assertDialog("DIALOG SNMPv3 Password Prompt:");
+		assertEquals("DIALOG Information: The connection to the device was established.", expect("DIALOG"));
 	}
 
 	/**

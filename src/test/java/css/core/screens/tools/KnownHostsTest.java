@@ -18,7 +18,7 @@ import css.CSSDriverRunner;
 /**
  * Tools &gt; Known Hosts List Management as a user works it (job 19): the list of
  * cache/ssh/KnownHosts.txt, Backup to a chosen file, a refused Restore of a file that is not a
- * known hosts list, Clear, and Restore of the backup.
+ * known hosts list (a binary file, a text file with no entry), Clear, and Restore of the backup.
  */
 public class KnownHostsTest
 {
@@ -65,11 +65,16 @@ public class KnownHostsTest
 		List<String> backup = Files.readAllLines(chosen.toPath());
 		assertEquals(Files.readAllLines(list.toPath()), backup);
 
-		Files.write(chosen.toPath(), new byte[] { 'P', 'K', 3, 4, 0, 0 });
-		m_run.send(SCREEN + "press m_btnRestoreList");
-		assertDialog("DIALOG Open:");
-		assertDialog("DIALOG Error: Restore procedure was not finished successfully. Requested file " + chosen
-			+ " is not a valid Known Hosts List repository.");
+		// a binary file, and a text file with no entry, are refused and the list is kept
+		for (byte[] foreign : new byte[][] { { 'P', 'K', 3, 4, 0, 0 }, "this is not a known hosts file\n".getBytes("US-ASCII")})
+		{
+			Files.write(chosen.toPath(), foreign);
+			m_run.send(SCREEN + "press m_btnRestoreList");
+			assertDialog("DIALOG Open:");
+			assertDialog("DIALOG Error: Restore procedure was not finished successfully. Requested file " + chosen
+				+ " is not a valid Known Hosts List repository.");
+			assertEquals(backup, Files.readAllLines(list.toPath()));
+		}
 
 		// the confirmation is answered OK
 		m_run.send(SCREEN + "press m_btnClearList");

@@ -18,7 +18,7 @@ import standin.ConsoleStandIn;
 /**
  * The serial Tools and Security screens as a user works them (jobs 22, 23, 25, 26, 28), over a
  * serial connection to the console stand-in: what each sets is read back when the screen opens
- * again; a bad IP address and mismatched new passwords are refused.
+ * again; a bad IP address, mismatched new passwords and a wrong current password are refused.
  */
 public class SerialToolsTest
 {
@@ -73,7 +73,7 @@ public class SerialToolsTest
 	}
 
 	@Test
-	public void changesTheStationPasswordTwiceAndRefusesMismatchedPasswords() throws Exception
+	public void changesTheStationPasswordTwiceAndRefusesMismatchedPasswordsAndAWrongCurrentOne() throws Exception
 	{
 		connect("comparator");
 		String screen = "in Password_Protection_Screen ";
@@ -82,6 +82,11 @@ public class SerialToolsTest
 		m_run.expect("DIALOG Error: The new password and its confirmation differ.");
 		send(screen + "set m_newPaswdFld abcde1", screen + "set m_conNewPaswdFld abcde1", screen + "press m_okBtn");
 		m_run.expect("DIALOG Information: The password protection was turned on.");
+		m_run.expect("CLOSED Password Protection Screen");
+		// the device refuses a wrong current password ("?(4)"), and the popup says so
+		open("Set_Device_Password", screen + "set m_currPaswdFld wrong1", screen + "set m_newPaswdFld xyz123",
+			screen + "set m_conNewPaswdFld xyz123", screen + "press m_okBtn");
+		m_run.expect("DIALOG Error: The device refused the password: the current password is wrong.");
 		m_run.expect("CLOSED Password Protection Screen");
 		// each change takes the password set before it as the current one
 		open("Set_Device_Password", screen + "set m_currPaswdFld abcde1", screen + "set m_newPaswdFld xyz123",

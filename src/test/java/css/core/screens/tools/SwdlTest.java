@@ -17,11 +17,14 @@ import standin.DeviceStandIn;
 /**
  * Tools &gt; Software Download (Legacy Devices) over Ethernet as a user works it (job 30), against
  * the stand-in on 127.0.0.7 and a copy of the firmware folder it ships (stubs/standin/swdl): an
- * empty folder refused, Program Firmware, Erase Flash, Normal Mode, Save Status and Abort.
+ * empty folder refused, Program Firmware, Erase Flash, Normal Mode, Save Status and Abort; and
+ * Program Firmware over SFTP against the stand-in on 127.0.0.17 with SSH and SFTP on.
  */
 public class SwdlTest
 {
 	private static final String DEVICE = "127.0.0.7";
+
+	private static final String SFTP_DEVICE = "127.0.0.17";
 
 	private static final String SCREEN = "in Software_Download ";
 
@@ -48,22 +51,8 @@ public class SwdlTest
 	@Test
 	public void programsErasesSetsNormalModeSavesTheStatusAndAborts() throws Exception
 	{
-		m_device = new DeviceStandIn(DEVICE, 161, DeviceStandIn.DEFAULT_COMMUNITY, false, new File("stubs/standin"),
-			m_tmp.newFolder("device"));
-		m_device.start();
-		File firmware = m_tmp.newFolder("firmware");
-		for (File file : new File("stubs/standin/swdl").listFiles())
-		{
-			Files.copy(file.toPath(), new File(firmware, file.getName()).toPath());
-		}
+		File firmware = start(DEVICE, false);
 		File status = new File(m_tmp.getRoot(), "status.txt");
-		m_run = new CSSDriverRunner(CSSDriverRunner.layOut(m_tmp.newFolder("run")), "default");
-		m_run.expect("STATE");
-		m_run.send("file " + status);
-		m_run.send("open Software_Download");
-		assertDialog("DIALOG Software Download (Legacy Devices):");
-		m_run.send(SCREEN + "set m_ipAddressTextField " + DEVICE);
-
 		m_run.send(SCREEN + "set m_firmwareDirTextField " + m_tmp.newFolder("empty"));
 		m_run.send(SCREEN + "press m_programButton");
 		assertAnswered("DIALOG Error: The firmware folder has no valid software download configuration file");
@@ -94,6 +83,56 @@ public class SwdlTest
 		m_run.send(SCREEN + "press m_abortButton");
 		assertDialog("DIALOG Confirmation: Abort the software download?");
 		assertDialog("DIALOG Information: Download aborted");
+	}
+
+	@Test
+	public void programsOverSftpWhenTheDeviceHasSshAndSftpOn() throws Exception
+	{
+		File firmware = start(SFTP_DEVICE, true);
+		m_run.send(SCREEN + "set m_firmwareDirTextField " + firmware);
+		m_run.send(SCREEN + "press m_programButton");
+		assertAnswered("DIALOG Information: Download completed");
+	}
+
+	/**
+	 * Starts the stand-in on the address (with SSH and SFTP on if asked, then its configuration read)
+	 * and the program with the Software Download screen set to it; returns a copy of the stand-in's
+	 * firmware folder.
+	 */
+	private File start(String p_device, boolean p_sftp) throws Exception
+	{
+		m_device = new DeviceStandIn(p_device, 161, DeviceStandIn.DEFAULT_COMMUNITY, false, new File("stubs/standin"),
+			m_tmp.newFolder("device"));
+		if (p_sftp)
+		{
+			m_device.setValue("nmaSecureShellServiceActualState", "1");
+			m_device.setValue("nmaSecureShellSFTPServiceActualState", "1");
+		}
+		m_device.start();
+		File firmware = m_tmp.newFolder("firmware");
+		for (File file : new File("stubs/standin/swdl").listFiles())
+		{
+			Files.copy(file.toPath(), new File(firmware, file.getName()).toPath());
+		}
+		m_run = new CSSDriverRunner(CSSDriverRunner.layOut(m_tmp.newFolder("run")), "default");
+		m_run.expect("STATE");
+		// the file that Save Status's chooser takes
+		m_run.send("file " + new File(m_tmp.getRoot(), "status.txt"));
+		if (p_sftp)
+		{
+			// the program reads the device's SSH and SFTP states only with a configuration read
+			m_run.send("connect " + p_device);
+			assertDialog("DIALOG Connection Screen:");
+			assertDialog("DIALOG Information: The connection to the device was established.");
+			m_run.send("click Read_Configuration_From_Device");
+			assertDialog("DIALOG Confirmation: The authenticity of host '" + p_device + "'");
+			assertDialog("DIALOG Secure FTP Login:");
+			assertDialog("DIALOG Information: The configuration was read from the device.");
+		}
+		m_run.send("open Software_Download");
+		assertDialog("DIALOG Software Download (Legacy Devices):");
+		m_run.send(SCREEN + "set m_ipAddressTextField " + p_device);
+		return firmware;
 	}
 
 	/**

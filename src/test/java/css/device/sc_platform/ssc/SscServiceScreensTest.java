@@ -89,6 +89,7 @@ public class SscServiceScreensTest
 		in(PANEL, "press m_startStopLogBtn");
 		String text = new String(Files.readAllBytes(log.toPath()));
 		assertTrue(text, text.matches("(?s).*Object Name: Channel.*Channel2\\tUser Ignored\\tNo Reason.*"));
+		assertTrue(text, text.contains("Site Name: North Hill\n"));
 	}
 
 	@Test

@@ -684,15 +684,15 @@ public class SftpSession extends FtpCommonSession implements CssConstants,
 	}
 
 	/**
-	 * @param destFile
 	 * @param sourceFile
+	 * @param destFile
 	 */
-	public void put(String destFile, String sourceFile) throws FtpException {
+	public void put(String sourceFile, String destFile) throws FtpException {
 		// Entering the function
 		Audit.audit(1011, FILE, "Enter " + "put()");
 		try {
-			// OVERWRITE replaces any existing destination file. The order of the arguments is
-			// source first, the reverse of this method's parameters.
+			// OVERWRITE replaces any existing destination file. The local source comes first, as
+			// in FtpCommonSession.put.
 			this.oJSchChannel.put(sourceFile, destFile,
 					new DummyProgressMonitor(), ChannelSftp.OVERWRITE);
 		} catch (SftpException se) {

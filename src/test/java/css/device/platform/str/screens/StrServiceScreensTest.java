@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.rules.TestName;
 
 import css.CSSDriverRunner;
 import standin.DeviceStandIn;
@@ -28,9 +27,6 @@ public class StrServiceScreensTest
 	@Rule
 	public TemporaryFolder m_tmp = new TemporaryFolder();
 
-	@Rule
-	public TestName m_name = new TestName();
-
 	private DeviceStandIn m_device;
 
 	private CSSDriverRunner m_run;
@@ -40,11 +36,6 @@ public class StrServiceScreensTest
 	{
 		m_device = new DeviceStandIn(DEVICE, 161, DeviceStandIn.DEFAULT_COMMUNITY, false, new File("stubs/standin/str3000"),
 			m_tmp.newFolder("device"));
-		if (m_name.getMethodName().startsWith("summit"))
-		{
-			// the hardware platform a read asks for: 2, GTR 8000 (MaiConfigFile.xml)
-			m_device.setValue(".1.3.6.1.4.1.32473.1.40.0", "2:2");
-		}
 		m_device.start();
 		m_run = new CSSDriverRunner(CSSDriverRunner.layOut(m_tmp.newFolder("run")), "default");
 		m_run.connectAndRead(DEVICE);
@@ -121,8 +112,21 @@ public class StrServiceScreensTest
 	}
 
 	@Test
-	public void summitTestAndMeasurementChangesModeRunsAPatternAndMeasuresRssi() throws Exception
+	public void summitTestAndMeasurementFollowsTheRadioReadLastChangesModeRunsAPatternAndMeasuresRssi() throws Exception
 	{
+		m_run.send("open Test_And_Measurement_Screen");
+		until("Test_And", "m_astroTestPanel.m_transmitFreqValueLbl", "851.0625");
+		in("Test_And", "close window");
+		m_run.send("click Disconnect");
+		assertEquals("DIALOG Confirmation: Do you want to disconnect from the device?", m_run.expect("DIALOG"));
+		assertTrue(m_run.expect("DIALOG").startsWith("DIALOG Information: CSS is disconnecting"));
+		// the hardware platform the next read asks for: 2, GTR 8000 (MaiConfigFile.xml)
+		m_device.setValue(".1.3.6.1.4.1.32473.1.40.0", "2:2");
+		m_run.send("connect " + DEVICE);
+		assertTrue(m_run.expect("DIALOG").startsWith("DIALOG Connection Screen:"));
+		assertEquals("DIALOG Information: The connection to the device was established.", m_run.expect("DIALOG"));
+		m_run.send("click Read_Configuration_From_Device");
+		assertEquals("DIALOG Information: The configuration was read from the device.", m_run.expect("DIALOG"));
 		m_run.send("open Test_And_Measurement_Screen");
 		until("Test_And", "m_transmitFreqValueLbl", "851.0625");
 		until("Test_And", "m_receivedFreqValueLbl", "806.0625");

@@ -125,11 +125,12 @@ public class StrServiceOperationalHandler implements OperationHandlerIfc, CssCon
         }
         else if (g_operationName.equalsIgnoreCase("Test And Measurement Screen"))
         {
-            if (brTestAndMeasurementMaker == null)
+            // a Summit base radio (GTR 8000 hardware) has the Summit Test And Measurement Screen; the
+            // maker follows the hardware of the device read last
+            boolean summit = System.getProperty("css.core.deviceandhwtype", "UNKNOWN").indexOf(SUMMIT_HARDWARE) >= 0;
+            if (brTestAndMeasurementMaker == null || summit != (brTestAndMeasurementMaker instanceof SummitTestMeasurementScreenMaker))
             {
-                // a Summit base radio (GTR 8000 hardware) has the Summit Test And Measurement Screen
-                brTestAndMeasurementMaker = (System.getProperty("css.core.deviceandhwtype", "UNKNOWN").indexOf(SUMMIT_HARDWARE) >= 0)
-                        ? (GenericScreenMaker) new SummitTestMeasurementScreenMaker() : new BrTestMeasurementScreenMaker();
+                brTestAndMeasurementMaker = summit ? (GenericScreenMaker) new SummitTestMeasurementScreenMaker() : new BrTestMeasurementScreenMaker();
                 brTestAndMeasurementMaker.buildService();
             }
             else

@@ -531,6 +531,7 @@ public class SiteControllerTab extends JPanel implements CssConstants, DeviceErr
             // Status of the Site Controller, 1 = Active
             String statusName = convBoxStatus(g_scStatus);
             m_scStatusLbl.setText(statusName);
+            m_history.updateSCStatus(g_error, g_scStatus);
 
         }
         else

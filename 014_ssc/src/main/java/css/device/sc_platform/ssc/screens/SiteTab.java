@@ -641,7 +641,7 @@ public void realTimeUpdate(String g_time,String g_stateNum,String g_stateValue,S
 				g_output += "Object Name: " + SITE+"\n";
 				
 				g_output += SITE_ID+m_siteIdLbl.getText()+"\n";
-				g_output += "Site Name: "+SITE +"\n";
+				g_output += "Site Name: "+m_siteNameLbl.getText() +"\n";
 				g_output += "Site State: "+m_siteStateLbl.getText()+"\n";
 				g_output += "Site Cause: "+m_siteCauseLbl.getText()+"\n";
 				g_output += ACTIVE_SITE_LINK + m_activeSiteLinkLbl.getText()+"\n";
