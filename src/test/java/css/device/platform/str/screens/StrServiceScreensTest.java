@@ -66,10 +66,7 @@ public class StrServiceScreensTest
 		// normal mode: no pattern; the change to service mode restarts the station
 		text("Test_And", "m_modeBtn", "Change to Service Mode");
 		in("Test_And", "press m_modeBtn");
-		assertEquals("DIALOG Confirmation: The station restarts to change its mode. Continue?", m_run.expect("DIALOG"));
-		assertEquals("DIALOG null: Please Wait While Device Resets.", m_run.expect("DIALOG"));
-		assertEquals("CLOSED null", m_run.expect("CLOSED null"));
-		assertEquals("5", m_device.getValue("deviceMode.0"));
+		restartsInMode("5");
 		// the screens closed: the exclusive items are enabled again
 		items("ITEMS Service=Versions_Screen,Status_Report_Screen,Vlan_Screen,Status_Panel_Screens,"
 			+ "Alignment_Screens,Metering_Screen,Test_And_Measurement_Screen,Channel_Number_Screen,Mode_Screen");
@@ -134,10 +131,7 @@ public class StrServiceScreensTest
 			+ "Alignment_Screens(disabled),Metering_Screen(disabled),Test_And_Measurement_Screen,Channel_Number_Screen,Mode_Screen");
 		text("Test_And", "m_modeBtn", "Change to Service Mode");
 		in("Test_And", "press m_modeBtn");
-		assertEquals("DIALOG Confirmation: The station restarts to change its mode. Continue?", m_run.expect("DIALOG"));
-		assertEquals("DIALOG null: Please Wait While Device Resets.", m_run.expect("DIALOG"));
-		assertEquals("CLOSED null", m_run.expect("CLOSED null"));
-		assertEquals("5", m_device.getValue("deviceMode.0"));
+		restartsInMode("5");
 
 		m_run.send("open Test_And_Measurement_Screen");
 		until("Test_And", "m_receivedFreqValueLbl", "806.0625");
@@ -185,10 +179,7 @@ public class StrServiceScreensTest
 
 		// back to normal mode: the station restarts, the screens close and come back enabled
 		in("Alignment", "press m_deviceModeBtn");
-		assertEquals("DIALOG Confirmation: The station restarts to change its mode. Continue?", m_run.expect("DIALOG"));
-		assertEquals("DIALOG null: Please Wait While Device Resets.", m_run.expect("DIALOG"));
-		assertEquals("CLOSED null", m_run.expect("CLOSED null"));
-		assertEquals("2", m_device.getValue("deviceMode.0"));
+		restartsInMode("2");
 		m_run.send("open Alignment_Screens");
 		text("Alignment", "m_deviceModeBtn", "Change to Service Mode");
 		in("Alignment", "close window");
@@ -253,10 +244,7 @@ public class StrServiceScreensTest
 		for (String[] mode : new String[][] {{"Service Mode", "5"}, {"Normal Mode", "2"}})
 		{
 			in("Mode", "press m_modeBtn");
-			assertEquals("DIALOG Confirmation: The station restarts to change its mode. Continue?", m_run.expect("DIALOG"));
-			assertEquals("DIALOG null: Please Wait While Device Resets.", m_run.expect("DIALOG"));
-			assertEquals("CLOSED null", m_run.expect("CLOSED null"));
-			assertEquals(mode[1], m_device.getValue("deviceMode.0"));
+			restartsInMode(mode[1]);
 			m_run.send("open Mode_Screen");
 			until("Mode", "m_modeLbl", mode[0]);
 		}
@@ -295,6 +283,18 @@ public class StrServiceScreensTest
 	}
 
 	/** The STR 3000's command port answers of the stand-in. */
+	/**
+	 * Checks the question of a mode change, the restart that closes the screens, and the station's
+	 * mode after it.
+	 */
+	private void restartsInMode(String p_mode) throws InterruptedException
+	{
+		assertEquals("DIALOG Confirmation: The station restarts to change its mode. Continue?", m_run.expect("DIALOG"));
+		assertEquals("DIALOG null: Please Wait While Device Resets.", m_run.expect("DIALOG"));
+		assertEquals("CLOSED null", m_run.expect("CLOSED null"));
+		assertEquals(p_mode, m_device.getValue("deviceMode.0"));
+	}
+
 	private StrCommands str()
 	{
 		return m_device.getCommandPort().getStr();
