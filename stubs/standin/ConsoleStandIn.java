@@ -96,6 +96,8 @@ public class ConsoleStandIn implements AsciiCmdsRulesTable
 
 	private String m_newPassword;
 
+	private boolean m_oldPasswordRight;
+
 	private String m_prompt = MAIN_PROMPT;
 
 	private boolean m_echo = true;
@@ -407,7 +409,7 @@ public class ConsoleStandIn implements AsciiCmdsRulesTable
 	}
 
 	/**
-	 * The old / new / retype dialogue of a password change.
+	 * The old / new / retype dialogue of a password change. The verdict comes after the retype.
 	 */
 	private String answerPasswordChange(String line)
 	{
@@ -415,29 +417,27 @@ public class ConsoleStandIn implements AsciiCmdsRulesTable
 		String failure = null;
 		if (m_wait == Wait.OLD_PASSWORD)
 		{
-			if (line.equals(current))
-			{
-				m_wait = Wait.NEW_PASSWORD;
-				return "New password: ";
-			}
-			failure = "authentication failure";
+			m_oldPasswordRight = line.equals(current);
+			m_wait = Wait.NEW_PASSWORD;
+			return "New password: ";
 		}
 		else if (m_wait == Wait.NEW_PASSWORD)
 		{
-			if (line.equals(current))
-			{
-				failure = "bad password, has been used previously";
-			}
-			else if (line.isEmpty())
-			{
-				failure = "bad password, does not meet strength requirements";
-			}
-			else
-			{
-				m_newPassword = line;
-				m_wait = Wait.RETYPE_PASSWORD;
-				return "Retype new password: ";
-			}
+			m_newPassword = line;
+			m_wait = Wait.RETYPE_PASSWORD;
+			return "Retype new password: ";
+		}
+		else if (!m_oldPasswordRight)
+		{
+			failure = "authentication failure";
+		}
+		else if (m_newPassword.equals(current))
+		{
+			failure = "bad password, has been used previously";
+		}
+		else if (m_newPassword.isEmpty())
+		{
+			failure = "bad password, does not meet strength requirements";
 		}
 		else if (!line.equals(m_newPassword))
 		{

@@ -18,7 +18,7 @@ import standin.ConsoleStandIn;
 /**
  * The serial Tools and Security screens as a user works them (jobs 22, 23, 25, 26, 28), over a
  * serial connection to the console stand-in: what each sets is read back when the screen opens
- * again; a bad IP address, mismatched new passwords and a wrong current password are refused.
+ * again; a bad IP address, mismatched new passwords and a wrong current or old password are refused.
  */
 public class SerialToolsTest
 {
@@ -141,17 +141,18 @@ public class SerialToolsTest
 			assertEquals("SHOW m_chkRpw=" + on + ":true", m_run.expect("SHOW m_chkRpw"));
 			m_run.expect("CLOSED Security Services Configuration");
 		}
-		// the device asks for the old password, which the change before set
-		String old = "css";
+		// the device asks for the old password, which the change before set; it answers a wrong one
+		// after the new password's retype
 		open("Set_Security_Services", screen + "until m_chkTa .*:true");
-		for (String password : new String[] { "AbCd12!xy9", "XyZw34!ab7" })
+		for (String[] change : new String[][] { { "wrong", "AbCd12!xy9", "Error: The old password is wrong." },
+			{ "css", "AbCd12!xy9", "Information: The password was updated." },
+			{ "AbCd12!xy9", "XyZw34!ab7", "Information: The password was updated." } })
 		{
 			String prompt = "in Change_Service_Account_Password ";
-			send(screen + "press m_butUpdatePassword", prompt + "set m_voOldPassword " + old,
-				prompt + "set m_voNewPassword " + password, prompt + "set m_voConfirmNewPassword " + password,
+			send(screen + "press m_butUpdatePassword", prompt + "set m_voOldPassword " + change[0],
+				prompt + "set m_voNewPassword " + change[1], prompt + "set m_voConfirmNewPassword " + change[1],
 				prompt + "press m_butOk");
-			m_run.expect("DIALOG Information: The password was updated.");
-			old = password;
+			m_run.expect("DIALOG " + change[2]);
 		}
 	}
 

@@ -18,7 +18,8 @@ import standin.DeviceStandIn;
  * Tools &gt; Software Download (Legacy Devices) over Ethernet as a user works it (job 30), against
  * the stand-in on 127.0.0.7 and a copy of the firmware folder it ships (stubs/standin/swdl): an
  * empty folder refused, Program Firmware, Erase Flash, Normal Mode, Save Status and Abort; and
- * Program Firmware over SFTP against the stand-in on 127.0.0.17 with SSH and SFTP on.
+ * Program Firmware over SFTP against the stand-in on 127.0.0.17 with SSH and SFTP on, after a read
+ * whose metadata came from the cache.
  */
 public class SwdlTest
 {
@@ -127,6 +128,15 @@ public class SwdlTest
 			m_run.send("click Read_Configuration_From_Device");
 			assertDialog("DIALOG Confirmation: The authenticity of host '" + p_device + "'");
 			assertDialog("DIALOG Secure FTP Login:");
+			assertDialog("DIALOG Information: The configuration was read from the device.");
+			// a new connection's read takes the metadata from the cache, with no FTP session
+			m_run.send("click Disconnect");
+			assertDialog("DIALOG Confirmation: Do you want to disconnect from the device?");
+			assertDialog("DIALOG Information: CSS is disconnecting");
+			m_run.send("connect " + p_device);
+			assertDialog("DIALOG Connection Screen:");
+			assertDialog("DIALOG Information: The connection to the device was established.");
+			m_run.send("click Read_Configuration_From_Device");
 			assertDialog("DIALOG Information: The configuration was read from the device.");
 		}
 		m_run.send("open Software_Download");

@@ -307,6 +307,8 @@ public class NmaMetadataAcquisition
             // verifyMetadata or getDeviceMetadataVersion.
             MetadataVersion = getMetadataVersion();
             deviceName      = DeviceInterfaceFactory.getCurrentDeviceName();
+            // The listener also gets the device settings when the files come from the cache.
+            prepareProtocolListener();
             m_masInfo = MetadataAcquisitionService.getMetadataAndServiceFilesFromCache(deviceName, MetadataVersion);
         }
         catch (CSSException e)
@@ -570,7 +572,7 @@ public class NmaMetadataAcquisition
      * Prepare protocol listener for download operation (set device name,
      * hardware version, version info MIB).
      */
-    private void prepareProtocolListener()
+    protected void prepareProtocolListener()
     {
         Audit.audit(1009, FILE, "Enter prepareProtocolListener()");
         // Only an FtpProtocolListener receives the device settings. Any other listener is only

@@ -119,9 +119,10 @@ public class NmaMetadataAndServiceAcquisition extends
             // The SNMP value is only used to look up the configuration. The value actually used is
             // the one MaiConfigurationFile returns.
             hwType = maiConfigurationFile.getHWType();
-            // This is stored before any download so that prepareProtocolListener passes it to the
-            // FTP listener.
+            // This is stored before the cache lookup so that prepareProtocolListener passes it to
+            // the FTP listener, whether or not the files are downloaded.
             m_newHwVersion = hwType;
+            prepareProtocolListener();
             String internalMetadataName =
                     maiConfigurationFile.getInternalDeviceName();
             String internalServiceName =
