@@ -1025,6 +1025,24 @@ public class CSSDriverRunner
 	}
 
 	/**
+	 * Disconnects, connects again and reads the device's configuration again, as a user does: the
+	 * read takes the metadata from the cache, so no FTP login is asked.
+	 *
+	 * @param address the device's address
+	 */
+	public void reconnectAndRead(String address) throws InterruptedException
+	{
+		send("click Disconnect");
+		assertEquals("DIALOG Confirmation: Do you want to disconnect from the device?", expect("DIALOG"));
+		assertTrue(seen(), expect("DIALOG").startsWith("DIALOG Information: CSS is disconnecting"));
+		send("connect " + address);
+		assertTrue(seen(), expect("DIALOG").startsWith("DIALOG Connection Screen:"));
+		assertEquals("DIALOG Information: The connection to the device was established.", expect("DIALOG"));
+		send("click Read_Configuration_From_Device");
+		assertEquals("DIALOG Information: The configuration was read from the device.", expect("DIALOG"));
+	}
+
+	/**
 	 * Returns the lines read so far, for the failure messages.
 	 */
 	public String seen()

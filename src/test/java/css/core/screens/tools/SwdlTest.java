@@ -130,14 +130,7 @@ public class SwdlTest
 			assertDialog("DIALOG Secure FTP Login:");
 			assertDialog("DIALOG Information: The configuration was read from the device.");
 			// a new connection's read takes the metadata from the cache, with no FTP session
-			m_run.send("click Disconnect");
-			assertDialog("DIALOG Confirmation: Do you want to disconnect from the device?");
-			assertDialog("DIALOG Information: CSS is disconnecting");
-			m_run.send("connect " + p_device);
-			assertDialog("DIALOG Connection Screen:");
-			assertDialog("DIALOG Information: The connection to the device was established.");
-			m_run.send("click Read_Configuration_From_Device");
-			assertDialog("DIALOG Information: The configuration was read from the device.");
+			m_run.reconnectAndRead(p_device);
 		}
 		m_run.send("open Software_Download");
 		assertDialog("DIALOG Software Download (Legacy Devices):");

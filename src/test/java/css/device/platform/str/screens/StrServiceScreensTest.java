@@ -114,16 +114,9 @@ public class StrServiceScreensTest
 		m_run.send("open Test_And_Measurement_Screen");
 		until("Test_And", "m_astroTestPanel.m_transmitFreqValueLbl", "851.0625");
 		in("Test_And", "close window");
-		m_run.send("click Disconnect");
-		assertEquals("DIALOG Confirmation: Do you want to disconnect from the device?", m_run.expect("DIALOG"));
-		assertTrue(m_run.expect("DIALOG").startsWith("DIALOG Information: CSS is disconnecting"));
 		// the hardware platform the next read asks for: 2, GTR 8000 (MaiConfigFile.xml)
 		m_device.setValue(".1.3.6.1.4.1.32473.1.40.0", "2:2");
-		m_run.send("connect " + DEVICE);
-		assertTrue(m_run.expect("DIALOG").startsWith("DIALOG Connection Screen:"));
-		assertEquals("DIALOG Information: The connection to the device was established.", m_run.expect("DIALOG"));
-		m_run.send("click Read_Configuration_From_Device");
-		assertEquals("DIALOG Information: The configuration was read from the device.", m_run.expect("DIALOG"));
+		m_run.reconnectAndRead(DEVICE);
 		m_run.send("open Test_And_Measurement_Screen");
 		until("Test_And", "m_transmitFreqValueLbl", "851.0625");
 		until("Test_And", "m_receivedFreqValueLbl", "806.0625");
@@ -282,7 +275,6 @@ public class StrServiceScreensTest
 		until(p_title, p_button, p_text);
 	}
 
-	/** The STR 3000's command port answers of the stand-in. */
 	/**
 	 * Checks the question of a mode change, the restart that closes the screens, and the station's
 	 * mode after it.
@@ -295,6 +287,7 @@ public class StrServiceScreensTest
 		assertEquals(p_mode, m_device.getValue("deviceMode.0"));
 	}
 
+	/** The STR 3000's command port answers of the stand-in. */
 	private StrCommands str()
 	{
 		return m_device.getCommandPort().getStr();
