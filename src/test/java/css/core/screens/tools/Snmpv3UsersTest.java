@@ -116,11 +116,12 @@ public class Snmpv3UsersTest
 	}
 
 	/**
-	 * Presses the button, confirms the operations and, once they are done, closes their popup;
-	 * the screen then reads the user table again.
+	 * Presses the button once the screen has enabled it, confirms the operations and, once they are
+	 * done, closes their popup; the screen then reads the user table again.
 	 */
 	private void request(String p_button, String p_operations) throws InterruptedException
 	{
+		show(p_button, "false:true");
 		m_run.send(SCREEN + "press " + p_button);
 		m_run.expect("DIALOG Confirmation: The following operations will be performed: " + p_operations);
 		m_run.send("in Confirmation press m_buttonYes");
