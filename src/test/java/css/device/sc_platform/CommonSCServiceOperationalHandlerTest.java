@@ -73,6 +73,7 @@ public class CommonSCServiceOperationalHandlerTest
 		until(PANEL, "m_siteController.m_table", "Site Controller,Enabled,No Reason;.*;GPS,Enabled,No Reason");
 
 		// two requested states: the device takes each, and its trap shows in the tabs and the history
+		until(PANEL, "m_channel.m_table", "1,Enabled,No Reason,Enabled;2,Enabled,No Reason,Enabled;.*");
 		in(PANEL, "set m_channel.m_table 1,3,User Ignored");
 		until(PANEL, "m_channel.m_table", "1,Enabled,No Reason,Enabled;2,User Ignored,No Reason,User Ignored;.*");
 		in(PANEL, "set m_site.m_userReqSiteStateCbBox Site Trunking");
@@ -99,6 +100,8 @@ public class CommonSCServiceOperationalHandlerTest
 		m_run.send("open Status_Panel_Screens");
 		until(PANEL, "m_siteNameLbl", "North Hill");
 		until(PANEL, "m_site.m_siteStateLbl", "Wide Trunking");
+		// a user edits the table once it shows the device's channels
+		until(PANEL, "m_channel.m_table", "1,Enabled,No Reason,Enabled;2,Enabled,No Reason,Enabled;.*");
 		in(PANEL, "set m_channel.m_table 1,3,User Ignored");
 		until(PANEL, "m_channel.m_table", "1,Enabled,No Reason,Enabled;2,User Ignored,No Reason,User Ignored;.*");
 		until(PANEL, "m_history.m_table", ".*,Channel2,User Ignored,No Reason.*");
