@@ -113,14 +113,15 @@ public class KnownHosts implements HostKeyRepository
 		}
 		try
 		{
-			for (byte b : Files.readAllBytes(file.toPath()))
+			// read as ISO 8859-1, a byte is a character; the line ends are split off
+			List<String> lines = readLines(file);
+			for (String line : lines)
 			{
-				if ((b >= 0) && (b < ' ') && (b != '\t') && (b != '\n') && (b != '\r'))
+				if (line.chars().anyMatch(c -> (c < ' ') && (c != '\t')))
 				{
 					return false;
 				}
 			}
-			List<String> lines = readLines(file);
 			lines.removeIf(KnownHosts::isComment);
 			return lines.isEmpty() || lines.stream().anyMatch(line -> null != parse(line));
 		}
