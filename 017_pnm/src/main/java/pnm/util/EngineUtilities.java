@@ -1,5 +1,6 @@
 package pnm.util;
 
+import java.awt.AWTException;
 import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.Dimension;
@@ -8,6 +9,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
@@ -926,6 +928,14 @@ public final class EngineUtilities {
         else {
             try {
                 SwingUtilities.invokeAndWait(oBuilder);
+                // The window system answers the show later: the caller
+                // places the window (CSSDriver) once it has, or the late
+                // answer can put the window back where it was shown.
+                new Robot().waitForIdle();
+            }
+            catch (AWTException eAWTException) {
+                LOG.warn("loadShell - Cannot wait for the window system",
+                    eAWTException);
             }
             catch (InterruptedException eInterruptedException) {
                 Thread.currentThread().interrupt();
