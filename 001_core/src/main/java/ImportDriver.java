@@ -500,7 +500,8 @@ public class ImportDriver implements Constants, CssConstants, CssErrorCodes
 
                 for (; iterator < p_aParams.length; iterator++)
                 {
-                    pTemp[index] = p_aParams[iterator];
+                    if (index < pTemp.length)
+                        pTemp[index] = p_aParams[iterator];
                     index++;
                 } // end for
 
@@ -609,9 +610,10 @@ public class ImportDriver implements Constants, CssConstants, CssErrorCodes
             {
                 m_connectionType = "serial";
                 m_port = p_aConnectionInfo[1];
-                // A serial connection given only two tokens gets a null baud rate rather than an
-                // error, because the unused array slot is null.
-                m_baudRate = p_aConnectionInfo[2];
+                // A serial connection given only two tokens keeps the default baud rate, because
+                // the unused array slot is null.
+                if (p_aConnectionInfo[2] != null)
+                    m_baudRate = p_aConnectionInfo[2];
             } // end else
             else
                 throw new CSSException(true,
