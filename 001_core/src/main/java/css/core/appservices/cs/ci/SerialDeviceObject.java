@@ -91,6 +91,7 @@ public class SerialDeviceObject
 			// The results of this logout and close are discarded. Only the reopen below counts.
 			oDataObject = c_oCmdHndlr.processSyncRequest(21049);
 			oDataObject = c_oCmdHndlr.processSyncRequest(21001);
+			c_bPortOpen = false;
 		}
 
 		//---- Here try to open port to see if it fails. -----------------------
