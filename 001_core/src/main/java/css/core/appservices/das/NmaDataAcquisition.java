@@ -59,6 +59,11 @@ public class NmaDataAcquisition implements DataAcquisitionInterface
      * First nonzero error code reported by a DataGetter; 0 means no view has failed yet.
      */
     private int m_opError;
+    /**
+     * Raised on every getSnmpData call; DataGetter threads started by an earlier call no longer
+     * update m_threadCounter or m_opError.
+     */
+    private int m_generation;
     
 
     //
@@ -356,7 +361,11 @@ public class NmaDataAcquisition implements DataAcquisitionInterface
         }
         
         // Get the data from all the views
-        m_opError = 0;
+        synchronized (m_counterObj) {
+            m_generation++;
+            m_threadCounter = 0;
+            m_opError = 0;
+        }
         
         // The counter is raised before the thread starts, so the wait loop can never see zero
         // while a started view is still pending.
@@ -378,7 +387,7 @@ public class NmaDataAcquisition implements DataAcquisitionInterface
         while (true) {
             synchronized (m_counterObj) {
                // The loop exits on the first error without waiting for the other threads. They
-               // keep running and still decrement the counter when they finish.
+               // keep running and decrement the counter until getSnmpData is called again.
                if (m_threadCounter <= 0 || m_opError != 0)
                    break;
             }
@@ -422,6 +431,9 @@ public class NmaDataAcquisition implements DataAcquisitionInterface
         // The SnmpData owner
         private String m_owner = null;
         
+        // The getSnmpData call that created this getter
+        private int m_myGeneration = m_generation;
+        
         ////////////////////////
         // Methods
         ////////////////////////
@@ -441,14 +453,22 @@ public class NmaDataAcquisition implements DataAcquisitionInterface
             Vector valueList = new Vector();
             Vector syntaxList = new Vector();
             
-            if (SnmpEngineUtilities.constructOidList(oidList, valueList, syntaxList, m_snmpView, m_owner)) {
-                // go get the data from the device
-                getError = SnmpEngineUtilities.getDataFromAgent(m_ipAddress, oidList, valueList, syntaxList, m_snmpView);
+            try {
+                if (SnmpEngineUtilities.constructOidList(oidList, valueList, syntaxList, m_snmpView, m_owner)) {
+                    // go get the data from the device
+                    getError = SnmpEngineUtilities.getDataFromAgent(m_ipAddress, oidList, valueList, syntaxList, m_snmpView);
+                }
+            }
+            catch (RuntimeException e) {
+                Audit.error(FILE, e.toString() + " thrown while getting view data.");
+                getError = 3;
             }
             
             // Only the first error is kept. Recording it and decrementing the counter under one
             // lock means the wait loop never sees the decrement without the error.
             synchronized (m_counterObj) {
+                if (m_myGeneration != m_generation)
+                    return;
                 if (getError != 0 && m_opError == 0) {
                     m_opError = getError;
                 }
