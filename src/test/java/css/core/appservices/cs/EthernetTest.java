@@ -23,6 +23,9 @@ public class EthernetTest
 {
 	private static final String DEVICE = "127.0.0.2";
 
+	/** The name of the device's second subsite (cmSubSiteName.2). */
+	private static final String SOUTH_NAME = ".1.3.6.1.4.1.32473.3.3.2.1.3.2";
+
 	/** The state parts these tests check. */
 	private static final String[] DEVICE_STATE = { "protocols", "disconnect", "service", "windows" };
 
@@ -102,6 +105,9 @@ public class EthernetTest
 	public void writesTwoFieldsThatAFreshReadShowsAndAsksForTheReset() throws Exception
 	{
 		startDevice(false);
+		// a subsite name with a letter beyond ASCII (an octet of 0x80 or more) is read and written back
+		m_device.setValue(SOUTH_NAME, "4:S\u00fcd");
+		String southName = m_device.getValue(SOUTH_NAME);
 		start();
 		send("connect " + DEVICE);
 		assertFirstConnectionScreen();
@@ -128,6 +134,7 @@ public class EthernetTest
 		assertEquals("VALUE hwconfig_cm_name=North Hub", expect("VALUE"));
 		send("value cmChannelNumber");
 		assertEquals("VALUE cmChannelNumber=7", expect("VALUE"));
+		assertEquals(southName, m_device.getValue(SOUTH_NAME));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import css.core.util.Snmpv3Utils;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -673,10 +674,12 @@ public class SnmpEngineUtilities implements CssConstants
 
     // Any failure below leaves the registry empty or partly filled; nothing is restored.
     String parameterFile = PathConstants.CSS_GLOBALPARAMFILE_CHAIN.toString();
+    FileInputStream paramStream = null;
     try
     {
+      paramStream = new FileInputStream(parameterFile);
       XmlDocument doc = XmlDocument.createXmlDocument
-        (new FileInputStream(parameterFile), false);
+        (paramStream, false);
 
       // tables are only processed when the fields were processed successfully
       if( !createFieldSnmpData(doc, ipAddress, owner) || 
@@ -704,6 +707,10 @@ public class SnmpEngineUtilities implements CssConstants
       Audit.error(FILE, 
         "SAXException thrown while parsing parameter file");
       returnCode = false;
+    }
+    finally
+    {
+      closeStream(paramStream);
     }
 
     Audit.audit(1010, FILE, 
@@ -829,11 +836,13 @@ public class SnmpEngineUtilities implements CssConstants
     }
 
     XmlDocument doc = null;
+    FileInputStream paramStream = null;
     
     try
     {
+    	paramStream = new FileInputStream(parameterFile);
     	doc = XmlDocument.createXmlDocument
-      (new FileInputStream(parameterFile), false);
+      (paramStream, false);
     }
     catch(FileNotFoundException f)
     {
@@ -859,6 +868,11 @@ public class SnmpEngineUtilities implements CssConstants
 
       return SnmpEngineUtilities.DATA_INITIALIZATION_ERROR;
 
+    }
+
+    finally
+    {
+      closeStream(paramStream);
     }
 
     // Get a pointer to the sections in the config data for TableType elements
@@ -1835,6 +1849,23 @@ public class SnmpEngineUtilities implements CssConstants
   }
 
 
+  // closes the given stream, logging any error while closing
+  private static void closeStream(FileInputStream stream)
+  {
+    if(stream != null)
+    {
+      try
+      {
+        stream.close();
+      }
+      catch(IOException e)
+      {
+        Audit.error(FILE, "IO Exception thrown while closing parameter file");
+      }
+    }
+  }
+
+
   // Translates the ip address to an octet string
   static String convertIpAddressToOctetString (String ipAddr)
   {
@@ -1862,7 +1893,7 @@ public class SnmpEngineUtilities implements CssConstants
         octets[i] = tokenizer.nextToken();
         oidBytes[i] = (byte)
           (new Short (octets[i])).shortValue();
-        oidChar[i] = (char)oidBytes[i];
+        oidChar[i] = (char)(oidBytes[i] & 0xFF);
         i++;
       }
       retString = new String (oidChar);
@@ -1894,19 +1925,19 @@ public class SnmpEngineUtilities implements CssConstants
 
     String returnString = null;
 
-    // Example: "41 42 43" gives the bytes 0x41, 0x42 and 0x43, decoded with the platform default
-    // charset. Byte.parseByte with radix 16 accepts only -80 to 7f, so a token from 80 to ff
-    // throws NumberFormatException. Empty input gives an empty string.
+    // Example: "41 42 43" gives the bytes 0x41, 0x42 and 0x43, decoded as ISO-8859-1 (one char
+    // per byte). Each token is parsed as an int with radix 16 and narrowed, so a token from 80 to
+    // ff gives a negative byte. Empty input gives an empty string.
     StringTokenizer tokenizer = new StringTokenizer( buffer );
     byte[] byteArray = new byte[tokenizer.countTokens()];
 
     for(int i = 0; i < byteArray.length; i++)
     {
-      byteArray[i] = (byte)Byte.parseByte
+      byteArray[i] = (byte)Integer.parseInt
         (tokenizer.nextToken(), 16);
     }
 
-    returnString = new String(byteArray);
+    returnString = new String(byteArray, StandardCharsets.ISO_8859_1);
 
     Audit.audit(1010, FILE, 
       "Exit convertByteStringToString(): returnString = " + returnString);
@@ -2017,7 +2048,7 @@ public class SnmpEngineUtilities implements CssConstants
 
         // Get list with index field values for the current table
         returnValue = 
-          processInstanceIdForDynamicTable(snmpFieldIndex,
+          returnValue && processInstanceIdForDynamicTable(snmpFieldIndex,
           listOfIndexFieldValues,
           oidString);
 
@@ -2577,7 +2608,7 @@ public class SnmpEngineUtilities implements CssConstants
     return returnCode;
   }
 
-  private static int sendDataToAgentThreads( String ipAddress, Vector oidList, 
+  private synchronized static int sendDataToAgentThreads( String ipAddress, Vector oidList, 
                                      Vector oidValueList, Vector oidSyntaxList, 
                                      String i_owner, int numElements )
   {
@@ -2590,8 +2621,8 @@ public class SnmpEngineUtilities implements CssConstants
     Vector chunkedSyntaxes;
     int totalDataSize, currentLocationInTotal, currentChunk;
     int returnCode = 0;
-    // These class-wide fields are reset here without holding c_counterObj, and they are shared by
-    // every call of this method.
+    // These class-wide fields are shared by every call of this method, so the method is
+    // synchronized and only one call uses them at a time.
     c_opError = 0;
     c_threadCounter = 0;
     // the data is split into chunks that fit into one PDU, each chunk is
@@ -2636,7 +2667,7 @@ public class SnmpEngineUtilities implements CssConstants
         ArrayList valuesList = new ArrayList(oidList.size());
         ArrayList syntaxList = new ArrayList(oidList.size());
         
-        while(oidList.size() > 0) 
+        while((oidList.size() > 0) && (chunkedOids.size() < numElements)) 
         {
           oidsList.add( oidList.elementAt(0) );
           valuesList.add( oidValueList.elementAt(0) );
