@@ -624,12 +624,14 @@ public class ArchivingServices implements CssConstants, CssErrorCodes
 			if ( backup.exists() )	// if the back file exist
 			    {				// rename it
 				tempFile = new File(path+BAK+BAK);
-				backup.renameTo(tempFile);
+				if ( !backup.renameTo(tempFile) )
+				    throw new CSSException( "unable_to_create_backup" );
 				
 			    }
 			
 									// Save the original file as a backup file by renaming it
-			archiveFile.renameTo(backup);
+			if ( archiveFile.exists() && !archiveFile.renameTo(backup) )
+			    throw new CSSException( "unable_to_create_backup" );
 			
 			files[0] = backup;
 			// Stays null when no earlier backup existed.
