@@ -63,10 +63,15 @@ public class ArchivePropertiesInterfaceManager implements CssConstants
 			FileInputStream lo_fis = new FileInputStream(System.getProperty("css.core.deviceifcfactory.recipefile", DEFAULT_RECIPE_FILE));				
                        
    	        // parse the recipe file
-            l_recipeTree = XmlDocument.createXmlDocument(lo_fis, false);
-            
-            // close the file 
-            lo_fis.close();            
+            try
+            {
+                l_recipeTree = XmlDocument.createXmlDocument(lo_fis, false);
+            }
+            finally
+            {
+                // close the file 
+                lo_fis.close();
+            }
 		}
 		// catch general IO exceptions 
 		catch (IOException p_mie)
