@@ -167,6 +167,7 @@ public class CplArchive implements ArchivingInterface, CssConstants
 		File l_backupBackupFile = null;   
 		String l_securityParamFile = SECURITY_PARAM_FILE;
         boolean status = true;
+        boolean l_backupMade = false;
         String[] l_cssCfgFiles = null;
         
         Audit.audit(1011, FILE, "Enter " + METHODNAME + " g_archiveFileName " + g_archiveFileName);
@@ -215,6 +216,7 @@ public class CplArchive implements ArchivingInterface, CssConstants
 					File[] lo_tempbackuparray = ArchivingServices.createBackup();
 					l_backUpFile = lo_tempbackuparray[0];
 					l_backupBackupFile = lo_tempbackuparray[1];			
+					l_backupMade = true;
 					// Zip into the temp file so the existing archive is not overwritten until the
 					// zip has succeeded.
 					status = PnmZip.zip(m_archiveFileName + TEMP, l_cssCfgFiles);
@@ -224,7 +226,7 @@ public class CplArchive implements ArchivingInterface, CssConstants
 					Audit.audit(1002, FILE,"Unable to save archive file");
 					// Roll back: remove the partial temp file, move the backup back to the archive
 					// name, and move the backup's backup back to the backup name.
-					if (l_backUpFile.exists())
+					if (l_backupMade && l_backUpFile.exists())
 					{
 						if ( l_tempArchiveFile.exists() )
 						{
