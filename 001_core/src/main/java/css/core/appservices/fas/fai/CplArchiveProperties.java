@@ -213,10 +213,11 @@ public class CplArchiveProperties implements ArchivePropertiesInterface, CssCons
 		//need to update Prop_file before saving. 
 		m_propertiesScreen.saveProperties(c_archiveProperty); 
 		// Save c_archiveProperty to a temp directory.
+		FileOutputStream l_fs = null;
 		try
 		{
 			File l_file = new File( PathConstants.CSS_TEMPDIR_CHAIN + PROPERTIES_INFO);
-			FileOutputStream l_fs = new FileOutputStream(l_file);
+			l_fs = new FileOutputStream(l_file);
 			// Deleted when the JVM exits. CplArchive.save reads the file from this path before
 			// then.
 			l_file.deleteOnExit();
@@ -236,6 +237,20 @@ public class CplArchiveProperties implements ArchivePropertiesInterface, CssCons
 		catch(Exception p_e)
 		{
 			Audit.audit(1002, FILE, "Unable to save properties" + p_e);
+		}
+		finally
+		{
+			if (l_fs != null)
+			{
+				try
+				{
+					l_fs.close();
+				}
+				catch(IOException p_e)
+				{
+					Audit.audit(1002, FILE, "Unable to close properties file" + p_e);
+				}
+			}
 		}
 		Audit.audit(1012, FILE, "Exit "+ METHODNAME    );
 	}
