@@ -445,9 +445,9 @@ public class PropertiesPanel extends JPanel implements Serializable, CssConstant
 	public String getDate() {
 		String dateString = null;
 		Audit.audit(1011, FILE, "Enter getDate");
-		// hh is the 12-hour field (01 to 12), and z appends the local time-zone name. The two
+		// HH is the 24-hour field (00 to 23), and z appends the local time-zone name. The two
 		// spaces are kept in the stored LastModified text.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss z");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss z");
 		Date currentTime = new Date();
 		dateString = sdf.format(currentTime);
 		Audit.audit(1012, FILE, "Exit getDate dateString " + dateString);
