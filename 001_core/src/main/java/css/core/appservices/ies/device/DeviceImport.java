@@ -232,6 +232,7 @@ public class DeviceImport implements TransactionObjectInterface, CssConstants
     private void readFileAndcreatePDO(String g_fileName) throws CSSException
     {
 		String tempstr1 = "";
+		BufferedReader m_reader = null;
 		Audit.audit(1011, FILE,"Enter readFileAndcreatePDO() method g_fileName = "+g_fileName);
 		try
 		{
@@ -241,7 +242,7 @@ public class DeviceImport implements TransactionObjectInterface, CssConstants
 		    String m_fieldValue   = ""; // Orignal Value From Import File
 		    String m_fieldRow     = ""; // Line Number
 		    StringTokenizer m_tokenizer;
-		    BufferedReader m_reader = new BufferedReader(new FileReader(g_fileName), 4096);
+		    m_reader = new BufferedReader(new FileReader(g_fileName), 4096);
 		    while ((line=m_reader.readLine()) != null)
 		    {
 			line = line.trim();
@@ -311,6 +312,19 @@ public class DeviceImport implements TransactionObjectInterface, CssConstants
 		catch (Exception e)
 		{
 		    throw new CSSException(true, e.getMessage());
+		}
+		finally
+		{
+		    if (m_reader != null)
+		    {
+			try
+			{
+			    m_reader.close();
+			}
+			catch (IOException ie)
+			{
+			}
+		    }
 		}
 		Audit.audit(1012, FILE,"Exit readFileAndcreatePDO() method ");
     }
