@@ -8,6 +8,7 @@ import css.core.util.CssLogger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -149,6 +150,10 @@ public class CmNmaMetadataAcquisition extends NmaMetadataAcquisition
 				}
 				finally
 				{
+					closeQuietly(bufferedFileStream);
+					closeQuietly(inputFileStream);
+					closeQuietly(bo);
+					closeQuietly(outputFileStream);
 					if(true == tmpFile.exists())
 					{
 						tmpFile.delete();
@@ -167,6 +172,21 @@ public class CmNmaMetadataAcquisition extends NmaMetadataAcquisition
 		
 		LOG.exit("downloadDeviceFile");
 	}	
+	
+	private static void closeQuietly(Closeable c)
+	{
+		if(null != c)
+		{
+			try
+			{
+				c.close();
+			}
+			catch (IOException e)
+			{
+				LOG.warn("downloadDeviceFile - Unable to close stream");
+			}
+		}
+	}
 	/**
 	* Called to initialize the version information for the new metadata to download.
 	* May be overidden by sub classes
