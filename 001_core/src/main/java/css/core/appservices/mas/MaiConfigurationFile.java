@@ -60,6 +60,16 @@ public class MaiConfigurationFile implements CssConstants
 		catch(Exception e)
 		{
 			Audit.audit(1003, FILE, "Exception when reading MaiConfigFile.xml"+ e);
+			if(fileReader != null)
+			{
+				try
+				{
+					fileReader.close();
+				}
+				catch(IOException ioe)
+				{
+				}
+			}
 		}
 		Audit.audit(1012, FILE, "Exit MaiConfigurationFile() method ");		
 	}
@@ -84,6 +94,16 @@ public class MaiConfigurationFile implements CssConstants
 		catch(Exception e)
 		{
 			Audit.audit(1003, FILE, "Exception when reading MaiConfigFile.xml"+ e);
+			if(fileReader != null)
+			{
+				try
+				{
+					fileReader.close();
+				}
+				catch(IOException ioe)
+				{
+				}
+			}
 		}	
 	Audit.audit(1012, FILE, "Exit MaiConfigurationFile() method ");
 	}
