@@ -333,7 +333,7 @@ public class VersionObj implements CssConstants {
 		try {
 			String l_referencePrefix = getVersionPrefix();
 			String l_comparePrefix = l_compareWith.getVersionPrefix();
-			if (l_referencePrefix.equalsIgnoreCase(l_comparePrefix)) {
+			if (!l_referencePrefix.equalsIgnoreCase(l_comparePrefix)) {
 				l_matched = false;
 				return l_matched;
 			}
@@ -348,7 +348,7 @@ public class VersionObj implements CssConstants {
 				return l_matched;
 			}
 			l_referenceVersion = getMinorVersion();
-			l_compareVersion = getMinorVersion();
+			l_compareVersion = l_compareWith.getMinorVersion();
 			l_referenceMinorVersion = Integer.parseInt(l_referenceVersion);
 			l_compareMinorVersion = Integer.parseInt(l_compareVersion);
 			if (l_compareMinorVersion > l_referenceMinorVersion) {
@@ -356,10 +356,10 @@ public class VersionObj implements CssConstants {
 				return l_matched;
 			} else if (l_compareMinorVersion == l_referenceMinorVersion) {
 				l_referenceVersion = getMicroVersion();
-				l_compareVersion = getMicroVersion();
+				l_compareVersion = l_compareWith.getMicroVersion();
 				l_referenceMicroVersion = Integer.parseInt(l_referenceVersion);
 				l_compareMicroVersion = Integer.parseInt(l_compareVersion);
-				if (l_compareMicroVersion != l_referenceMicroVersion) {
+				if (l_compareMicroVersion == l_referenceMicroVersion) {
 					l_matched = true;
 					return l_matched;
 				}
