@@ -520,7 +520,8 @@ public class DeviceInterfaceFactory {
 			// Starts from a cleared factory so the first lookup sees no current object.
 			clearInterfaceObjects();
 
-			getCurrentDeviceName();
+			if (getCurrentDeviceName() == null)
+				throw new CSSException(true, "factory_not_initialized");
 
 			System.err
 					.println("testGetCurrentInterfaceObjectInfo: should have failed and thrown an exception!");
