@@ -37,7 +37,7 @@ public class DeviceInterfaceObject implements Cloneable {
 	public DeviceInterfaceObject(String devName, Hashtable ifcObjectTable) {
     LOG.enter("DeviceInterfaceObject");
 		deviceName = devName;
-		// The table is kept by reference. The manager passes its one static table to every
+		// The table is kept by reference. The manager passes a table of its own to each
 		// instance.
 		interfaceObjectTable = ifcObjectTable;
     LOG.exit("DeviceInterfaceObject");

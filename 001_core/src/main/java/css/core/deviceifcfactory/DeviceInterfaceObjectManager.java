@@ -17,15 +17,10 @@ public class DeviceInterfaceObjectManager {
 
 	private static RecipeFileManager c_recipeFileManager;
 
-	private static Hashtable c_interfaceObjectNameToInterfaceObjectMap;
-
 	static {
 
 		try {
 
-		  // Created before the recipe manager, so the map exists even when recipe loading fails.
-		  c_interfaceObjectNameToInterfaceObjectMap = new Hashtable();
-      
 			c_recipeFileManager = new RecipeFileManager();
 
 		} catch (CSSException e) {
@@ -49,11 +44,11 @@ public class DeviceInterfaceObjectManager {
 
 		Object loadedInterfaceObject = null;
 
+		Hashtable interfaceObjectMap = new Hashtable();
+
 		try {
 
-			// Entries go into the static map shared by all calls. Keys are object types, so a
-			// later device's object replaces an earlier one of the same type. Entries stored
-			// before a failure stay in the map.
+			// Entries go into a map created for this call, keyed by object type.
 			for ( int i = 0; i < interfaceObjectNames.size(); i++ ) {
 
 				// Get the class name ...
@@ -66,7 +61,7 @@ public class DeviceInterfaceObjectManager {
 					loadInterfaceObjectByName(interfaceObjectName);
 
 				// Add the interface object to the map ...
-				c_interfaceObjectNameToInterfaceObjectMap.put(
+				interfaceObjectMap.put(
 					interfaceObjectNames.elementAt(i), loadedInterfaceObject );
 
 			}
@@ -81,13 +76,12 @@ public class DeviceInterfaceObjectManager {
 
 		}
 
-		// The returned object holds the shared static map, not a copy. Clone it to get a private
-		// table.
+		// The returned object holds the map created for this call.
 		DeviceInterfaceObject deviceInterfaceObject =
 
 			new DeviceInterfaceObject(
 			deviceName,
-			c_interfaceObjectNameToInterfaceObjectMap );
+			interfaceObjectMap );
 
 		return deviceInterfaceObject;
 
@@ -108,6 +102,8 @@ public class DeviceInterfaceObjectManager {
 		
 		Object loadedInterfaceObject = null;
 
+		Hashtable interfaceObjectMap = new Hashtable();
+
 		try {
 
 			for ( int i = 0; i < interfaceObjectNames.size(); i++ ) {
@@ -124,7 +120,7 @@ public class DeviceInterfaceObjectManager {
 					loadInterfaceObjectByName(interfaceObjectName);
 
 				// Add the interface object to the map ...
-				c_interfaceObjectNameToInterfaceObjectMap.put(
+				interfaceObjectMap.put(
 					interfaceObjectNames.elementAt(i), loadedInterfaceObject );
 
 			}
@@ -140,7 +136,7 @@ public class DeviceInterfaceObjectManager {
 		DeviceInterfaceObject deviceInterfaceObject =
 			new DeviceInterfaceObject(
 			deviceName,
-			c_interfaceObjectNameToInterfaceObjectMap );
+			interfaceObjectMap );
 
 		return deviceInterfaceObject;
 
