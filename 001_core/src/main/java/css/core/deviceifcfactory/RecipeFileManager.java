@@ -72,9 +72,11 @@ public class RecipeFileManager {
 			FileInputStream recipeFileStream = new FileInputStream(
 				System.getProperty("css.core.deviceifcfactory.recipefile", DEFAULT_RECIPE_FILE));
 
-			document = XmlDocument.createXmlDocument(recipeFileStream, false);
-
-      recipeFileStream.close();
+			try {
+				document = XmlDocument.createXmlDocument(recipeFileStream, false);
+			} finally {
+				recipeFileStream.close();
+			}
 		}
 
 		catch (IOException e) {
