@@ -179,7 +179,12 @@ public class AsciiRead extends CssFile implements CssConstants, CssErrorCodes, A
                 m_progressMonitor.setProgress(progressMonitorMax - 2);
                 // Get the station information: application, boot 1, boot 2 and
                 // wireline versions, BPN, IP address and physical address
-                errorCode = get_stn_info_codeplug();
+                try {
+                    errorCode = get_stn_info_codeplug();
+                } catch (CSSException e) {
+                    m_progressMonitor.close();
+                    throw e;
+                }
                 if (errorCode == 0) {
 
                     // The port is closed only on the fully successful path.
