@@ -99,7 +99,7 @@ public interface AsciiReadWriteCmdsRulesTable extends AsciiCmdsRulesTable {
             {new Integer(GET_BPN_KEY), new String[]{"Bpn"}, new String[]{"String"}, new Integer(21507)},
             {new Integer(GET_ADDR_IP_KEY), new String[]{"AddrIp"}, new String[]{"String"}, new Integer(21508)},
             {new Integer(GET_ADDR_PHYS_KEY), new String[]{"AddrPhys"}, new String[]{"String"}, new Integer(21509)},
-            {new Integer(WC_READ_KEY), new String[]{"startAddress", "endAddress"}, new String[]{"String"}, new Integer(21501)},
+            {new Integer(WC_READ_KEY), new String[]{"startAddress", "endAddress"}, new String[]{"String", "String"}, new Integer(21501)},
             {new Integer(CP_READ_KEY), new String[]{"startAddress", "endAddress"}, new String[]{"String", "String"}, new Integer(21500)},
 
             {new Integer(GET_CP_ISV_KEY), new String[]{"date", "time"}, new String[]{"String", "String"}, new Integer(21510)},
