@@ -170,8 +170,8 @@ public class DiskCache implements CssConstants
 		Audit.audit(1011, FILE,
 			"Enter selecteHighestCompatibleFile(): g_fileList = " + fileList +
 			" , g_version = " + clientVersion);
-		// Any exception, such as an unparsable client version or a non-numeric component, ends in
-		// the catch below. The method then returns null and discards any candidate already found.
+		// An unparsable client version ends in the catch below, and the method then returns null.
+		// A cached file whose version cannot be parsed is logged and skipped.
 		try
 		{
 			Vector compatibleFileList = new Vector();
@@ -182,7 +182,9 @@ public class DiskCache implements CssConstants
 			// search first for major and minor match
 			for (int i = 0; i < fileList.size(); i++)
 			{				
-				VersionObj fileVersionObj = new VersionObj(getFileVersion((String)fileList.elementAt(i)));
+				VersionObj fileVersionObj = parseFileVersionObj((String)fileList.elementAt(i));
+				if (fileVersionObj == null)
+					continue;
 				// This depends only on the client and core versions, so every file takes the same
 				// branch.
 				if (coreMajorVer == Integer.parseInt(majorVer))
@@ -216,7 +218,9 @@ public class DiskCache implements CssConstants
 			// For prefix, major, and minor matches, get highest minor/micro
 			for (int i = 0; i < compatibleFileList.size(); i++)
 			{
-				VersionObj fileVersionObj = new VersionObj(getFileVersion((String)compatibleFileList.elementAt(i)));
+				VersionObj fileVersionObj = parseFileVersionObj((String)compatibleFileList.elementAt(i));
+				if (fileVersionObj == null)
+					continue;
 				int fileVerMinor = Integer.parseInt(fileVersionObj.getMinorVersion());
 				int fileVerMicro = Integer.parseInt(fileVersionObj.getMicroVersion());
 				// For example, with client minor 2 and micro 5 and candidates (2,3), (2,7), (3,0),
@@ -249,6 +253,20 @@ public class DiskCache implements CssConstants
 		Audit.audit(1012, FILE,
 			"Exit selectHighestCompatibleFile() selectedFile = " + highestCompatibleFile);
 		return highestCompatibleFile;
+	}
+	
+	private VersionObj parseFileVersionObj(String filename)
+	{
+		try
+		{
+			return new VersionObj(getFileVersion(filename));
+		}
+		catch(Exception e)
+		{
+			Audit.audit(1003, FILE,
+				"Unable to get file version from cache: " + filename + " " + e.toString());
+			return null;
+		}
 	}
 	
 	private String getFileVersion(String filename)
