@@ -164,6 +164,11 @@ public class DiskOperations implements CssConstants, CssErrorCodes
 		    	{
 		    		outputChannel.close();
 		    	}
+
+		    	if( null != inputStream )
+		    	{
+		    		inputStream.close();
+		    	}
 		    }
 			catch (IOException ioExcp)
 			{
