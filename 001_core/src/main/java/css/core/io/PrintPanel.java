@@ -400,8 +400,8 @@ public class PrintPanel extends JPanel implements CssConstants, CssErrorCodes, A
 					m_documentHandler.printFile(actualScreenName);
 				}
 			}
-			// The footer and flush run once, after all checked screens. closeStream is reached
-			// only when no write failed.
+			// The footer and flush run once, after all checked screens. closeStream is also
+			// called when a write fails.
 			fileWriter.write("<p>&nbsp;</p>");
 			fileWriter.write("<hr>");
 			// Signifies the end of page
@@ -414,6 +414,7 @@ public class PrintPanel extends JPanel implements CssConstants, CssErrorCodes, A
 		catch(IOException ioe)
 		{
 			Audit.audit(1002, toString(), "Exception " + ioe.getMessage());
+			m_documentHandler.closeStream();
 			// The caller passes this code to the error popup.
 			rc = -79;
 		}
