@@ -475,8 +475,9 @@ public class FileOperationHandler implements OperationHandlerIfc, CssConstants
             }
             catch (CSSException ex)
             {
-                // The dialog is shown and the exception rethrown. The unlock and save-flag reset
-                // below run only on the normal path.
+                // The dialog is shown, the save flag reset and the exception rethrown. The unlock
+                // below runs only on the normal path.
+                EngineUtilities.setSaveOperation(false);
                 if (ex.isShown())
                     PnmDialog.error(EngineUtilities.getMainApplicationWindow(), ex.getMessage());
 
@@ -484,6 +485,7 @@ public class FileOperationHandler implements OperationHandlerIfc, CssConstants
             }
             catch (Exception ex)
             {
+                EngineUtilities.setSaveOperation(false);
                 PnmDialog.error(EngineUtilities.getMainApplicationWindow(), "save_failed");
                 throw ex;
             }
