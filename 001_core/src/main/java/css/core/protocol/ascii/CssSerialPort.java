@@ -44,7 +44,7 @@ public class CssSerialPort implements CssConstants,AsciiCmdsRulesTable,CssErrorC
      * True only while a real-time session is active; the listener's read loop runs only while it
      * is set.
      */
-    private boolean m_portLocked=false;
+    private volatile boolean m_portLocked=false;
     private boolean m_portIntialize=false;
 
 
@@ -65,6 +65,7 @@ public class CssSerialPort implements CssConstants,AsciiCmdsRulesTable,CssErrorC
     private ObjectOutputStream m_objOutStream=null;
     private PipedOutputStream m_outStream=null;
     private String m_realTimePrompt="";
+    private final Object m_streamLock=new Object();
 
     /**
      * When true, sendSyncData keeps the full receive timeout between chunks instead of switching
@@ -120,10 +121,12 @@ public class CssSerialPort implements CssConstants,AsciiCmdsRulesTable,CssErrorC
     		if(portId.getPortType()==CommPortIdentifier.PORT_SERIAL)
     		{
     			// Open the serial port
+    			SerialPort openedPort=null;
     			try
     			{
     				// first parameter is the application name, second the open timeout
     				this.m_serialPort = (SerialPort)portId.open("CSS",PORT_INI_TIMEOUT);
+    				openedPort=this.m_serialPort;
     				this.m_inputStream = m_serialPort.getInputStream();
     				this.m_outputStream = m_serialPort.getOutputStream();
 
@@ -172,6 +175,10 @@ public class CssSerialPort implements CssConstants,AsciiCmdsRulesTable,CssErrorC
     				Audit.audit(1001, this.toString(),
     						"openPort: SERIAL_FAILED_OPEN_PORT:-10");
     				status=-10;
+    			}
+    			if(status!=0 && openedPort!=null)
+    			{
+    				openedPort.close();
     			}
     		}
     		else
@@ -264,6 +271,8 @@ public class CssSerialPort implements CssConstants,AsciiCmdsRulesTable,CssErrorC
      	// Removes any registered listener from the serial port.
      	m_serialPort.removeEventListener();
 
+     	synchronized(m_streamLock)
+     	{
      	try
      	{
      		// Flushed before the pipe is closed so any buffered object data reaches the reader.
@@ -277,6 +286,7 @@ public class CssSerialPort implements CssConstants,AsciiCmdsRulesTable,CssErrorC
      	catch(IOException i)
      	{
      		Audit.audit(1002, this.toString(), "Error closing Out Stream");
+     	}
      	}
      	Audit.audit(1012, this.toString(), "Exit stopSession()");
      }
@@ -970,7 +980,7 @@ public class CssSerialPort implements CssConstants,AsciiCmdsRulesTable,CssErrorC
     					String tmpStart=tempStr.substring(0,traverseIndex);
     					// Skips the CR and the character after it, which is taken to be the LF of
     					// a CR LF pair.
-    					tempStr=tempStr.substring(traverseIndex+2);
+    					tempStr=tempStr.substring(Math.min(traverseIndex+2, tempStr.length()));
     					this.m_oldResponseStr=this.m_oldResponseStr+tmpStart;
     					tempStrTrmd=this.m_oldResponseStr.trim();
 
@@ -989,7 +999,13 @@ public class CssSerialPort implements CssConstants,AsciiCmdsRulesTable,CssErrorC
     						rtDataObj.insertValue("Data", "String", tempStrTrmd);
     						try
     						{
-    							m_objOutStream.writeObject(rtDataObj);
+    							synchronized(m_streamLock)
+    							{
+    								if(m_objOutStream!=null)
+    								{
+    									m_objOutStream.writeObject(rtDataObj);
+    								}
+    							}
     						}
     						catch(IOException i)
     						{
