@@ -420,10 +420,10 @@ public class SerialAsciiOperation implements CssConstants, AsciiCmdsRulesTable, 
 				{
 					retval = Boolean.FALSE;
 					m_successfulLoginPrompt = null;
-					// The banner is the untrimmed buffer minus "login:" and the one character
-					// before it. For "Banner\nlogin:" (13 chars) the end index is 13 - 6 - 1 = 6,
+					// The banner is the untrimmed buffer up to the character before the last
+					// "login:". For "Banner\nlogin:" the end index is 7 - 1 = 6,
 					// giving "Banner".
-					loginData.setWarningBannerText(fullBuffer.substring(0, fullBuffer.length() - LOGIN_PROMPT.length() - 1));
+					loginData.setWarningBannerText(fullBuffer.substring(0, Math.max(0, fullBuffer.lastIndexOf(LOGIN_PROMPT) - 1)));
 					loginData.setLoginWindowName("Serial Login");
 					if (false == ConnectionService.isCancelSerialConnection())
 					{
@@ -501,6 +501,7 @@ public class SerialAsciiOperation implements CssConstants, AsciiCmdsRulesTable, 
 								// loop re-examines the rest.
 								rsBuffer = exitReply.substring("exit".length() + 2);
 
+								loginCounter++;
 								continue;
 							}
 
@@ -574,6 +575,7 @@ public class SerialAsciiOperation implements CssConstants, AsciiCmdsRulesTable, 
 		catch(Exception e)
 		{
 			LOG.error("serialLogin - General Exception", e);
+			retval = Boolean.FALSE;
 		}
 
 		System.setProperty("css.serialASCIITimeout", oldTimeout);
@@ -1547,7 +1549,7 @@ public class SerialAsciiOperation implements CssConstants, AsciiCmdsRulesTable, 
 	static class TimeoutTask extends TimerTask
 	{
 		private final CssLogger LOG = CssLogger.getCssLogger(TimeoutTask.class);
-		private boolean timeoutElapsed;
+		private volatile boolean timeoutElapsed;
 		private Timer timeoutTimer;
 		private final SerialAsciiOperation owner;
 		public TimeoutTask(SerialAsciiOperation owner, int timeout)
