@@ -183,11 +183,12 @@ private static String FILE="FtpOperation";
                     ConnectionInfoObject.getSnmpv3UsmUserEntry(),
                     ConnectionInfoObject.getSnmpv3EngineEntry());
      	
-     		// A non-zero status, or a non-Integer SSH or SFTP value, aborts with -1 before any
-     		// session is attempted.
+     		// A non-zero status, or a non-Integer SSH, SFTP or clear FTP value, aborts with -1
+     		// before any session is attempted.
      		if ( 0 != status ||
      				true != (snmpResult[0] instanceof Integer) ||
-     				true != (snmpResult[1] instanceof Integer) )
+     				true != (snmpResult[1] instanceof Integer) ||
+     				true != (snmpResult[2] instanceof Integer) )
      		{
      			args.setError(-1);
      			Audit.audit(1001, FILE, "SSH Services Actual states were not read.");
@@ -273,6 +274,10 @@ private static String FILE="FtpOperation";
 	    		m_SessionsTable = new Hashtable();	
 	    	}
 	    	m_SessionsTable.put(args.getSessionName(), ftp);
+    	}
+    	else
+    	{
+    		args.setError(-1);
     	}
     	
     	Audit.audit(1012, FILE, "Exit openSession return=" + args.toString());
