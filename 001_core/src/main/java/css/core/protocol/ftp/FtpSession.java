@@ -8,6 +8,7 @@ import css.core.util.CssConstants;
 import css.core.util.LoginData;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -243,10 +244,13 @@ public class FtpSession extends FtpCommonSession implements CssConstants {
             response = m_inputStream.readLine();
             StringBuffer responseBuffer = new StringBuffer(response+"\n");
 
-        // Keep reading till banner ends with space
-            while (response.substring(0,4).equals("220-")){
-            response = m_inputStream.readLine();
-            responseBuffer.append(response+"\n");
+        // Keep reading a multi-line reply till a line has its code followed by a space
+            if ((response.length() > 3) && (response.charAt(3) == '-')) {
+                String lastLinePrefix = response.substring(0, 3) + " ";
+                while (!response.startsWith(lastLinePrefix)) {
+                    response = m_inputStream.readLine();
+                    responseBuffer.append(response+"\n");
+                }
             }
             completeFtpResponse = responseBuffer.toString();
             /*
@@ -303,6 +307,33 @@ public class FtpSession extends FtpCommonSession implements CssConstants {
     }
 
     /**
+     * Closes the given file stream and sockets, ignoring null ones.
+     */
+    private static void closeConnections(Socket p_socket, ServerSocket p_serverSocket, Closeable p_file) {
+        try {
+            if (null != p_file) {
+                p_file.close();
+            }
+        } catch (IOException e) {
+            Audit.audit(1002, FILE, "closeConnections: " + e);
+        }
+        try {
+            if (null != p_socket) {
+                p_socket.close();
+            }
+        } catch (IOException e) {
+            Audit.audit(1002, FILE, "closeConnections: " + e);
+        }
+        try {
+            if (null != p_serverSocket) {
+                p_serverSocket.close();
+            }
+        } catch (IOException e) {
+            Audit.audit(1002, FILE, "closeConnections: " + e);
+        }
+    }
+
+    /**
      * Send FTP command to target FTP platform
      *
      * @param  p_sCommand  commands to be sent to target FTP platform
@@ -338,6 +369,7 @@ public class FtpSession extends FtpCommonSession implements CssConstants {
         } catch (Exception e) {
             status = -32;
         }
+        closeConnections(m_socketDescriptor, null, null);
 
         if (status != FTP_LOGOFF_OK) {
             if (status > 0) {
@@ -372,8 +404,8 @@ public class FtpSession extends FtpCommonSession implements CssConstants {
                 Audit.audit(1002,
                             FILE,
                             "startUpLocalServer:Could not initiate server port for listening:" + e);
-                throw new FtpErrorException("Could not initiate server port for listening:  " + serverSocket.getLocalPort()
-                                            + ", " + e);
+                throw new FtpErrorException("Could not initiate server port for listening:  "
+                                            + e);
             }
 
             /*
@@ -447,6 +479,7 @@ public class FtpSession extends FtpCommonSession implements CssConstants {
         }
         catch (Exception e) {
             Audit.audit(1002, FILE, "startUpLocalServer:Exception:" + e);
+            closeConnections(null, serverSocket, null);
             throw new FtpErrorException(e.toString());
         }
 
@@ -589,9 +622,11 @@ public class FtpSession extends FtpCommonSession implements CssConstants {
                 throw new FtpProtocolErrorException(GET_CMD, ret);
             }
         } catch (FtpErrorException e) {
+            closeConnections(null, serverSocket, null);
             throw e;
         } catch (Exception e) {
             Audit.audit(1002, FILE, "get:Exception:in initiate GET_CMD " + e);
+            closeConnections(null, serverSocket, null);
             throw new FtpErrorException(e.toString());
         }
 
@@ -611,12 +646,14 @@ public class FtpSession extends FtpCommonSession implements CssConstants {
             FtpErrorException fe = new FtpErrorException("localServer connection was timed out:" + ret
                     + " " + e.toString());
             Audit.audit(1002, FILE, "get:" + fe);
+            closeConnections(null, serverSocket, null);
 
             throw fe;
         } catch (IOException e) {
             FtpErrorException fe = new FtpErrorException("Server socket failed to accept: "
                     + e.toString());
             Audit.audit(1002, FILE, "get:" + fe);
+            closeConnections(null, serverSocket, null);
             throw fe;
         }
 
@@ -668,9 +705,11 @@ public class FtpSession extends FtpCommonSession implements CssConstants {
             FtpErrorException fe = new FtpErrorException("Server Socket failed to get data:"
                     + serverSocket.getLocalPort() + " " + e.toString());
             Audit.audit(1002, FILE, "get:" + fe);
+            closeConnections(dataSocket, serverSocket, fos);
             throw fe;
         } catch (Exception e) {
             Audit.audit(1002, FILE, "get:" + e);
+            closeConnections(dataSocket, serverSocket, fos);
             throw new FtpErrorException(e.toString());
         }
 
@@ -745,9 +784,11 @@ public class FtpSession extends FtpCommonSession implements CssConstants {
                throw new FtpProtocolErrorException(PUT_CMD, ret);
            }
        } catch (FtpErrorException e) {
+           closeConnections(null, serverSocket, null);
            throw e;
        } catch (Exception e) {
            Audit.audit(1002, FILE, "put:Exception:in initiate PUT_CMD " + e);
+           closeConnections(null, serverSocket, null);
            throw new FtpErrorException(e.toString());
        }
 
@@ -761,12 +802,14 @@ public class FtpSession extends FtpCommonSession implements CssConstants {
            FtpErrorException fe = new FtpErrorException("localServer connection was timed out:" + ret
                    + " " + e.toString());
            Audit.audit(1002, FILE, "put:" + fe);
+           closeConnections(null, serverSocket, null);
 
            throw fe;
        } catch (IOException e) {
            FtpErrorException fe = new FtpErrorException("Server socket failed to accept: "
                    + e.toString());
            Audit.audit(1002, FILE, "put:" + fe);
+           closeConnections(null, serverSocket, null);
 
            throw fe;
        }
@@ -774,11 +817,11 @@ public class FtpSession extends FtpCommonSession implements CssConstants {
        /*
         * Write the saved file to the data socket from file system.
         */
+       FileInputStream fis = null;
        try {
            // Now write to the accepted server connection.
            OutputStream outStream = dataSocket.getOutputStream();
            ByteArrayInputStream inputstream = null;
-           FileInputStream fis = null;
            int c = 0;
            byte[] outgoingdata = new byte[2048];
            if(!bMem){
@@ -805,7 +848,7 @@ public class FtpSession extends FtpCommonSession implements CssConstants {
             status = getLastResponse();
 
             if ((status != FTP_REQUESTED_FILE_COMPLETED) && (status != FTP_REQUESTED_FILE_SUCCESSFUL)) {
-                FtpProtocolErrorException fpe = new FtpProtocolErrorException(GET_CMD, status);
+                FtpProtocolErrorException fpe = new FtpProtocolErrorException(PUT_CMD, status);
                 Audit.audit(1002, FILE, "put:" + fpe);
                 throw fpe;
             }
@@ -813,9 +856,11 @@ public class FtpSession extends FtpCommonSession implements CssConstants {
             FtpErrorException fe = new FtpErrorException("Server Socket failed to put data:"
                  + serverSocket.getLocalPort() + " " + e.toString());
             Audit.audit(1002, FILE, "put:" + fe);
+            closeConnections(dataSocket, serverSocket, fis);
             throw fe;
         } catch (Exception e) {
             Audit.audit(1002, FILE, "put:" + e);
+            closeConnections(dataSocket, serverSocket, fis);
             throw new FtpErrorException(e.toString());
         }
 
