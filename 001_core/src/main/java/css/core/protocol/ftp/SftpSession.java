@@ -594,6 +594,7 @@ public class SftpSession extends FtpCommonSession implements CssConstants,
 					Audit.audit(1002, FILE,
 							"openSecureFtpConnection() exception:" + ex);
 					status = Session.getSessionError();
+					oJSchSession.disconnect();
 				}
 			}
 			// Reached after any attempt that did not continue, so a failure other than the retry
