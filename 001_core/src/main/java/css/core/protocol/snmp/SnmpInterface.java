@@ -391,7 +391,7 @@ public final class SnmpInterface implements CssConstants, CssErrorCodes,
 				// holds as many whole varbinds as fit in 1780 bytes.
 				int i = 0;
 				int numparams = params.length;
-				// Each PDU carries at most 1780 bytes of varbinds.
+				// Each PDU carries at most 1780 bytes of varbinds, unless one varbind alone is larger.
 				while (i < numparams) {
 					ArrayList rqstVbOid = new ArrayList(params.length);
 					ArrayList rqstVbType = new ArrayList(params.length);
@@ -417,7 +417,7 @@ public final class SnmpInterface implements CssConstants, CssErrorCodes,
 
 					// The last varbind overflowed the PDU; send it with the
 					// next one.
-					if (bytesTotal > 1780) {
+					if ((bytesTotal > 1780) && (rqstVbOid.size() > 1)) {
 						// Worked example: if the running sizes are 900, 1700 and then 1900 bytes,
 						// the third varbind is dropped here and i steps back, so that same varbind
 						// opens the next batch.
@@ -1096,6 +1096,7 @@ public final class SnmpInterface implements CssConstants, CssErrorCodes,
 					ipAddrTmp = InetAddress.getLocalHost().getHostAddress();
 				} catch (UnknownHostException ipe) {
 					g_dataObj.setError(-48);
+					retValue = -48;
 					Audit
 							.audit(
 									1002,
@@ -1103,7 +1104,7 @@ public final class SnmpInterface implements CssConstants, CssErrorCodes,
 									"Could not get the IP Address of this machine to Register as a Transient Manager");
 				}
 
-				String ipAddressHex = IpAddressValidater.convIpHex(ipAddrTmp);
+				String ipAddressHex = (null == ipAddrTmp) ? null : IpAddressValidater.convIpHex(ipAddrTmp);
 				if (null != m_snmpTrapSession) {
 					m_snmpTrapSession.closeSession();
 					m_snmpTrapSession = null;
@@ -1112,7 +1113,9 @@ public final class SnmpInterface implements CssConstants, CssErrorCodes,
 				// SNMPv1 trap session. The session must start before registration because its port
 				// number is part of what gets registered.
 				m_snmpTrapSession = new SnmpTrapSession(this);
-				retValue = m_snmpTrapSession.startSession(g_dataObj);
+				if (retValue == 0) {
+					retValue = m_snmpTrapSession.startSession(g_dataObj);
+				}
 
 				int portNumber = m_snmpTrapSession.getPortNumber();
 				String portNumberString = new Integer(portNumber).toString();
@@ -1174,6 +1177,10 @@ public final class SnmpInterface implements CssConstants, CssErrorCodes,
 					} else {
 						g_dataObj.setError(retValue);
 					}
+				}
+				if (retValue != 0) {
+					m_snmpTrapSession.closeSession();
+					m_snmpTrapSession = null;
 				}
 			} else {
 
@@ -1290,6 +1297,7 @@ public final class SnmpInterface implements CssConstants, CssErrorCodes,
 						ipAddrTmp = InetAddress.getLocalHost().getHostAddress();
 					} catch (UnknownHostException ipe) {
 						g_dataObj.setError(-48);
+						retValue = -48;
 						Audit
 								.audit(
 										1002,
@@ -1297,7 +1305,7 @@ public final class SnmpInterface implements CssConstants, CssErrorCodes,
 										"Could not get the IP Address of this machine to Register as a Transient Manager");
 					}
 
-					String ipAddress = IpAddressValidater.convIpHex(ipAddrTmp);
+					String ipAddress = (null == ipAddrTmp) ? null : IpAddressValidater.convIpHex(ipAddrTmp);
 
 					int portNumber = m_snmpTrapSession.getPortNumber();
 					String portNumberString = new Integer(portNumber)
@@ -1381,10 +1389,13 @@ public final class SnmpInterface implements CssConstants, CssErrorCodes,
 					// The deregistration result is not checked and exceptions are only logged, so
 					// this path reports 0 whenever a registration existed.
 					if (null != m_snmpv3TrapSession) {
-						m_snmpv3TrapSession.registerDeregisterTraps(false,
-								regIpAddress, regUsmUserEntry, regEngineEntry);
-						m_snmpv3TrapSession.closeSession();
-						m_snmpv3TrapSession = null;
+						try {
+							m_snmpv3TrapSession.registerDeregisterTraps(false,
+									regIpAddress, regUsmUserEntry, regEngineEntry);
+						} finally {
+							m_snmpv3TrapSession.closeSession();
+							m_snmpv3TrapSession = null;
+						}
 					}
 
 				} catch (Exception e) {
@@ -1545,25 +1556,23 @@ public final class SnmpInterface implements CssConstants, CssErrorCodes,
 
 		Audit.audit(1011, "SnmpInterface.java",
 				"Enter convertOidToParam");
-		// Hashtable order is unspecified, so when several table OIDs occur inside the given OID,
-		// which entry wins is not fixed.
+		// When several table OIDs start the given OID, the longest one wins.
 		items = m_paramOidTable.elements();
 		while (items.hasMoreElements()) {
 
 			snmpField = (SnmpField) items.nextElement();
 			temp = String.valueOf(snmpField.m_oid);
-			j = oid.lastIndexOf(temp);
-			if (j < 0)
+			j = oid.startsWith(temp) ? 0 : -1;
+			if (j < 0 || (bFound && temp.length() <= oid.length() - subStr.length()))
 				continue;
 			if (j >= 0) {
-				// The suffix is taken at the length of the table OID, which assumes the match
-				// starts at position 0; e.g. table OID 1.3.6.1.2 named x and input 1.3.6.1.2.7
+				// The suffix is taken at the length of the table OID, which starts the given
+				// OID; e.g. table OID 1.3.6.1.2 named x and input 1.3.6.1.2.7
 				// give x.7.
 				subStr = oid.substring(temp.length());
 				param = snmpField.m_paramName;
 				param += subStr;
 				bFound = true;
-				break;
 			}
 
 		}
