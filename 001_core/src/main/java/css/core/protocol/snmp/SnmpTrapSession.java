@@ -33,7 +33,7 @@ class SnmpTrapSession implements CssConstants, CssErrorCodes,SnmpClient
 	private SnmpSession m_session = null;
 	private PipedOutputStream m_outStream = null;
 	private ObjectOutputStream m_objOutStream = null;
-	private boolean m_getTraps = true;
+	private volatile boolean m_getTraps = true;
 
 	public SnmpTrapSession(SnmpInterface snmpInterface)
 	{
@@ -126,6 +126,8 @@ class SnmpTrapSession implements CssConstants, CssErrorCodes,SnmpClient
 			if(m_session != null)
 				m_session.close();
 
+			synchronized(this)
+			{
 			if(m_objOutStream != null) 
 			{
 				m_objOutStream.flush();
@@ -136,6 +138,7 @@ class SnmpTrapSession implements CssConstants, CssErrorCodes,SnmpClient
 			{
 				m_outStream.close();
 				m_outStream = null;
+			}
 			}
 		}
 		catch(IOException expt)
@@ -190,7 +193,9 @@ class SnmpTrapSession implements CssConstants, CssErrorCodes,SnmpClient
 					realTimeObj.insertValue(name, "String", systemName);
 				}
 				//write into the out streams
-				if(m_getTraps)
+				synchronized(this)
+				{
+				if(m_getTraps && m_objOutStream != null)
 				{
 					try
 					{
@@ -201,6 +206,7 @@ class SnmpTrapSession implements CssConstants, CssErrorCodes,SnmpClient
 						Audit.audit(1001, toString(), "Exception occured while writing the RealTimeObject to the out Stream");
 						new ErrorPopup().display(-44);
 					}
+				}
 				}
 			}
 			else
