@@ -276,16 +276,19 @@ public final class Snmpv3TrapSession implements CssConstants, CssErrorCodes,Snmp
 		{
 			if(snmpv3Session != null)
 				snmpv3Session.close();
-			if(m_objOutStream != null) 
+			synchronized(this)
 			{
-				m_objOutStream.flush();
-				m_objOutStream.close();
-				m_objOutStream = null;
-			}
-			if(m_pipedOutStream != null)
-			{
-				m_pipedOutStream.close();
-				m_pipedOutStream = null;
+				if(m_objOutStream != null) 
+				{
+					m_objOutStream.flush();
+					m_objOutStream.close();
+					m_objOutStream = null;
+				}
+				if(m_pipedOutStream != null)
+				{
+					m_pipedOutStream.close();
+					m_pipedOutStream = null;
+				}
 			}
 		}
 		catch(IOException expt)
@@ -420,16 +423,19 @@ public final class Snmpv3TrapSession implements CssConstants, CssErrorCodes,Snmp
 					realTimeObj.insertValue(name,"String",systemName);
 				}
 				//write into the out streams
-				if(getTraps)
+				synchronized(this)
 				{
-					try
+					if(getTraps)
 					{
-						m_objOutStream.writeObject(realTimeObj);
-					}
-					catch (IOException expt)
-					{
-						Audit.audit(1001, toString(), "Exception occured while writing the RealTimeDataObject to the output stream");
-						new ErrorPopup().display(-44);
+						try
+						{
+							m_objOutStream.writeObject(realTimeObj);
+						}
+						catch (IOException expt)
+						{
+							Audit.audit(1001, toString(), "Exception occured while writing the RealTimeDataObject to the output stream");
+							new ErrorPopup().display(-44);
+						}
 					}
 				}
 			}
