@@ -610,7 +610,7 @@ public class ConnectionScreen extends JPanel implements CssConstants
             // There are only two radio buttons, so UP and DOWN both switch to the other one.
             if (e.getKeyCode() == KeyEvent.VK_DOWN || e.getKeyCode() == KeyEvent.VK_UP)
             {
-                if (source == m_connectionTypePanel.m_ethernetConnectionRBtn)
+                if (source == m_connectionTypePanel.m_ethernetConnectionRBtn && m_connectionTypePanel.m_serialConnectionRBtn.isEnabled())
                 {
                     // Points Tab from Cancel at the newly focused radio button so the tab chain
                     // wraps to the current choice.
@@ -623,7 +623,7 @@ public class ConnectionScreen extends JPanel implements CssConstants
                     // Repaints so the enabled and disabled settings panels are redrawn at once.
                     ConnectionScreen.this.m_window.repaint();
                 }// end if
-                else if (source == m_connectionTypePanel.m_serialConnectionRBtn)
+                else if (source == m_connectionTypePanel.m_serialConnectionRBtn && m_connectionTypePanel.m_ethernetConnectionRBtn.isEnabled())
                 {
                     m_connectionBtnPanel.m_cancelBtn.setNextFocusableComponent(m_connectionTypePanel.m_ethernetConnectionRBtn);
                     m_connectionTypePanel.m_ethernetConnectionRBtn.requestFocus();
