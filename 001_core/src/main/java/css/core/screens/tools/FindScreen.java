@@ -223,6 +223,13 @@ public class FindScreen extends JPanel implements CssConstants, ActionListener,
 
 		// With auto-resize off, the fixed column widths set after a search are kept as given.
 		m_findTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		m_findTable.addMouseListener(new java.awt.event.MouseAdapter() {
+			public void mouseClicked(java.awt.event.MouseEvent evt) {
+				if (evt.getClickCount() > 1) {
+					displaySelectedWindow();
+				}
+			}
+		});
 		m_findTable.setShowHorizontalLines(true);
 		m_findTable.setShowVerticalLines(true);
 		JScrollPane jspTable = new JScrollPane(m_findTable);
@@ -267,7 +274,7 @@ public class FindScreen extends JPanel implements CssConstants, ActionListener,
 			m_window.setSize(420, 200);
 
 		} else if ((pEv.getSource() == m_findBtn)
-				&& (m_findCombo.getSelectedItem() != "")) {
+				&& !"".equals(m_findCombo.getSelectedItem())) {
 			Enumeration configurationFields = null;
 			ConfigurationFields cf = null;
 			boolean llFirstMatch = true;
@@ -376,14 +383,6 @@ public class FindScreen extends JPanel implements CssConstants, ActionListener,
 					}
 				});
 
-				m_findTable.addMouseListener(new java.awt.event.MouseAdapter() {
-					public void mouseClicked(java.awt.event.MouseEvent evt) {
-						if (evt.getClickCount() > 1) {
-							displaySelectedWindow();
-						}
-					}
-				});
-
 				// first column
 				TableColumn firstColumn = m_findTable
 						.getColumnModel().getColumn(0);
@@ -477,7 +476,9 @@ public class FindScreen extends JPanel implements CssConstants, ActionListener,
 			Object t = m_findTable.getValueAt(selectRow, 1);
 			// Window ids are looked up by the translated window label in column 1, so two windows
 			// that share a label resolve to whichever was stored last.
-			PnmWindow.manualShow(winIDHash.get(t));
+			if (t != null) {
+				PnmWindow.manualShow(winIDHash.get(t));
+			}
 		}
 	}
 }
