@@ -141,6 +141,7 @@ public class KnownHostsScreen extends JPanel implements CssConstants, CssErrorCo
       m_wndScreen.getContentPane().add(m_statusBar, BorderLayout.SOUTH);
 
       m_wndScreen.setModal(true);
+      m_wndScreen.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
       // wide enough for the three buttons and Close in one row (a narrower dialog hides the row)
       m_wndScreen.setSize(540,600);
       m_wndScreen.setResizable(true);
@@ -705,9 +706,9 @@ public class KnownHostsScreen extends JPanel implements CssConstants, CssErrorCo
       }
       else if (ev.getSource() == m_btnClose)
       {
-        // Hides the dialog rather than disposing it. This releases the modal setVisible call in
-        // the constructor.
-        m_wndScreen.setVisible(false);
+        // Disposes the dialog, releasing its native resources. This releases the modal setVisible
+        // call in the constructor.
+        m_wndScreen.dispose();
       }
 
       Audit.audit(1010, FILE, "Exit " + FUNC);
