@@ -845,6 +845,7 @@ public class LoginBannerPanel
 						{
 							break;
 						}
+						nElementCount = getDefaultRootElement().getElementCount();
 
 						if ( false == sCurrentChar.equals( NEW_LINE ) ) // insert the missing newline
 						{
