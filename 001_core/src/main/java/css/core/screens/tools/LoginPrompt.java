@@ -674,10 +674,10 @@ public class LoginPrompt extends JPanel implements CssConstants, CssErrorCodes, 
          Arrays.fill(carrEnElevatedPrivPassword, (char) 0);
       }   // if 'OK'
 
-      // Hiding the modal dialog lets the setVisible(true) call in showLoginPrompt return. On a
+      // Disposing the modal dialog hides it and lets the setVisible(true) call in showLoginPrompt return. On a
       // validation error the dialog stays open behind the popup so the input can be corrected.
       if (null == sUserInputErrorKey) {
-         m_window.setVisible(false);
+         m_window.dispose();
       }
       else {
          m_popUp.display(sUserInputErrorKey);
