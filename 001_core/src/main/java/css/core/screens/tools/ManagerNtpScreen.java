@@ -62,7 +62,7 @@ implements CssConstants, CssErrorCodes, TableModelListener
 	private final int MGR_IP_INDEX     = 0;
 	private final int MGR_PORT_INDEX   = 1;
 	private final int MGR_CMD_INDEX    = 2;
-	private final int MGR_TIME_INDEX   = 4;
+	private final int MGR_TIME_INDEX   = 3;
 	private final int MGR_FILTER_INDEX = 4;
 	private final int MGR_NAME_INDEX   = 5;
 	private final int MGR_SYNCFLAG_INDEX   = 6;
@@ -434,6 +434,7 @@ implements CssConstants, CssErrorCodes, TableModelListener
 			int index = 0;
 			if ((p_ip.length) != 0)
 			{
+				m_deRegisterBtn.setEnabled(true);
 				for(int x = 0; x < p_ip.length && index != 6; ++x) 
 				{
 					if ( true == p_cmd[x].equalsIgnoreCase(REGISTER))
@@ -463,7 +464,7 @@ implements CssConstants, CssErrorCodes, TableModelListener
 					    mgrStr[MGR_PORT_INDEX] = p_port[x];
 					    mgrStr[MGR_CMD_INDEX] = p_cmd[x];
 					    mgrStr[MGR_TIME_INDEX] = p_time[x];
-					    mgrStr[MGR_TIME_INDEX] = p_filter[x];
+					    mgrStr[MGR_FILTER_INDEX] = p_filter[x];
 					    mgrStr[MGR_NAME_INDEX] = p_name[x];
 					    mgrStr[MGR_SYNCFLAG_INDEX] = null;
 					    mgrStr[MGR_VERSION_INDEX] = null;
@@ -659,6 +660,13 @@ implements CssConstants, CssErrorCodes, TableModelListener
 	        	  for(j = i; j <5 ; j++) {
 	        		  m_filter[j] = m_filter[j+1];
 	        		  m_type[j] = m_type[j+1];
+	        		  Object nextMgr = m_mapMgrsParameters.get(Integer.toString(j + 1));
+	        		  if (nextMgr != null) {
+	        			  m_mapMgrsParameters.put(Integer.toString(j), nextMgr);
+	        		  }
+	        		  else {
+	        			  m_mapMgrsParameters.remove(Integer.toString(j));
+	        		  }
 	        		  m_MngrTable.setValueAt(m_MngrTable.getValueAt(j + 1, 0), j, 0);
 		                m_MngrTable.setValueAt(m_MngrTable.getValueAt(j + 1, 1), j, 1);
 		                m_MngrTable.setValueAt(m_MngrTable.getValueAt(j + 1, 2), j, 2);
@@ -667,6 +675,7 @@ implements CssConstants, CssErrorCodes, TableModelListener
 	        	  }
 	        	  m_filter[5] = "";
 	        	  m_type[5] = "";
+	        	  m_mapMgrsParameters.remove("5");
 	        	  m_MngrTable.setValueAt("", 5, 0);
 	        	  m_MngrTable.setValueAt("", 5, 1);
 	        	  m_MngrTable.setValueAt("", 5, 2);
