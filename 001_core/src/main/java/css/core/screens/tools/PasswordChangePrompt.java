@@ -276,7 +276,7 @@ public class PasswordChangePrompt extends JPanel implements
 				if (true == validatePasswords()) {
 					m_bOkPressed = true;
 					
-					m_dlgParent.setVisible(false);
+					m_dlgParent.dispose();
 				}
 
 				Audit.audit(1012, FILE,
@@ -301,7 +301,7 @@ public class PasswordChangePrompt extends JPanel implements
 							+ p_oEvent);
 				// Cancel always clears the flag, even if an earlier OK had set it.
 				m_bOkPressed = false;
-				m_dlgParent.setVisible(false);
+				m_dlgParent.dispose();
 				
 				Audit.audit(1012, FILE,
 					"Exit m_butCancel.actionPerformed()");
