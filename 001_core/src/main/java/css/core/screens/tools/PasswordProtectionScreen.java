@@ -146,6 +146,10 @@ public class PasswordProtectionScreen extends JPanel implements
          m_cancelBtn.setPreferredSize( new Dimension( 75, 30 ) );
          m_cancelBtn.setMinimumSize( new Dimension( 75, 30 ) );
 	 l_panel4.add( m_cancelBtn );
+	 m_currPaswdFld.setNextFocusableComponent( m_newPaswdFld );
+	 m_newPaswdFld.setNextFocusableComponent( m_conNewPaswdFld );
+	 m_conNewPaswdFld.setNextFocusableComponent( m_okBtn );
+	 m_okBtn.setNextFocusableComponent( m_cancelBtn );
 	 
          add( l_panel1 );
          add( l_panel2 );
