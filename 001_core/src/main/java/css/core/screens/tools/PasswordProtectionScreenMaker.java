@@ -60,7 +60,12 @@ public class PasswordProtectionScreenMaker extends ScreenMaker implements CssCon
         {  new Integer(21010),
             new String[] {"devicePrompt"},
             new String[] {"String"},
-            new Integer(21010) }
+            new Integer(21010) },
+
+        {  new Integer(21001),
+			null,
+			null,
+			new Integer(21001) }
     };
 
     static {
@@ -69,8 +74,8 @@ public class PasswordProtectionScreenMaker extends ScreenMaker implements CssCon
 
         CmdHandlerRules g_cmdHndlrRules = new CmdHandlerRules(m_serialOperationTable);
 
-        // Each row's step number equals its command code, 21000 and 21010, and checkPrompt
-        // requests them by those numbers.
+        // Each row's step number equals its command code, 21000, 21010 and 21001, and they are
+        // requested by those numbers.
         m_cmdHndlr = new CmdHandler(g_cmdHndlrRules,
                         "Password Protection Screen",ProtocolMultiplexer.getCoreProtocolMultiplexer()); 
 
@@ -128,9 +133,11 @@ public class PasswordProtectionScreenMaker extends ScreenMaker implements CssCon
 	m_prompt = checkPrompt();
 
     	// The rules tables below are assigned only for a recognised prompt on a serial connection.
-    	// Otherwise only the error popup is shown here.
+    	// Otherwise the port opened by checkPrompt is closed and the error popup is shown here.
     	if(!m_prompt || !(ConnectionInfoObject.getConnectionType().equalsIgnoreCase("serial"
 		))){
+
+		m_cmdHndlr.processSyncRequest(21001);
 
 		// No usable device prompt or not a serial connection
 		errorPopup.display("unable_to_get_hw_for_password_protection");
