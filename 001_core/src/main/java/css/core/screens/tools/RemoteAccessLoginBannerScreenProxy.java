@@ -603,7 +603,12 @@ public class RemoteAccessLoginBannerScreenProxy extends JPanel implements CssCon
     		// before, or that loading had already set, and validation and handleRead still run
     		// afterwards.
     		Properties psp = new Properties();
-    		psp.load(new FileInputStream(SECURITY_PARAM_FILE));
+    		FileInputStream oIn = new FileInputStream(SECURITY_PARAM_FILE);
+    		try {
+    			psp.load(oIn);
+    		} finally {
+    			oIn.close();
+    		}
     		m_panRemoteAccess.loadSecurityParams(psp);
             m_panLoginBanner.loadSecurityParams(psp);
 			
@@ -675,7 +680,12 @@ public class RemoteAccessLoginBannerScreenProxy extends JPanel implements CssCon
                     // Login banner entries are merged into the remote access set. For a key
                     // present in both, the login banner value wins.
                     psp.putAll(m_panLoginBanner.storeSecurityParams());
-                    psp.store(new FileOutputStream(CssConstants.SECURITY_PARAM_FILE), "Security Parameters");
+                    FileOutputStream oOut = new FileOutputStream(CssConstants.SECURITY_PARAM_FILE);
+                    try {
+                        psp.store(oOut, "Security Parameters");
+                    } finally {
+                        oOut.close();
+                    }
     
                     // A stored file re-arms the archive read, so the next offline initParameters
                     // loads what was just written.
