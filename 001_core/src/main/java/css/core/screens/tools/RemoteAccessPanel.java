@@ -2132,10 +2132,9 @@ public class RemoteAccessPanel
 						// still runs.
 						if(null != parentFrame){
 							if(Boolean.TRUE.equals(isServiceEnableOrDisableRequired(m_panSshAccess))){
-								// doServicesEnableDisable acts on every service whose requested
-								// state changed, not only Secure Shell. It returns false when
-								// nothing was started.
-								if(false == doServicesEnableDisable()){
+								// Only the Secure Shell requested state is written and polled
+								// here. The write returns false when the device rejects it.
+								if(false == setSecureShellServiceRequestedState(true)){
 									bErrorOccured = true;
 									
 									m_panParent.popupMessage(parentFrame,
@@ -2143,6 +2142,7 @@ public class RemoteAccessPanel
 										);
 
 								}else{
+									doSecureShellServiceRestart(true);
 									try{
 										m_panParent.m_oLocker.wait();
 									}catch(InterruptedException e){
@@ -2167,13 +2167,14 @@ public class RemoteAccessPanel
 							
 							if(Boolean.TRUE.equals(isServiceEnableOrDisableRequired(m_panSshAccess))){
 								//Disabling the service which was enabled for key regeneration
-								if(false == doServicesEnableDisable()){
+								if(false == setSecureShellServiceRequestedState(false)){
 									bErrorOccured = true;
 								
 									m_panParent.popupMessage(parentFrame,
 										SSH_KEYS_REGENERATION_FAILED_UNABLE_TO_DISABLE_SSH_SERVICE
 										);
 								}else{
+									doSecureShellServiceRestart(false);
 									try{
 										m_panParent.m_oLocker.wait();
 									}catch(InterruptedException e){
