@@ -406,6 +406,7 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
 
        try {
            sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+           sdf2.setTimeZone(TimeZone.getTimeZone("GMT"));
 
            start_date = sdf.parse( inDate );
            dateString = sdf2.format( start_date );
