@@ -35,7 +35,7 @@ AsciiReadWriteCmdsRulesTable  {
 
 	private UIWindow m_mainFrameHandle;
 	private boolean m_rssPrompt   = true;
-	private boolean m_rssPrompt1  = true;
+	private static boolean m_rssPrompt1  = true;
 	private boolean m_paswdError  = false;
 	private DataObject m_dataObject;
 	private String m_toolsMenuSelection  = null;
