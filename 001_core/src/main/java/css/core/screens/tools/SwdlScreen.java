@@ -841,9 +841,9 @@ public class SwdlScreen extends JPanel implements CssConstants,
                 m_msgPane.setText(statusMessage);
                 m_infoPopup.display(statusMessage);   
             }
-            // The Abort button is on the panel only during a download. Its visibility decides
+            // The Abort button is on the panel only during a download. The operation type decides
             // whether the download layout or the glass pane has to be undone.
-            if (m_abortButton.isShowing())
+            if (m_operationType == DOWNLOAD)
             {
                 setNormalButtonSetting();
                 m_mainPanel.repaint();
