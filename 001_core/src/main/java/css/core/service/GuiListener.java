@@ -107,7 +107,7 @@ public class GuiListener
 					name = m_rules.getComponentName(i);
 					// Only the first row of a run of same-named rows is registered.
 					// processRequestForTableRow walks the rest of the run from there.
-					if (name.equals(prevName)) //if processed get next
+					if (name == null || name.equals(prevName)) //if processed get next
 						continue;
 
 					o =
@@ -137,6 +137,16 @@ public class GuiListener
 						"registerAllComponents:IllegalAccessException "
 							+ m_rules.getComponentName(i)
 							+ "in row:"
+							+ i);
+					continue;
+				}
+
+				if (o == null) {
+					Audit.error(
+						this.toString(),
+						"registerAllComponents: field is null "
+							+ m_rules.getComponentName(i)
+							+ " in row:"
 							+ i);
 					continue;
 				}
