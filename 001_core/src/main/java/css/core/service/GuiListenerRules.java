@@ -108,7 +108,8 @@ public class GuiListenerRules implements CssConstants {
 		// rules, so callers continue from this index to reach the rest.
 		for (int index=0;index < m_guiListenerRulesTable.length;index++){
 			// The cast assumes column 0 holds a String; any other type raises ClassCastException.
-			if ((((String)m_guiListenerRulesTable[index][COMPONENT_INDEX])).equals(componentName)){
+			if ((m_guiListenerRulesTable[index][COMPONENT_INDEX] != null)
+					&& (((String)m_guiListenerRulesTable[index][COMPONENT_INDEX])).equals(componentName)){
 				return index;
 			}
 		}
