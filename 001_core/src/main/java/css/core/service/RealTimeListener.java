@@ -26,7 +26,7 @@ public class RealTimeListener extends Thread implements CssConstants {
     /** Holds the internal pipe reader reference */
     private PipedInputStream m_pipeReader ;
     /** Holds the decision as to whether one wants to listen to the pipe or not */
-    private boolean m_pipeListener = true;
+    private volatile boolean m_pipeListener = true;
 
     // *********************************************************
     //   Methods
