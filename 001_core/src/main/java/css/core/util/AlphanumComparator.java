@@ -1,5 +1,6 @@
 package css.core.util;
 
+import java.math.BigInteger;
 import java.util.Comparator;
 
 /***********************************************************************
@@ -141,14 +142,7 @@ public class AlphanumComparator implements Comparator {
 	  // Numeric runs are compared by value, so "sam10" sorts after "sam2". Leading zeros are
 	  // ignored: "a007" and "a7" tie on that chunk and comparison moves on.
 	  if (thisIsDigit && thatIsDigit) {
-	      thisNumericChunk = Integer.parseInt(thisChunk);
-	      thatNumericChunk = Integer.parseInt(thatChunk);
-	      if (thisNumericChunk < thatNumericChunk) {
-		  result = -1;
-	      }
-	      if (thisNumericChunk > thatNumericChunk) {
-		  result = 1;
-	      }
+	      result = new BigInteger(thisChunk).compareTo(new BigInteger(thatChunk));
 
 	  } else {
 	      // A digit chunk against a text chunk, or two text chunks, fall back to ordinary String
