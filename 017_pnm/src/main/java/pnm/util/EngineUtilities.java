@@ -31,7 +31,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
-import java.util.StringTokenizer;
 import java.util.TreeMap;
 import java.util.Vector;
 
@@ -2241,8 +2240,8 @@ public final class EngineUtilities {
      * increment; a list value must be the value of an item of its list (any
      * whole number when the field has no list); a range value a number in one
      * of the ranges; a string must have the minimum to the maximum length (no
-     * maximum when it is 0) and no disallowed character between two allowed
-     * ones. A field whose type is not loaded takes any value.
+     * maximum when it is 0) and no disallowed character anywhere in it. A
+     * field whose type is not loaded takes any value.
      * 
      * @param p_oField
      *            - the field
@@ -2291,7 +2290,7 @@ public final class EngineUtilities {
                         || ((strValue.length() >= oString.get_min_length())
                             && ((oString.get_max_length() <= 0) || (strValue.length() <= oString.get_max_length()))
                             && ((oString.get_disallow_char_set() == null)
-                                || (new StringTokenizer(strValue, oString.get_disallow_char_set()).countTokens() <= 1)));
+                                || strValue.chars().noneMatch(c -> oString.get_disallow_char_set().indexOf(c) >= 0)));
                 }
                 default:
                     return true;

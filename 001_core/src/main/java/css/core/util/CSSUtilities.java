@@ -615,7 +615,7 @@ public class CSSUtilities
 			ConfigView oConfigView = ConfigView.getByKeys(sViewName);
 			//Get CSS Version from properties
 			sVersionInfo = PathConstants.CSS_VERSION_VARIABLE.toString();
-			if((sVersionInfo).equalsIgnoreCase("unknown"))
+			if((sVersionInfo).equalsIgnoreCase("unknown") && null != oConfigView)
 				sVersionInfo = oConfigView.get_version_info();
 		}
 
@@ -1210,14 +1210,13 @@ public class CSSUtilities
 					String sCommitValue = p_oField.get_commit_value();
 					if ( null != sCommitValue )
 					{
-						// A value is flagged only when it has at least one disallowed character
-						// strictly inside it. With ";" disallowed, "ab;cd" gives two tokens and is
-						// marked bad, while ";abcd" and "abcd;" give one token each and pass.
+						// A value is flagged when it has at least one disallowed character
+						// anywhere in it. With ";" disallowed, "ab;cd", ";abcd" and "abcd;" are
+						// all marked bad.
 						if (nMin > sCommitValue.length() ||
 							nMax < sCommitValue.length() || 
 							( null != sDisAllowChar && 
-							(new StringTokenizer(
-							sCommitValue, sDisAllowChar).countTokens()) > 1 ))
+							containsAnyChar(sCommitValue, sDisAllowChar) ))
 						{
 							// mark the field as bad data
 							CSSUtilities.setFieldIndicator(p_oField,
@@ -1246,6 +1245,21 @@ public class CSSUtilities
 			"Exit validateUIStringFieldCommitValue()");
 	}
 	
+	/**
+	 * Checks whether any character of p_sChars occurs in p_sValue.
+	 */
+	private static boolean containsAnyChar(String p_sValue, String p_sChars)
+	{
+		for (int i = 0; i < p_sValue.length(); i++)
+		{
+			if (p_sChars.indexOf(p_sValue.charAt(i)) >= 0)
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * Sets the Change Indicator for the Field
 	 *
