@@ -236,9 +236,9 @@ public class ClassFinder {
 		// without a start package every class qualifies
 		if( (m_startPackageName == null) || 
 			(m_startPackageName.length() == 0) ||
-			(className.indexOf(m_startPackageName) !=-1)  ){
-			// The start package may occur anywhere in the name, not only as a prefix. "pkg" also
-			// admits "other.pkg.X".
+			className.startsWith(m_startPackageName + ".")  ){
+			// The start package must be a whole leading package of the name. "pkg" admits
+			// "pkg.X" but not "other.pkg.X" or "pkgx.X".
 			qualifiedClassName = className;
 		}
 
