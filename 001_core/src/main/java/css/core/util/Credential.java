@@ -249,8 +249,8 @@ public class Credential implements css.core.util.CssConstants
   }
 
   /**
-   * Looks up the dynamic entries only. Uses the same sign-extending widening as the string
-   * overload.
+   * Looks up the dynamic entries only. Each byte is widened without sign extension, so characters
+   * up to U+00FF round-trip.
    */
   public synchronized char [] getPasswordChar( CredentialIndex credIdx)
   {
@@ -269,7 +269,7 @@ public class Credential implements css.core.util.CssConstants
     passwordAsCharArray = new char[ passwordAsByteArray.length];
 
     for ( int i=0; i<passwordAsByteArray.length; i++)
-      passwordAsCharArray[ i] = (char) passwordAsByteArray[ i];
+      passwordAsCharArray[ i] = (char) ( passwordAsByteArray[ i] & 0xFF);
 
     Arrays.fill( passwordAsByteArray, (byte)0);
     Audit.audit( 1012, FILE, "Exit getPasswordChar()");
