@@ -492,6 +492,7 @@ public class DnsIpAddressCalculationPanel extends JPanel implements ActionListen
         // The dialog is modal, so this call blocks until OK or Cancel hides it. Only then is
         // m_OkClicked read.
         m_theDialog.setVisible(true);
+        m_theDialog.dispose();
 
         Audit.audit(1012, FILE, "Exit display");
 
