@@ -411,7 +411,7 @@ public final class DynamicRow implements CssConstants
 	k = 0;
 
 	m_tabFieldNames =
-	    new String[rowList.getLength() - m_tabIndexes.length];
+	    new String[Math.max(0, rowList.getLength() - m_tabIndexes.length)];
 
 	// loop thru row elements
 	for (int cnt = 0; cnt < rowList.getLength(); cnt++)
@@ -454,6 +454,11 @@ public final class DynamicRow implements CssConstants
 	    // add field to list if required
 	    if (!isIndex)
 	    {
+		if (k >= m_tabFieldNames.length)
+		{
+		    LOG.error("Error row index field not found in row");
+		    return -99;
+		} // EOF if
 		m_tabFieldNames[k++] = columnName;
 	    } // EOF if
 
