@@ -95,7 +95,7 @@ public class Ping implements CssConstants
    * Stops the time and closes the socket opened.
    *  
    */
-  private void stop()
+  private synchronized void stop()
   {
     Audit.audit(1009, FILE, "Enter stop()");
     if (socket != null)
@@ -188,23 +188,39 @@ public class Ping implements CssConstants
       m_hostname = hostname;
     }
 
+    private void setError()
+    {
+      synchronized (ping)
+      {
+        if (ping.m_socketThread == this)
+          ping.m_error = true;
+      }
+    }
+
     public void run()
     {
       Audit.audit(1009, FILE, "Enter run()");
       try
       {
-        ping.socket = new Socket(m_hostname, ECHO_PORT);
+        Socket s = new Socket(m_hostname, ECHO_PORT);
+        try
+        {
+          s.close();
+        }
+        catch (IOException e)
+        {
+        }
       }
       catch (ConnectException e)
       {
       }
       catch (UnknownHostException e)
       {
-        ping.m_error = true;
+        setError();
       }
       catch (IOException e)
       {
-        ping.m_error = true;
+        setError();
       }
       Audit.audit(1010, FILE, "Exit run()");
     }
