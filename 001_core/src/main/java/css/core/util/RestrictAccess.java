@@ -47,7 +47,7 @@ public final class RestrictAccess implements CssConstants
     // A null list denies access. An empty array also denies, since no prefix can match.
     if (allowedPrefixes == null)
       return false;
-    // One shared instance reuses its throwable, tokenizer and buffer on every call.
+    // One shared instance reuses its tokenizer and buffer on every call.
     if (restrictAccess == null)
       restrictAccess = new RestrictAccess();
     if (!restrictAccess.initializeAndCheckIfAccessIsAllowed(allowedPrefixes))
@@ -77,13 +77,14 @@ public final class RestrictAccess implements CssConstants
         "Enter initializeAndCheckIfAccessIsAllowed()");
     /* reset the byte array stream */
     out.reset();
+    throwable = new Throwable();
     throwable.printStackTrace(printStream);
     /* dump the contents of the stacktrace to the byte array */
     String stackTrace = out.toString();
     if (stackTrace == null)
       return false;
     // Splitting on CR, LF and tab makes each dump line a token. The lines are the exception name,
-    // then frames starting with this class's constructor, then isAccessAllowed, then its caller.
+    // then frames starting with initializeAndCheckIfAccessIsAllowed, then isAccessAllowed, then its caller.
     // The fifth token is that caller's caller. An added frame in between shifts which frame is
     // read.
     st = new StringTokenizer(stackTrace, "\r\n\t");

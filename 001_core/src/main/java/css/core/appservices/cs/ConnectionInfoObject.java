@@ -31,6 +31,7 @@ public final class ConnectionInfoObject implements CssConstants
 		"css.core.util.SnmpRequestsWrapper",
 		"css.core.screens.tools.Snmpv3UsersTable",
 		"css.core.screens.tools.Snmpv3UsersConfigurationScreen",
+		"css.core.protocol.ftp.FtpOperation",
 	};
 
 	/**
