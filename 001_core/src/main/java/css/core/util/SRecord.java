@@ -197,13 +197,17 @@ public class SRecord implements Cloneable {
      * @return - shallow copy of this object
      */
     public Object clone() {
-        // Only the line Vector is copied, into a new Vector that shares the same strings. Line
-        // count, data length, format and line size keep their defaults in the copy.
+        // The line Vector is copied into a new Vector that shares the same strings. Line count,
+        // data length, format and line size are copied as well.
         SRecord srec = new SRecord();
         if (null != m_srec) {
             srec.m_srec = new Vector();
             srec.m_srec.addAll(m_srec);
         }
+        srec.m_srecLineCount = m_srecLineCount;
+        srec.m_dataLength = m_dataLength;
+        srec.m_maxLineLength = m_maxLineLength;
+        srec.setEncodeFormat(getEncodeFormat());
         return srec;
     }
 
@@ -332,6 +336,11 @@ public class SRecord implements Cloneable {
         // returns.
         ++m_srecLineCount;
         if (recalcChecksum) {
+            if (checksumCalc == DataChksumCalc_ADDINVERT) {
+                m_byteChksum ^= 0xFFFFFFFF;
+                m_shortChksum ^= 0xFFFFFFFF;
+                m_intChksum ^= 0xFFFFFFFF;
+            }
             insertDataChecksum(checksumIdx, checksumSize);
         }
 
@@ -463,16 +472,18 @@ public class SRecord implements Cloneable {
         if (valid) {
             // State 1 makes the checksum pass below copy each data byte into m_data.
             m_dataState = 1;
-            /* The line checksum result is not used; the data bytes are captured while it is computed */
-            validateChecksum(line);
-            datarec = true;
+            /* Only a line whose checksum matches is kept; the data bytes are captured while it is computed */
+            int dataIdx = m_dataIdx;
+            datarec = validateChecksum(line);
             if (datarec) {
                 // storeLine adds m_currentLineLength, which validateChecksum has just set, so it
                 // must run after that call.
                 storeLine(line);
+            } else {
+                m_dataIdx = dataIdx;
             }
             m_dataState = 0;
-            valid = true;
+            valid = datarec;
         }
         return valid;
     }
@@ -655,7 +666,7 @@ public class SRecord implements Cloneable {
             grow(m_dataLength + m_currentLineLength);
 
             /* calculate data checksum for validation */
-            byte lineSum = calculateLineChecksum(/* startAddr */startAddr, /* recordBytes */m_currentLineLength, /* data */line.substring(DATA_OFFSET, idx - 2));
+            byte lineSum = calculateLineChecksum(/* startAddr */startAddr, /* recordBytes */size, /* data */line.substring(DATA_OFFSET, idx - 2));
             if (lineSum == chksum) {
                 chksumValid = true;
             }
@@ -900,7 +911,7 @@ public class SRecord implements Cloneable {
         int dataSize = line.substring(DATA_OFFSET, (line.length() - 2)).length() / 2;
 
         /* Make sure we aren't over running on the right end */
-        if ((realOffset + (chksumSize * 2)) < (line.length() - 2)) {
+        if ((realOffset + (chksumSize * 2)) <= (line.length() - 2)) {
             /* build the data string */
             String data = new StringBuffer().append(line.substring(DATA_OFFSET, realOffset)).append(srecChkSum)
                             .append(line.substring((realOffset + (chksumSize * 2)), (line.length() - 2))).toString();
