@@ -372,6 +372,8 @@ public final class Snmpv3PasswordPrompt extends JDialog implements CssConstants,
       if ( snmpv3PasswordPrompt != null )
       {
          snmpv3PasswordPrompt.setVisible( false );
+         snmpv3PasswordPrompt.m_window.dispose();
+         snmpv3PasswordPrompt.dispose();
          snmpv3PasswordPrompt = null;
       }
       
