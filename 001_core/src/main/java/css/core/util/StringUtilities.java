@@ -79,7 +79,7 @@ public class StringUtilities
         else if (radix == 10)
         {
             byte[] tempArr = new byte[width];
-            byte[] valBytes = String.valueOf(value).getBytes("US-ASCII");
+            byte[] valBytes = String.valueOf(Math.abs((long) value)).getBytes("US-ASCII");
             // Pads with '0' on the left. When the number has more digits than width, only the
             // lowest ones are kept, so 12345 at width 3 gives "345".
             for (int i = width - 1, j /* right align the value! */ = valBytes.length - 1; i >= 0; --i, --j)
@@ -89,6 +89,10 @@ public class StringUtilities
                 else
                     tempArr[i] = valBytes[j];
             }
+
+            // A negative value keeps its sign in the leftmost position.
+            if (value < 0 && width > 0)
+                tempArr[0] = (byte) '-';
 
             oRetVal = new String(tempArr);
         }
