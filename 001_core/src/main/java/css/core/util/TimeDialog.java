@@ -338,8 +338,8 @@ public class TimeDialog extends JDialog implements CssConstants {
 		int iHalfOfScreenHeight = Toolkit.getDefaultToolkit().getScreenSize().height; 
 		
 		/* Place the dialog at the center of the screen */
-        setLocation(iHalfOfScreenWidth / 2 - getSize().width / 2,
-			 	    iHalfOfScreenHeight / 2 - getSize().height / 2);
+        setLocation(iHalfOfScreenWidth / 2 - m_oSettingsHolder.m_nWindowWidth / 2,
+			 	    iHalfOfScreenHeight / 2 - m_oSettingsHolder.m_nWindowHeight / 2);
 
 		initialize();
         
@@ -414,7 +414,7 @@ public class TimeDialog extends JDialog implements CssConstants {
         // Without an indicator the string is set to null, and JProgressBar then paints its default
         // percentage text.
         if (null != m_oSettingsHolder.m_sProgressIndicator)
-            updateProgress(0);
+            updateProgress(m_oSettingsHolder.m_nCounter);
         else
             m_pgOperationProgress.setString(null);
 
