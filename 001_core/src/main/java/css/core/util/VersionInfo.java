@@ -749,13 +749,13 @@ public class VersionInfo implements CssConstants
 						else if( (verType == LSS_DTD_TYPE) &&
 							((ConnectionInfoObject.getDeviceType().equals("STR 3000 Simulcast Radio")) ||
 							(ConnectionInfoObject.getDeviceType().equals("ISR")) ||
-                            (ConnectionInfoObject.getDeviceType().equals("PSC 9600"))) ||
+                            (ConnectionInfoObject.getDeviceType().equals("PSC 9600")) ||
 							(ConnectionInfoObject.getDeviceType().equals("Conventional Repeater")) ||
 							(ConnectionInfoObject.getDeviceType().equals("MTC 9600")) ||
 							(ConnectionInfoObject.getDeviceType().equals("HPDBR")) ||
 							(ConnectionInfoObject.getDeviceType().equals("HPDSC")) ||
 							(ConnectionInfoObject.getDeviceType().equals("GCP CSC")) ||
-								(ConnectionInfoObject.getDeviceType().equals("ASTRO-TAC 9600") && 0 == cmDtdFlag))
+								(ConnectionInfoObject.getDeviceType().equals("ASTRO-TAC 9600") && 0 == cmDtdFlag)))
 
 						{
 							if(verStatus.equals(INUSE))
@@ -1103,7 +1103,7 @@ public class VersionInfo implements CssConstants
 	public static Object[] getOpStatus(int g_verType) throws NotFoundException
 	{
 		// Holds the status of at most two rows of the type, in table order. Unused slots stay
-		// null, and a third matching row throws ArrayIndexOutOfBoundsException.
+		// null, and any further matching rows are ignored.
 		Object[] opStatus = new Object[2];
 		int counter = 0;
 		
@@ -1112,14 +1112,14 @@ public class VersionInfo implements CssConstants
 		{
 			int type = ((Integer)m_softwareVersionInfo[VER_TYPE_COLUMN].elementAt(i)).intValue();
 
-			if(type == g_verType )
+			if(type == g_verType && counter < opStatus.length)
 			{
 					opStatus[counter] = m_softwareVersionInfo[STATUS_COLUMN].elementAt(i);
 					counter++;
 			}
 		}
 		
-		if( opStatus == null)
+		if( counter == 0)
 		{
 			Audit.audit(1002, FILE, "Couldn't find Requested Version Info");
 			throw new NotFoundException("Couldn't find the requested opstatus");
