@@ -67,6 +67,7 @@ public class ConnectionTypePanel extends JPanel implements CssConstants {
 
       m_MTC9600Device = new JCheckBox();
       m_MTC9600Device.setToolTipText(c_mtc9600Tooltip);
+      m_MTC9600Device.setEnabled(false);
 
       m_connectionTypePanelInt_1 = new JPanel();
 
