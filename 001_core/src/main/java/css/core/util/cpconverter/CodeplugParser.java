@@ -261,6 +261,8 @@ public class CodeplugParser implements CssConstants
 	  m_srec = new SRecord(); 
 	  // Offsets and vector counters are reset so a second call starts a fresh layout.
 	  m_dataOffset = 0;
+	  m_cpChecksumLength    = 0;
+	  m_cpTotalSizeLength   = 0;
 
 	  m_sectionAddrCount    = 0;
 	  m_sectionAddrLocation = 0;
@@ -730,12 +732,14 @@ public class CodeplugParser implements CssConstants
 		  }
 		  else if (nodeName.equalsIgnoreCase(CP_DYNAMIC_ARRAY_FIELDS_TAG))
 		  {
-			  for (int i=0; i<m_currentArraySize ; i++)
+			  int arraySize = m_currentArraySize;
+			  for (int i=0; i<arraySize ; i++)
 			  {
 				  // Elements sit back to back, each starting where the previous one ended. Element
 				  // i is stored under instance i+1.
 				  currentOffset = currentOffset + handleCpSection(childNode, currentOffset, arrayPath, i+1);
 			  }
+			  m_currentArraySize = arraySize;
 		  }
 	  }
 	  Audit.audit(1010, FILE, "Exit handleDynamicArray");
