@@ -118,9 +118,9 @@ public class Popup implements CssConstants, ErrorConstants
         try
         {
 
-          // Substitution only runs when there are fewer values than tokens. Otherwise no %S is
+          // Substitution only runs when there are no more values than tokens. Otherwise no %S is
           // replaced and the method ends with status 2.
-          if( p_value.length < vctTokens.size() )
+          if( p_value.length <= vctTokens.size() )
           {
             int nI;
             for ( nI = 0; nI < vctTokens.size(); nI++ )
@@ -240,7 +240,7 @@ public class Popup implements CssConstants, ErrorConstants
       /* No message defined for this id */
       nStatus = 1;
 
-      PnmDialog.error( null, "Error in getting message from Properties: "+sMsg );
+      PnmDialog.error( null, "Error in getting message from Properties: "+p_key );
     }/* END IF */
     else
     {
