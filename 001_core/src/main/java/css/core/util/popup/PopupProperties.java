@@ -45,9 +45,9 @@ public class PopupProperties
      File csserrorFile = new File(CSS_ERROR_FILE);
      if (csserrorFile.exists())
      {
-       try
+       try (FileInputStream in = new FileInputStream(csserrorFile))
        {
-           this.load(new FileInputStream(csserrorFile));
+           this.load(in);
        }
        catch (IOException fnf)
        {
@@ -77,9 +77,8 @@ public class PopupProperties
     {
      if (Properties.exists())
      {
-        try
+        try (FileInputStream in = new FileInputStream(Properties))
         {
-            FileInputStream in = new FileInputStream(Properties);
             c_property.load(in );
         }
         catch (IOException fnf)
