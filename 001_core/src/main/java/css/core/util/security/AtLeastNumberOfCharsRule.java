@@ -32,8 +32,7 @@ public class AtLeastNumberOfCharsRule implements TextValidatorRule, CssConstants
         
         /* Initialize all private attributes */ 
         m_nNumberOfCharacters = 0;
-        // The default count is zero. Even so, the check in validate only passes after at least one
-        // matching character.
+        // The default count is zero, so the check in validate passes for any non-null array.
         m_sCharactersSet = CHARACTERS_SET;
         
         Audit.audit( 1012, FILE, "Exit AtLeastNumberOfCharsRule()" );
@@ -133,9 +132,8 @@ public class AtLeastNumberOfCharsRule implements TextValidatorRule, CssConstants
         // audit log.
         Audit.audit( 1011, FILE, "Enter validate(): p_tabChars = " + ( ( null == p_tabChars ) ? "null" : "[not shown]") );
 
-        // A null array fails. An array with no character from the set also fails, including an
-        // empty array and even when the count is zero, because the count is only compared after a
-        // match.
+        // A null array fails. An array with fewer characters from the set than the count also
+        // fails; a count of zero passes any non-null array, including an empty one.
         boolean bReturn = false;
         
         /* Confirm the given array is not null */
@@ -149,6 +147,7 @@ public class AtLeastNumberOfCharsRule implements TextValidatorRule, CssConstants
                         
             /* Variable used to store the number of characters existing in the set*/
             int nNumberOfCharWithin = 0;
+            bReturn = ( nNumberOfCharWithin >= nNumberOfChar );
             
             /* Loop, at least while the array does not contain at least m_nNumberOfCharacters of m_sCharactersSet */
             for ( int nIdx = 0; nIdx < p_tabChars.length; ++nIdx )
