@@ -196,9 +196,10 @@ public class SwdlConfigUtilities implements CssConstants, CssErrorCodes
         Audit.audit(1009, FILE, "Enter splitBpidFile()");
 
 	boolean rc = true;
+	FileWriter writer = null;
 
 	try {
-	    FileWriter writer = new FileWriter(filename);
+	    writer = new FileWriter(filename);
 	    // The file always starts with "DECRYPT ", even when no tokens follow.
 	    writer.write("DECRYPT ");
 	    String bpid;
@@ -221,6 +222,8 @@ public class SwdlConfigUtilities implements CssConstants, CssErrorCodes
 	    writer.close();
 	} catch (Exception e) {
             Audit.audit(1003, FILE, "splitBpidFile: "+e.toString());
+	    closeQuietly(writer);
+	    rc = false;
 	}
 
         Audit.audit(1010, FILE, "Exit splitBpidFile()");
@@ -284,15 +287,17 @@ public class SwdlConfigUtilities implements CssConstants, CssErrorCodes
 
 	String value = (String) o;
 	boolean rc = true;
+	FileWriter writer = null;
 
 	try {
-	    FileWriter writer = new FileWriter(filename);
+	    writer = new FileWriter(filename);
 	    writer.write("SWDL " + value + 
 			 System.getProperty("line.separator"));
 	    writer.close();
 	} catch (Exception e) {
             Audit.audit(1003, FILE, "CreateSetTimestampCmdFile: "+
 			e.toString());
+	    closeQuietly(writer);
 	    rc = false;
 	}
 
@@ -308,15 +313,17 @@ public class SwdlConfigUtilities implements CssConstants, CssErrorCodes
 	boolean rc = true;
 	// Only an Integer value of 1 selects true. Any other number selects false.
 	boolean value = (((Integer) o).intValue() == 1) ? true : false;
+	FileWriter writer = null;
 
 	try {
-	    FileWriter writer = new FileWriter(filename);
+	    writer = new FileWriter(filename);
 	    writer.write(data.getSwdlMode(value) +
 			 System.getProperty("line.separator"));
 	    writer.close();
 	} catch (Exception e) {
             Audit.audit(1003, FILE, "CreateSetProgramModeCmdFile: "+
 			e.toString());
+	    closeQuietly(writer);
 	    rc = false;
 	}
 
@@ -329,6 +336,7 @@ public class SwdlConfigUtilities implements CssConstants, CssErrorCodes
 					    SwdlConfigData data, Object o) {
         Audit.audit(1009, FILE, "Enter CreateReqVersionCmdFile()");
 	boolean rc = true;
+	FileWriter writer = null;
 
 	try {
 	    String[] files = data.getStationFilename();
@@ -339,7 +347,7 @@ public class SwdlConfigUtilities implements CssConstants, CssErrorCodes
 		filename1 = filename1.substring(filename1.lastIndexOf("/")+1);
 	    }
 
-	    FileWriter writer = new FileWriter(filename);
+	    writer = new FileWriter(filename);
 	    writer.write("GET_FILE_INFO " + 
 			 filename1 + " " + 
 			 data.getVersionOutputFilename() +
@@ -349,6 +357,7 @@ public class SwdlConfigUtilities implements CssConstants, CssErrorCodes
 	} catch (Exception e) {
             Audit.audit(1003, FILE, "CreateReqVersionCmdFile: "+
 			e.toString());
+	    closeQuietly(writer);
 	    rc = false;
 	}
 
@@ -361,9 +370,10 @@ public class SwdlConfigUtilities implements CssConstants, CssErrorCodes
 					      SwdlConfigData data, Object o) {
         Audit.audit(1009, FILE, "Enter CreateReqTimestampCmdFile()");
 	boolean rc = true;
+	FileWriter writer = null;
 
 	try {
-	    FileWriter writer = new FileWriter(filename);
+	    writer = new FileWriter(filename);
 	    writer.write("GET_FILE_INFO sc.o " + 
 			 data.getVersionOutputFilename() +
 			 System.getProperty("line.separator"));
@@ -371,6 +381,7 @@ public class SwdlConfigUtilities implements CssConstants, CssErrorCodes
 	} catch (Exception e) {
             Audit.audit(1003, FILE, "CreateReqTimestampCmdFile: "+
 			e.toString());
+	    closeQuietly(writer);
 	    rc = false;
 	}
 
@@ -382,9 +393,10 @@ public class SwdlConfigUtilities implements CssConstants, CssErrorCodes
     private boolean CreateEraseFlashCmdFile(String filename) {
         Audit.audit(1009, FILE, "Enter CreateEraseFlashCmdFile()");
 	boolean rc = true;
+	FileWriter writer = null;
 
 	try {
-	    FileWriter writer = new FileWriter(filename);
+	    writer = new FileWriter(filename);
 	    String lineSep = System.getProperty("line.separator");
 	    // Ten BUILD_ERROR_LOG_FILE lines come before ERASE_FLASH and DONE, in that order.
 	    for (int i = 0; i < 10; i++) {
@@ -396,6 +408,7 @@ public class SwdlConfigUtilities implements CssConstants, CssErrorCodes
 	} catch (Exception e) {
             Audit.audit(1003, FILE, "CreateEraseFlashCmdFile: "+
 			e.toString());
+	    closeQuietly(writer);
 	    rc = false;
 	}
 
@@ -407,9 +420,10 @@ public class SwdlConfigUtilities implements CssConstants, CssErrorCodes
     private boolean CreateNormalModeCmdFile(String filename) {
         Audit.audit(1009, FILE, "Enter CreateNormalModeCmdFile()");
 	boolean rc = true;
+	FileWriter writer = null;
 
 	try {
-	    FileWriter writer = new FileWriter(filename);
+	    writer = new FileWriter(filename);
 	    String lineSep = System.getProperty("line.separator");
 	    // The same ten BUILD_ERROR_LOG_FILE lines come before NORMAL_MODE.
 	    for (int i = 0; i < 10; i++) {
@@ -420,6 +434,7 @@ public class SwdlConfigUtilities implements CssConstants, CssErrorCodes
 	} catch (Exception e) {
             Audit.audit(1003, FILE, "CreateNormalModeCmdFile: "+
 			e.toString());
+	    closeQuietly(writer);
 	    rc = false;
 	}
 
@@ -431,20 +446,33 @@ public class SwdlConfigUtilities implements CssConstants, CssErrorCodes
     private boolean CreateStatusLogCmdFile(String filename) {
         Audit.audit(1009, FILE, "Enter CreateStatusLogCmdFile()");
 	boolean rc = true;
+	FileWriter writer = null;
 
 	try {
-	    FileWriter writer = new FileWriter(filename);
+	    writer = new FileWriter(filename);
 	    writer.write("BUILD_ERROR_LOG_FILE" + 
 			 System.getProperty("line.separator"));
 	    writer.close();
 	} catch (Exception e) {
             Audit.audit(1003, FILE, "CreateStatusLogCmdFile: "+
 			e.toString());
+	    closeQuietly(writer);
 	    rc = false;
 	}
 
         Audit.audit(1010, FILE, "Exit CreateStatusLogCmdFile()");
 	return rc;
+    }
+
+
+    private static void closeQuietly(FileWriter writer) {
+	if (writer != null) {
+	    try {
+		writer.close();
+	    } catch (Exception e) {
+		// Nothing more can be done with this writer.
+	    }
+	}
     }
 
 }
