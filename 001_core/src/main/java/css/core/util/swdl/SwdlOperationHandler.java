@@ -402,7 +402,15 @@ CssConstants, CssErrorCodes, AsciiCmdsRulesTable
             m_timeStamp = buildTimeStamp(date, time);
 			// The baud rate is parsed on this thread, so a non-numeric serial baud rate throws
 			// here before any worker starts.
-			setupConnectionParam(connectionType, ipAddress, serialPort, baudrate, devicePort, deviceFamily);
+			try
+			{
+				setupConnectionParam(connectionType, ipAddress, serialPort, baudrate, devicePort, deviceFamily);
+			}
+			catch (RuntimeException e)
+			{
+				resetState();
+				throw e;
+			}
 
             // now, we create a swingworker and start it.
             m_worker = new SwingWorker() 
@@ -495,11 +503,10 @@ CssConstants, CssErrorCodes, AsciiCmdsRulesTable
 
         if (SWDL_IDLE == getState ())
         {
-			// set the state of Sw Download operation
-            m_state = SWDL_OTHER;
-
             m_timeStamp = buildTimeStamp(date, time);
 			setupConnectionParam(connectionType, ipAddress, serialPort, baudrate, devicePort, deviceFamily);
+			// set the state of Sw Download operation
+            m_state = SWDL_OTHER;
 
             // now, we create a swingworker and start it.
             m_worker = new SwingWorker() 
@@ -552,10 +559,9 @@ CssConstants, CssErrorCodes, AsciiCmdsRulesTable
 			
         if (SWDL_IDLE == getState ())
         {
+			setupConnectionParam(connectionType, ipAddress, serialPort, baudrate, devicePort, deviceFamily);
 			// set the state of Sw Download operation
             m_state = SWDL_OTHER;
-
-			setupConnectionParam(connectionType, ipAddress, serialPort, baudrate, devicePort, deviceFamily);
 
             // now, we create a swingworker and start it.
             m_worker = new SwingWorker() 
@@ -610,10 +616,9 @@ CssConstants, CssErrorCodes, AsciiCmdsRulesTable
         
         if (SWDL_IDLE == getState ())
         {
+			setupConnectionParam(connectionType, ipAddress, serialPort, baudrate, devicePort, deviceFamily);
 			// set the state of Sw Download operation
             m_state = SWDL_OTHER;
-
-			setupConnectionParam(connectionType, ipAddress, serialPort, baudrate, devicePort, deviceFamily);
 
             // now, we create a swingworker and start it.
             m_worker = new SwingWorker() 
@@ -1278,13 +1283,16 @@ CssConstants, CssErrorCodes, AsciiCmdsRulesTable
                 if (!connected && (SWDL_IDLE != getState ()))
                 {
                     // ask the user whether to keep on waiting
-                    m_requestUserForRetry = true;
+                    synchronized (this)
+                    {
+                        m_requestUserForRetry = true;
+                    }
                     notifyObservers();
                     
                     // Polls once a second until setUserRetryAnswer clears the flag: true starts
                     // another 60 s window, false returns false. During an abort the interrupt
                     // breaks the sleep, and the InterruptedException leaves the method.
-                    while (m_requestUserForRetry)
+                    while (getRequestForRetry())
                     {
                         Thread.yield();
                         Thread.sleep(1 * 1000);
@@ -1700,13 +1708,14 @@ CssConstants, CssErrorCodes, AsciiCmdsRulesTable
         }
         catch (InterruptedException e)
         {
+            closeFtpConnection();
             throw e;
         }
         catch (Exception ex)
         {
             // Any other failure, including an empty or malformed answer file, is only logged and
-            // gives null. The local answer file is still deleted and the session closed; only an
-            // interrupt skips that.
+            // gives null. The local answer file is still deleted and the session closed; an
+            // interrupt only closes the session.
             Audit.audit(1003,FILE,"socketGetFirmwareTimestamp: " + ex.toString());
         }
 
@@ -1793,10 +1802,11 @@ CssConstants, CssErrorCodes, AsciiCmdsRulesTable
         boolean success = false;
         StringTokenizer st = null;
         DataObject returnData = null;
+        FileInputStream fileIn = null;
         
         try
         {
-            FileInputStream fileIn = new FileInputStream(m_configDir + bpidFile);
+            fileIn = new FileInputStream(m_configDir + bpidFile);
             BufferedReader reader = new BufferedReader(new InputStreamReader(fileIn));
             
             String buf = null;
@@ -1843,6 +1853,20 @@ CssConstants, CssErrorCodes, AsciiCmdsRulesTable
         {
             Audit.audit(1003,FILE,"serialValidateBpid: " + e.toString());
         }
+        finally
+        {
+            if (fileIn != null)
+            {
+                try
+                {
+                    fileIn.close();
+                }
+                catch (IOException e)
+                {
+                    Audit.audit(1003,FILE,"serialValidateBpid: " + e.toString());
+                }
+            }
+        }
         
         // the variable "success" will be false when no key was accepted
         // by the device.
@@ -1885,9 +1909,10 @@ CssConstants, CssErrorCodes, AsciiCmdsRulesTable
         // so we have to open ftp connection for it
         openFtpConnection();
 
+        FileInputStream fileIn = null;
         try
         {
-            FileInputStream fileIn = new FileInputStream(m_configDir + bpidFile);
+            fileIn = new FileInputStream(m_configDir + bpidFile);
             BufferedReader reader = new BufferedReader(new InputStreamReader(fileIn));
             
             String buf = null;
@@ -1969,6 +1994,18 @@ CssConstants, CssErrorCodes, AsciiCmdsRulesTable
         }
         finally
         {
+            if (fileIn != null)
+            {
+                try
+                {
+                    fileIn.close();
+                }
+                catch (IOException e)
+                {
+                    Audit.audit(1003,FILE,"socketValidateBpid: " + e.toString());
+                }
+            }
+
             if (!cnclDwnld && (SWDL_IDLE != getState ()) && !success)
             {
                 // set up the error condition
@@ -2079,10 +2116,19 @@ CssConstants, CssErrorCodes, AsciiCmdsRulesTable
                     success = parseSetTimestampResponseFile(m_configDir + 
 						SET_TIMESTAMP_OUTPUT_FILE);
                 }
+                else
+                {
+                    setErrorCondition(getReq.getError());
+                }
+            }
+            else if (sendTimestamp)
+            {
+                setErrorCondition(putReq.getError());
             }
         }
         catch (InterruptedException e)
         {
+            closeFtpConnection();
             throw e;
         }
         catch (Exception e)
@@ -2286,7 +2332,7 @@ CssConstants, CssErrorCodes, AsciiCmdsRulesTable
 			// Firmware files and station locations are paired by index, so getStationFilename must
 			// return at least as many entries as getFirmwareFilename. Every firmware file goes in
 			// binary mode.
-			for (int i = 0; i < filename.length; i++)
+			for (int i = 0; i < filename.length && (putReq == null || putReq.getError() == 0); i++)
             {
                 // send file to station
                 putFtpParams[0] = m_configDir + filename[i];
@@ -2321,6 +2367,7 @@ CssConstants, CssErrorCodes, AsciiCmdsRulesTable
         }
         catch (InterruptedException e)
         {
+            closeFtpConnection();
             throw e;
         }
         catch (Exception e)
