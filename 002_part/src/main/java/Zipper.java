@@ -113,7 +113,15 @@ public class Zipper
 		if(true == fPropFile.exists())
 		{
 			// Load properties into system properties
-			System.getProperties().load(new FileInputStream(fPropFile));
+			FileInputStream fisProps = new FileInputStream(fPropFile);
+			try
+			{
+				System.getProperties().load(fisProps);
+			}
+			finally
+			{
+				fisProps.close();
+			}
 
 			// Get log directory properties
 			sDatadir = System.getProperty("css.datadir");
@@ -149,7 +157,7 @@ public class Zipper
 		boolean bRemoveSource = false;
         int j, k, l;
 
-		if(2 <= args.length)
+		if(3 <= args.length)
 		{
 			// The last three arguments are source, destination and property file, and every
 			// argument before them must be "-r".
@@ -304,6 +312,12 @@ public class Zipper
            
 			// Close current entry
 			zStream.closeEntry();
+
+			// Close the input, then the archive, so an error while finishing the archive is reported.
+			fisIn.close();
+			fisIn = null;
+			zStream.close();
+			zStream = null;
 		}
 		finally
 		{
@@ -323,7 +337,7 @@ public class Zipper
 					zStream = null;
 				}
 			}
-			// Errors on close are ignored.
+			// Errors on close after a failure are ignored.
 			catch(IOException ioex)
 			{
 			}
