@@ -62,7 +62,7 @@ public class CommonSCServiceOperationalHandler implements OperationHandlerIfc , 
 		   }
 		 }catch( Exception e )
                    {
-	            	    Audit.audit(1002, FILE, "No such operation name exist");
+	            	    Audit.audit(1002, FILE, "Operation " + g_operationName + " failed: " + e);
 		         } 
 
 		 Audit.audit(1010, FILE, "Exit operation selected method");
