@@ -95,7 +95,7 @@ public class CmServiceScreensTest
 	}
 
 	@Test
-	public void channelNumberSetsSevenThenTwelveWithTheResetAndRefusesOneOutOfRange() throws Exception
+	public void channelNumberSetsSevenTwelveAndOneWithTheResetAndRefusesOneOutOfRange() throws Exception
 	{
 		m_run.send("open Channel_Number_Screen");
 		until("Channel_Number", "m_channelNumberLbl", "1");
@@ -105,7 +105,7 @@ public class CmServiceScreensTest
 			+ " numbers.", m_run.expect("DIALOG"));
 		assertEquals("1", m_device.getValue("cmChannelNumber.0"));
 
-		for (String channel : new String[] {"7", "12"})
+		for (String channel : new String[] {"7", "12", "1"})
 		{
 			in("Channel_Number", "set m_channelNumberTFld " + channel);
 			in("Channel_Number", "press m_okBtn");

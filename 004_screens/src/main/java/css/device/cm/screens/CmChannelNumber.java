@@ -29,10 +29,9 @@ public class CmChannelNumber extends ChannelNumber
 
 		XField ch_numberField = null;
 
-		// A channel number of 1 is rejected the same way as a non-zero error or a null value.
+		// A non-zero error or a null value is rejected.
 		if (g_error != 0
-			|| g_channelNumber == null
-			|| g_channelNumber.intValue() == 1)
+			|| g_channelNumber == null)
 		{
 			Audit.audit(1002, this.toString(), "Unable to set channel Number");
 			m_errorPopup.display(-524339);

@@ -30,9 +30,8 @@ public class CmChannelNumber extends ChannelNumber
 
         Audit.audit(1009,toString(), "Enter updateChannelNumber(), arguments: "+
              "g_error = "+ g_error +"g_channelNumber"+g_channelNumber);
-        // Success needs g_error 0 and a channel number other than 1. A value of 1 takes the error
-        // path. g_channelNumber must not be null when g_error is 0.
-        if((g_error == 0) && (g_channelNumber.intValue()!= 1))
+        // Success needs g_error 0; any channel number, 1 included, is applied.
+        if(g_error == 0)
         {
             // Every XField whose name matches, ignoring case, gets the entered text, not
             // g_channelNumber.
