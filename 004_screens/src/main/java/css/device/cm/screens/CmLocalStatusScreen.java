@@ -597,9 +597,10 @@ CmTranslationInfoRules
 	  Audit.audit(1009, 
 			  FILE,
 			  "Enter CmStatusPanel:handleDisableVotePort(). Error:" + p_nError + " Subsite:" + p_subSiteNumber);
-	  if ((p_nError != 0) && (null != p_subSiteNumber))
+	  if (p_nError != 0)
 	  {
-		  int subSiteNubmer = p_subSiteNumber.intValue();
+		  int subSiteNubmer = (null != p_subSiteNumber) ? p_subSiteNumber.intValue()
+				  : ((Integer) m_disableVoteCommand.getSubsiteNumber()[0]).intValue();
 		  
 		  Boolean disableVoteCell = 
 			  (Boolean) m_table.getValueAt(subSiteNubmer - 1, DISABLE_VOTE_COLUMN);
@@ -643,9 +644,10 @@ CmTranslationInfoRules
 	  Audit.audit(1009, 
 			  FILE,
 			  "Enter CmStatusPanel:handleForceVotePort(). Error :" + p_nError + " Subsite:" + p_subSiteNumber);
-	  if ((p_nError != 0) && (null != p_subSiteNumber))
+	  if (p_nError != 0)
 	  {
-		  int subSiteNumber = p_subSiteNumber.intValue();
+		  int subSiteNumber = (null != p_subSiteNumber) ? p_subSiteNumber.intValue()
+				  : ((Integer) m_forceVoteCommand.getSubsiteNumber()[0]).intValue();
 		  
 		  Boolean forceVoteCell = 
 			  (Boolean) m_table.getValueAt(subSiteNumber - 1, FORCE_VOTE_COLUMN);
