@@ -98,9 +98,9 @@ public class CmStatusPanelScreen extends GenericScreen implements CmOidTable
             // the screen didn't get registered for the real time updates with the device. Close it
             LOG.info("Error in Registering with the Device. Closing the Screen");
             popupError(-393366);
-            // A nonzero code means registration failed. The frame is hidden because no real-time
+            // A nonzero code means registration failed. The screen is closed because no real-time
             // updates will arrive.
-            m_window.setVisible(false);
+            closeScreen();
         }
         LOG.exit("updateRegistration");
     }

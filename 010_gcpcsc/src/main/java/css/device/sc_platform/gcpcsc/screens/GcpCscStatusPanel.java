@@ -85,7 +85,7 @@ public class GcpCscStatusPanel extends JPanel implements CssConstants, DeviceErr
     }
 
     /**
-     * Shows a failed registration for the device's traps and hides the screen.
+     * Shows a failed registration for the device's traps and closes the screen.
      *
      * @param p_error error code of the registration
      */
@@ -95,7 +95,7 @@ public class GcpCscStatusPanel extends JPanel implements CssConstants, DeviceErr
         if (p_error != 0)
         {
             popupError(-458752);
-            m_window.setVisible(false);
+            closeScreen();
         }
         Audit.audit(1010, FILE, "Exit updateRegistration()");
     }

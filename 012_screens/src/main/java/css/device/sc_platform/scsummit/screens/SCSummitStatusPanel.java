@@ -124,7 +124,7 @@ public class SCSummitStatusPanel extends JPanel implements  CssConstants, Device
         // popupError only shows while the window is visible, so it must run before the window is
         // hidden.
         popupError(-458752);
-    	m_window.setVisible(false);
+    	closeScreen();
     }
 
     Audit.audit(1010, FILE, "Exit updateRegistration()");

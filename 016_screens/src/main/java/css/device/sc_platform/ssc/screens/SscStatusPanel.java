@@ -147,7 +147,7 @@ public class SscStatusPanel extends JPanel implements CssConstants, DeviceErrorC
 			// The popup must come before hiding the window, because popupError shows nothing once
 			// the window is invisible.
 			popupError( -458752 ); // UI Error code
-			m_window.setVisible(false);
+			closeScreen();
 		}
 		Audit.audit(1010, FILE, "Exit updateRegistration()");
 	}
