@@ -25,6 +25,7 @@ import java.util.Hashtable;
 import javax.swing.BorderFactory;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -256,18 +257,22 @@ implements CssConstants, CssErrorCodes, TableModelListener
 				                                      m_MngrTable, null,
 				                                      true, 1, 3)).setEnabled(false);
 		// Set the tool tip for column header for manager ip table
+		m_MngrTable.getColumnModel().getColumn(0).setHeaderRenderer(headerRenderer());
 		TableCellRenderer headerRend = m_MngrTable.getColumnModel().getColumn(0).getHeaderRenderer();
          if(headerRend instanceof DefaultTableCellRenderer) {
              ((DefaultTableCellRenderer) headerRend).setToolTipText("IP Address");
          }
+         m_MngrTable.getColumnModel().getColumn(1).setHeaderRenderer(headerRenderer());
          headerRend = m_MngrTable.getColumnModel().getColumn(1).getHeaderRenderer();
          if(headerRend instanceof DefaultTableCellRenderer) {
              ((DefaultTableCellRenderer) headerRend).setToolTipText("Port Number");
          }
+         m_MngrTable.getColumnModel().getColumn(2).setHeaderRenderer(headerRenderer());
          headerRend = m_MngrTable.getColumnModel().getColumn(2).getHeaderRenderer();
          if(headerRend instanceof DefaultTableCellRenderer) {
              ((DefaultTableCellRenderer) headerRend).setToolTipText("Type");
          }
+         m_MngrTable.getColumnModel().getColumn(3).setHeaderRenderer(headerRenderer());
          headerRend = m_MngrTable.getColumnModel().getColumn(3).getHeaderRenderer();
          if(headerRend instanceof DefaultTableCellRenderer) {
              ((DefaultTableCellRenderer) headerRend).setToolTipText("Name");
@@ -329,6 +334,7 @@ implements CssConstants, CssErrorCodes, TableModelListener
                 m_NtpTable, null,
                 true, 1, 0));
 		// Set the tool tip for column Header for NTP ip table
+	    tcValue.setHeaderRenderer(headerRenderer());
 	    TableCellRenderer headRend = tcValue.getHeaderRenderer();
 	    if(headRend instanceof DefaultTableCellRenderer) {
 	        ((DefaultTableCellRenderer)headRend).setToolTipText("IP Address");
@@ -1172,6 +1178,22 @@ implements CssConstants, CssErrorCodes, TableModelListener
 
 		Audit.audit(1010, FILE, "Exit isDeviceSC isSC = "+ isSC );
 		return isSC;
+	}
+	/**
+	 * A column header renderer that draws like the table header's and shows its own tool tip.
+	 */
+	private TableCellRenderer headerRenderer()
+	{
+		return new DefaultTableCellRenderer()
+		{
+			public Component getTableCellRendererComponent(JTable t, Object v, boolean s, boolean f, int r, int c)
+			{
+				Component comp = t.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(t, v, s, f, r, c);
+				if (comp instanceof JComponent)
+					((JComponent)comp).setToolTipText(getToolTipText());
+				return comp;
+			}
+		};
 	}
 	/**
 	 * Errors are shown only while the window is visible. Callers log to Audit before calling, so a

@@ -621,9 +621,8 @@ public class ComparatorTab extends JPanel implements CssConstants, DeviceErrorCo
 		String state_translation = translateCCandPSStates(state);
 		String cause_translation = translateCCCauses(cause);
 		
-	//Update the table
-		m_table.setValueAt(state_translation, 1, 1);
-		m_table.setValueAt(cause_translation, 1, 2);
+	// The table has no Control Card row (rows 0 to 2 are Comparator, Power Supply and Fan), so
+	// the Control Card goes to the history only.
 
 		  //update the history Table
 		  m_history.updateHistoryTable(g_time, CONTROL_CARD, state_translation, cause_translation); 

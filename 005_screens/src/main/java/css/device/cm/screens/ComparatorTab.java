@@ -154,8 +154,6 @@ public class ComparatorTab extends JPanel implements CssConstants, DeviceErrorCo
 
 
       TableCellRenderer renderer1 = m_table.getColumnModel().getColumn(0).getHeaderRenderer();
-      // instanceof is false for null and for other renderer types, so in those cases no tooltip is
-      // set.
       if(renderer1 instanceof DefaultTableCellRenderer)
           ((DefaultTableCellRenderer)renderer1).setToolTipText("Object Name");
       

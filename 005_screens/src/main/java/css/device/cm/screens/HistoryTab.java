@@ -7,6 +7,7 @@ import css.core.util.popup.ErrorPopup;
 import css.device.common.util.DeviceErrorCodes;
 import css.device.common.util.LogFileClosable;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -20,6 +21,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -444,6 +446,7 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
     private void setTableTooltips(TableCellRenderer g_renderer,
             TableColumn g_column) {
         String text = "";
+        g_column.setHeaderRenderer(headerRenderer());
         TableCellRenderer tempRenderer = g_column.getHeaderRenderer();
 
         g_renderer = tempRenderer;
@@ -452,6 +455,7 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
             ((DefaultTableCellRenderer) g_renderer).setToolTipText(text);
         }
 
+        m_table.getColumnModel().getColumn(1).setHeaderRenderer(headerRenderer());
         tempRenderer = m_table.getColumnModel().getColumn(1).getHeaderRenderer();
 
         g_renderer = tempRenderer;
@@ -460,6 +464,7 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
             ((DefaultTableCellRenderer) g_renderer).setToolTipText(text);
         }
 
+        m_table.getColumnModel().getColumn(2).setHeaderRenderer(headerRenderer());
         tempRenderer = m_table.getColumnModel().getColumn(2).getHeaderRenderer();
 
         g_renderer = tempRenderer;
@@ -468,6 +473,7 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
             ((DefaultTableCellRenderer) g_renderer).setToolTipText(text);
         }
 
+        m_table.getColumnModel().getColumn(3).setHeaderRenderer(headerRenderer());
         tempRenderer = m_table.getColumnModel().getColumn(3).getHeaderRenderer();
 
         g_renderer = tempRenderer;
@@ -490,4 +496,20 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
         }
     }
 
+    /**
+     * A column header renderer that draws like the table header's and shows its own tool tip.
+     */
+    private TableCellRenderer headerRenderer()
+    {
+        return new DefaultTableCellRenderer()
+        {
+            public Component getTableCellRendererComponent(JTable t, Object v, boolean s, boolean f, int r, int c)
+            {
+                Component comp = t.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(t, v, s, f, r, c);
+                if (comp instanceof JComponent)
+                    ((JComponent)comp).setToolTipText(getToolTipText());
+                return comp;
+            }
+        };
+    }
 }

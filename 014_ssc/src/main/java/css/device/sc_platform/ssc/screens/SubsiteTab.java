@@ -7,10 +7,12 @@ import css.core.util.popup.ErrorPopup;
 import css.device.common.util.DeviceErrorCodes;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dimension;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -168,20 +170,22 @@ public class SubsiteTab extends JPanel implements TableModelListener,
         }
          
         // get header and add tool tip
+        m_table.getColumnModel().getColumn(0).setHeaderRenderer(headerRenderer());
         TableCellRenderer t = m_table.getColumnModel().getColumn(0).getHeaderRenderer();
-        // The instanceof test also skips columns with no header renderer of their own, because it
-        // is false for null.
         if (t instanceof DefaultTableCellRenderer)
            ((DefaultTableCellRenderer)t).setToolTipText(m_objectName + " ID");
           
+        m_table.getColumnModel().getColumn(1).setHeaderRenderer(headerRenderer());
         t = m_table.getColumnModel().getColumn(1).getHeaderRenderer();
         if (t instanceof DefaultTableCellRenderer)
            ((DefaultTableCellRenderer)t).setToolTipText("State");
           
+        m_table.getColumnModel().getColumn(2).setHeaderRenderer(headerRenderer());
         t = m_table.getColumnModel().getColumn(2).getHeaderRenderer();
         if (t instanceof DefaultTableCellRenderer)
            ((DefaultTableCellRenderer)t).setToolTipText("Cause");
           
+        m_table.getColumnModel().getColumn(3).setHeaderRenderer(headerRenderer());
         t = m_table.getColumnModel().getColumn(3).getHeaderRenderer();
         if (t instanceof DefaultTableCellRenderer)
            ((DefaultTableCellRenderer)t).setToolTipText("User Requested " + m_objectName + " State");
@@ -621,4 +625,21 @@ public class SubsiteTab extends JPanel implements TableModelListener,
     
 
     
+
+    /**
+     * A column header renderer that draws like the table header's and shows its own tool tip.
+     */
+    private TableCellRenderer headerRenderer()
+    {
+        return new DefaultTableCellRenderer()
+        {
+            public Component getTableCellRendererComponent(JTable t, Object v, boolean s, boolean f, int r, int c)
+            {
+                Component comp = t.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(t, v, s, f, r, c);
+                if (comp instanceof JComponent)
+                    ((JComponent)comp).setToolTipText(getToolTipText());
+                return comp;
+            }
+        };
+    }
 }//SubsiteTab
