@@ -213,6 +213,9 @@ public class CmServiceScreensTest
 	{
 		m_run.send("open Fault_Display_Screen");
 		until("Fault_Display", "m_table", "Comparator,Enabled,No Reason;Power Supply,Enabled,No Reason;Fan,Enabled,No Reason");
+		File log = new File(m_tmp.getRoot(), "faults.log");
+		m_run.send("file " + log);
+		in("Fault_Display", "press m_startStopLogBtn");
 		m_device.setValue("cmFanState.1", "5");
 		m_device.setValue("cmFanCause.1", "2");
 		in("Fault_Display", "press m_refreshButton");
@@ -220,6 +223,9 @@ public class CmServiceScreensTest
 		in("Fault_Display", "set m_voCmReqStateComboBox User Disabled");
 		until("Fault_Display", "m_table", "Comparator,User Disabled,User Disabled;.*");
 		assertEquals("4", m_device.getValue("cmState.1"));
+		in("Fault_Display", "press m_startStopLogBtn");
+		String text = new String(java.nio.file.Files.readAllBytes(log.toPath()));
+		assertTrue(text, text.matches("(?s).*Comparator\\t+User Disabled\\t+User Disabled.*"));
 	}
 
 	@Test

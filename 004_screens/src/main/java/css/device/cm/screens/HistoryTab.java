@@ -256,13 +256,23 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
 							// line has been written. If either step fails, closeFile(false) puts
 							// the label back.
 							m_startStopLogBtn.setText(STOP_LOG);
-							m_mainPanel.startWriteToFile();
+							if (m_mainPanel != null)
+							{
+								m_mainPanel.startWriteToFile();
+							}
+							else
+							{
+								m_faultDisplayScreen.startWriteToFile();
+							}
 
 						}
 						catch (IOException e)
 						{
 							LOG.info("Unable to create file for writing", e);
-							m_errPopup.display(-327859);
+							if (m_log == null)
+							{
+								m_errPopup.display(-327859);
+							}
 							closeFile(false);
 						}
 						catch (Exception e)
@@ -345,9 +355,11 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
                                 + " while saving log to file");
                 popupError(-393373);
                 fileCreated = false;
+                closeLogQuietly();
             } catch (Exception exe) {
                 popupError(-393374);
                 fileCreated = false;
+                closeLogQuietly();
             }
         } else {
             fileCreated = false;
@@ -373,8 +385,14 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
 				{
 					Date date = new Date();
 					String stopTime = m_oHostDateFormatter.format(date);
-					m_log.write("Stop Log Time is: " + stopTime + "\n");
-					m_log.close();
+					try
+					{
+						m_log.write("Stop Log Time is: " + stopTime + "\n");
+					}
+					finally
+					{
+						m_log.close();
+					}
 				}
 				catch (IOException e)
 				{
@@ -452,7 +470,7 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
 			{
 				LOG.info("Unable to write to File", e);
 				popupError(-393373);
-				closeFile(false);
+				closeLogQuietly();
 				m_startStopLogBtn.setText(START_LOG);
 			}
 		}
@@ -573,8 +591,8 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
             writeToLog(g_string, true);
         } catch (IOException e) {
             Audit.audit(1002, FILE, "Unable to write to File" + e);
-            // With popupOnFailure false, a failed write is only audited. The log is not closed and
-            // no error is shown.
+            // With popupOnFailure false, a failed write is only audited and no error is shown. The
+            // log has already been closed by writeToLog.
             if (popupOnFailure) {
                 popupError(-393373);
                 closeFile(false);
@@ -609,6 +627,25 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
 		LOG.exit("popupError");
 	}
 
+	/**
+	 * Closes and drops the current Logger, if any, logging a close failure.
+	 */
+	private void closeLogQuietly()
+	{
+		if (m_log != null)
+		{
+			try
+			{
+				m_log.close();
+			}
+			catch (IOException e)
+			{
+				LOG.info("Unable to close file for writing", e);
+			}
+			m_log = null;
+		}
+	}
+
     /**
      * Helper method that passes responsibility for writing to log file to the
      * logger. Does not flush the message.
@@ -641,6 +678,7 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
                 // The label is reset before rethrowing so the button offers "Start Log" again
                 // after any write failure.
                 m_startStopLogBtn.setText(START_LOG);
+                closeLogQuietly();
                 throw e;
             }
         }
