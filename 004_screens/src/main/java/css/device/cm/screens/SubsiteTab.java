@@ -84,12 +84,14 @@ public class SubsiteTab extends JPanel implements CssConstants, DeviceErrorCodes
 	 */
 	static
 	{
+		c_mapSSState.put(new Integer(1), "Unknown");
 		c_mapSSState.put(new Integer(2), "Critical Malfunction");
 		c_mapSSState.put(new Integer(3), "Enabled");
 		c_mapSSState.put(new Integer(4), "Unconfigured");
 
 		c_mapSSCause.put(new Integer(1), "No Reason");
 		c_mapSSCause.put(new Integer(2), "SubSite Link Down");
+		c_mapSSCause.put(new Integer(3), "Subsite Configured Wireline Missing");
 		c_mapSSCause.put(new Integer(4), "SubSite Link Not Configured By User");
 	}
 
@@ -351,6 +353,8 @@ public class SubsiteTab extends JPanel implements CssConstants, DeviceErrorCodes
         }
         strStatus = translateSSStates(status);
         strCause = translateSSCauses(cause);
+        if (row >= 0 && row < NUMBER_OF_SUBSITES)
+        {
         m_table.setValueAt(strStatus,row, 1);
         m_table.setValueAt(strCause,row, 2);
         
@@ -359,6 +363,9 @@ public class SubsiteTab extends JPanel implements CssConstants, DeviceErrorCodes
         
         // The History tab gets the translated labels, not the raw codes.
         m_history.updateHistoryTable(time, instance, strStatus, strCause);       
+        }
+        else
+            Audit.audit(1002, FILE, "SubSite number out of range: " + (row + 1));
         
         Audit.audit(1010, FILE, "Exit realTimeUpdate()");
     } // End of realTimeUpdate()
