@@ -210,6 +210,7 @@ public class CmAlignment extends JPanel
                         m_alignOsc.m_alignBtn.setEnabled(true);
                         m_alignOsc.m_noteLbl.setText("");
                         m_window.unlockWindow();
+                        m_window.setCursor(new Cursor (Cursor.DEFAULT_CURSOR));
                         break;
                     case -262160:
                         m_errorPopup.display(-262160);
