@@ -264,6 +264,7 @@ public void handleFanOnButton(int g_error)
 	{
 		m_errorPopup.display(-393317);	
 		Audit.audit(1002, FILE, "Error turning the CM Fan State to On.");
+		m_fanOnPressed = false;
 	}
 	else {
 		updateButtonDisplay();
@@ -601,7 +602,7 @@ public void updateComparatorDisable(int g_error, Integer g_state)
 	}
 	m_comparatorEnableBtn.setEnabled(true);
 	m_comparatorEnableBtn.grabFocus();
-	Audit.audit(1010, toString(), "Exit updateComparatorDisable()");
+	Audit.audit(1010, FILE, "Exit updateComparatorDisable()");
 
 }
 public void updateComparatorButtonState(int g_error, Integer g_state)
