@@ -439,14 +439,15 @@ public class CmStatusPanel extends JPanel implements ActionListener, TableModelL
             m_fromPipe = false;
             m_table.setValueAt (m_linkDelay[i], i, LINK_DELAY_COLUMN);
             m_disableVote[i] = Boolean.FALSE;
-            m_fromPipe = false;
+            m_fromPipe = true;
             m_table.setValueAt (m_disableVote[i], i, DISABLE_VOTE_COLUMN);
             m_votedPort[i] = "";
             m_fromPipe = false;
             m_table.setValueAt (m_votedPort[i], i, VOTED_PORT_COLUMN);
             m_forceVote[i] = Boolean.FALSE;
-            m_fromPipe = false;
+            m_fromPipe = true;
             m_table.setValueAt (m_forceVote[i], i, FORCE_VOTE_COLUMN);
+            m_fromPipe = false;
             m_localControlCkbox.setSelected (true);
         }
 
@@ -586,7 +587,7 @@ public class CmStatusPanel extends JPanel implements ActionListener, TableModelL
                         // The first matching row wins, and k keeps its index.
                         for (subSiteIndex = 0; (isSubSiteFound == false) && (subSiteIndex < m_subSite.length); subSiteIndex++)
                         {
-                            if( subSiteNum.intValue() == Integer.parseInt(m_subSite[subSiteIndex]) )
+                            if( subSiteNum.toString().equals(m_subSite[subSiteIndex]) )
                             {
                                 k = subSiteIndex;
                                 isSubSiteFound = true;
@@ -893,7 +894,7 @@ public class CmStatusPanel extends JPanel implements ActionListener, TableModelL
 		     "Error:" + error
                      + " Port:" + port);
 
-        int intPort = port.intValue();
+        int intPort = port.intValue() - 1;
 
         if( error != 0 )
         {
@@ -901,10 +902,10 @@ public class CmStatusPanel extends JPanel implements ActionListener, TableModelL
             m_errorPopup.display (-393220);
   	    Audit.audit(1002, "Disable Vote Command Error", "");
 
-            // The stored Disable Vote for intPort is inverted and written back to the cell.
+            // The Disable Vote shown for row intPort is inverted, stored and written back to the cell.
             // m_disableVoteError and m_disableVoteInitiated keep tableChanged from treating this
             // as a toggle. intPort is used directly as the row index.
-            if( m_disableVote[intPort].booleanValue() )
+            if( ((Boolean)m_table.getValueAt (intPort, DISABLE_VOTE_COLUMN)).booleanValue() )
             {
                 m_disableVote[intPort] = Boolean.FALSE;
                 m_disableVoteInitiated = true;
@@ -945,7 +946,7 @@ public class CmStatusPanel extends JPanel implements ActionListener, TableModelL
     */
     public void handleForceVotePort(int error, Byte port)
     {
-        int intPort = port.intValue();
+        int intPort = port.intValue() - 1;
 
 
 	Audit.audit(1009,
@@ -959,10 +960,10 @@ public class CmStatusPanel extends JPanel implements ActionListener, TableModelL
             m_forceVoteError = true;
             m_errorPopup.display (-393219);
   	    Audit.audit(1002, "Force Vote Command Error", "" );
-            // The stored Force Vote for intPort is inverted and written back to the cell.
+            // The Force Vote shown for row intPort is inverted, stored and written back to the cell.
             // m_forceVoteError and m_forceVoteInitiated keep tableChanged from treating this as a
             // toggle.
-            if( m_forceVote[intPort].booleanValue() )
+            if( ((Boolean)m_table.getValueAt (intPort, FORCE_VOTE_COLUMN)).booleanValue() )
             {
                 m_forceVote[intPort] = Boolean.FALSE;
                 m_forceVoteInitiated = true;
@@ -1552,9 +1553,9 @@ public class CmStatusPanel extends JPanel implements ActionListener, TableModelL
         else if( methodName.equalsIgnoreCase("handleLinkDelays") )
 	    handleLinkDelays(error);
         else if( methodName.equalsIgnoreCase("handleDisableVotePort") )
-	    handleDisableVotePort(error,null);
+	    handleDisableVotePort(error,new Byte(((Integer) m_disableVoteInfo[0]).byteValue()));
         else if( methodName.equalsIgnoreCase("handleForceVotePort") )
-	    handleForceVotePort(error,null);
+	    handleForceVotePort(error,new Byte(((Integer) m_forceVoteInfo[0]).byteValue()));
 	
 	Audit.audit(1010,
 		    this.toString(),
