@@ -6,9 +6,11 @@ import css.core.util.component.CssJTable;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.util.DeviceErrorCodes;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -153,15 +155,18 @@ public class ComparatorTab extends JPanel implements CssConstants, DeviceErrorCo
 
 
 
+      m_table.getColumnModel().getColumn(0).setHeaderRenderer(headerRenderer());
       TableCellRenderer renderer1 = m_table.getColumnModel().getColumn(0).getHeaderRenderer();
       if(renderer1 instanceof DefaultTableCellRenderer)
           ((DefaultTableCellRenderer)renderer1).setToolTipText("Object Name");
       
       
+      m_table.getColumnModel().getColumn(1).setHeaderRenderer(headerRenderer());
       TableCellRenderer renderer2 = m_table.getColumnModel().getColumn(1).getHeaderRenderer();
       if(renderer2 instanceof DefaultTableCellRenderer)
           ((DefaultTableCellRenderer)renderer2).setToolTipText("State");
 
+      m_table.getColumnModel().getColumn(2).setHeaderRenderer(headerRenderer());
       TableCellRenderer renderer3 = m_table.getColumnModel().getColumn(2).getHeaderRenderer();
       if(renderer3 instanceof DefaultTableCellRenderer)
           ((DefaultTableCellRenderer)renderer3).setToolTipText("Cause");
@@ -573,6 +578,20 @@ public class ComparatorTab extends JPanel implements CssConstants, DeviceErrorCo
   	return cause;
   }
  
+  private TableCellRenderer headerRenderer()
+  {
+		return new DefaultTableCellRenderer()
+		{
+			public Component getTableCellRendererComponent(JTable t, Object v, boolean s, boolean f, int r, int c)
+			{
+				Component comp = t.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(t, v, s, f, r, c);
+				if (comp instanceof JComponent)
+					((JComponent)comp).setToolTipText(getToolTipText());
+				return comp;
+			}
+		};
+  }
+
   private void popupError(int errorCode)
   {
 		// No popup is shown while the window is hidden; the caller has already logged the error.
