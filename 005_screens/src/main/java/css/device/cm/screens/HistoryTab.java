@@ -283,10 +283,16 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
                 writeToLog(
                         "---------------------------------------------------------\n\n");
                 writeToLog("Stop Log Time is: " + stopTimeStamp + "\n");
-                closeLog();
             } catch (Exception exe) {
                 Audit.audit(1002, FILE,
                         "Unable to close file for writing" + exe);
+            } finally {
+                try {
+                    closeLog();
+                } catch (Exception exe) {
+                    Audit.audit(1002, FILE,
+                            "Unable to close file for writing" + exe);
+                }
             }
         } else // closing of the file not on user's request
         {
