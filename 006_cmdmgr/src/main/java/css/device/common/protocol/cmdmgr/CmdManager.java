@@ -149,6 +149,7 @@ public class CmdManager implements CmdMgrConstants, CssConstants, DeviceConstant
 					// A failed version check means the command is never sent to the device, but it
 					// still flags the port for reset below.
 					cmdManagerData = m_protocol.doOperation(cmdManagerData);
+					error = cmdManagerData.getError();
 				}
 
 				// If any errors occurred do the port reset.
@@ -364,7 +365,7 @@ public class CmdManager implements CmdMgrConstants, CssConstants, DeviceConstant
 	 * a new set of port objects for CMD MGR port 1054.  If m_resetCmdPort
 	 * is false this method does nothing.
 	 */
-	private void handleCmdMgrPortReset()
+	private synchronized void handleCmdMgrPortReset()
 	{
 		LOG.enter("handleCmdMgrPortReset");
 
