@@ -233,6 +233,7 @@ public void addSelectiveTabs()
       if(m_isRxOnly)
       {
            m_astroTestPanel.initialize();
+           m_astroBerAndRssiReportPanel.initialize();
       }
       else
       {
