@@ -133,7 +133,7 @@ public class StrAlignment extends GenericScreen implements StrTranslationInfoRul
 		}
 		m_paAlignment.initialize();
 		m_deviceModeBtn.setText(m_normalModeBtnLblStr);
-		m_modeMessageLbl.setText(m_normalModeMessage);
+		m_modeMessageLbl.setText(m_serviceModeMessage);
 		Audit.audit(1010, FILE,  "Exit initialize()");
 	}
 

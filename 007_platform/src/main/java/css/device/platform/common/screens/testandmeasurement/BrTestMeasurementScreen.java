@@ -153,7 +153,7 @@ public class BrTestMeasurementScreen extends GenericScreen implements BrCommonTr
     
     // Add Instance variables needed for changing modes
     tPanel.setLayout(new GridBagLayout());
-    m_modeMessageLbl = new JLabel(m_normalModeMessage);
+    m_modeMessageLbl = new JLabel(m_serviceModeMessage);
     GridBagAdder.add(tPanel,m_modeMessageLbl,ZERO_INDEX,ZERO_INDEX,0d,0d,1,1,GridBagConstraints.WEST,GridBagConstraints.NONE,3,ZERO_INDEX,ZERO_INDEX,ZERO_INDEX,ZERO_INDEX);
     
     m_modeBtn = new JButton(m_normalModeBtnLblStr);
