@@ -152,8 +152,10 @@ public class StrMetering extends GenericScreen implements BrCommonTranslationInf
      */
     public void initialize() {
         Audit.audit(1009, FILE, "Enter initialize");
-        for (int i = 0; i < 4; i++)
+        for (int i = 0; i < 4; i++) {
             m_current[i] = "Unknown";
+            m_table.setValueAt(m_current[i], i, 1);
+        }
         m_currentStatus.setText(" ");
         setTransmitterTestButtonEnabled(true);
         m_realtimeUpdateCalled = false;
@@ -309,6 +311,7 @@ public class StrMetering extends GenericScreen implements BrCommonTranslationInf
                     else if(field.equalsIgnoreCase("TransmitterTest")) {
                         byte[] testResultVal = (byte [])rtso.getValue(field);
                         int testResult = Convert.toInteger(testResultVal);
+                        m_updateTransmitterTestCalled = false;
                         // The button is re-enabled for every result, including unrecognised ones.
                         setTransmitterTestButtonEnabled(true);
                         if (testResult == 1) {
@@ -325,6 +328,8 @@ public class StrMetering extends GenericScreen implements BrCommonTranslationInf
                         // Remember that this error arrived before updateTransmitterTest was called
                         if (!m_updateTransmitterTestCalled)
                             m_realtimeUpdateCalled = true;
+                        else
+                            m_updateTransmitterTestCalled = false;
                         setTransmitterTestButtonEnabled(true);
                         // Code 1 shows nothing, and code 7 leaves the status text as it was.
                         // Unlisted codes are ignored apart from the button being re-enabled above.
@@ -391,6 +396,8 @@ public class StrMetering extends GenericScreen implements BrCommonTranslationInf
                 setTransmitterTestButtonEnabled(false);
                 m_currentStatus .setText("Current Status: Transmitter Test In Progress");
                 m_updateTransmitterTestCalled = true;
+            } else {
+                m_realtimeUpdateCalled = false;
             }
         }else {
             setTransmitterTestButtonEnabled(true);
