@@ -311,10 +311,10 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
             m_window.setVisible(false);
         } else if (e.getSource()==m_dateTFld) {
             if (!isValidDate())
-                Audit.audit(1002, "Error parsing date", FILE);
+                Audit.audit(1002, FILE, "Error parsing date");
         } else if (e.getSource() == m_timeTFld) {
            if (!isValidTime())
-               Audit.audit(1002, "Error parsing time", FILE);
+               Audit.audit(1002, FILE, "Error parsing time");
         }
         m_window.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         Audit.audit( 1010, FILE,
@@ -332,7 +332,7 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
         if ( g_error != 0) {
             m_errorPopup.display(-84);
             m_window.setVisible( false);
-            Audit.audit(1002, "Unable to initialize screen.", FILE);
+            Audit.audit(1002, FILE, "Unable to initialize screen.");
         }
         Audit.audit( 1010, FILE, "Exit SetDateAndTime:handleStartSession");
     }
@@ -385,7 +385,7 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
             data = new Object[] { date.toString()};
         } catch (ParseException pe) {
             m_errorPopup.display(-63);
-            Audit.audit(1002, "Error parsing date and time", FILE);
+            Audit.audit(1002, FILE, "Error parsing date and time");
         }
         Audit.audit( 1010, FILE, "Exit SetDateAndTime:setDateTimeValue data=" + data);
         return data;
@@ -416,7 +416,7 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
 
        } catch (ParseException pe) {
            m_errorPopup.display(-63);
-           Audit.audit(1002, "Error parsing date and time", FILE);
+           Audit.audit(1002, FILE, "Error parsing date and time");
        }
        Audit.audit( 1010, FILE, "Exit SetDateAndTime:setDeviceDate dateString=" +  dateString);
        return data;
@@ -445,7 +445,7 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
           data = new Object[] {timeString};
       } catch (ParseException pe) {
           m_errorPopup.display(-63);
-          Audit.audit(1002, "Error parsing date and time", FILE);
+          Audit.audit(1002, FILE, "Error parsing date and time");
       }
       Audit.audit( 1010, FILE, "Exit SetDateAndTime:setDeviceTime timeString=" +  timeString);
       return data;
@@ -500,7 +500,7 @@ public class SetDateAndTime extends JPanel implements CssConstants, ActionListen
            } catch (ParseException pe) {
                // On a malformed device string both fields keep their previous text and no popup is
                // shown. Only the audit log records the failure.
-               Audit.audit(1002, "Error parsing date and time", FILE);
+               Audit.audit(1002, FILE, "Error parsing date and time");
            }
 
         }

@@ -86,7 +86,7 @@ public class StrServiceMaker extends ServiceMaker implements CssErrorCodes, CssC
             }
             else
             {
-                Audit.audit(1002, "Unable to add error messages.", FILE);
+                Audit.audit(1002, FILE, "Unable to add error messages.");
             }
         }
 

@@ -1039,7 +1039,7 @@ public class BrAstroBerAndRssiReportPanel extends JPanel implements CssConstants
                 m_log.write(fileData);
             }
             catch (IOException e) {
-                Audit.audit(1002, "Could not write to file.", FILE);
+                Audit.audit(1002, FILE, "Could not write to file.");
                 errorPopup.display(-327859);
                 // The label returns to Start Log, so the next click offers a new file instead of
                 // closing this one. m_log is not closed here.
