@@ -427,9 +427,9 @@ public class SummitTestMeasurement extends GenericScreen implements BrCommonTran
 		c_receivedSignalLbl.setPreferredSize(new Dimension(220, 17));
 
 		c_receivedSignalLbl1 = new JLabel("Branch 1");
-		c_receivedSignalLbl.setMaximumSize(new Dimension(185, 17));
-		c_receivedSignalLbl.setMinimumSize(new Dimension(185, 17));
-		c_receivedSignalLbl.setPreferredSize(new Dimension(185, 17));
+		c_receivedSignalLbl1.setMaximumSize(new Dimension(185, 17));
+		c_receivedSignalLbl1.setMinimumSize(new Dimension(185, 17));
+		c_receivedSignalLbl1.setPreferredSize(new Dimension(185, 17));
 
 		c_receivedSignalLbl2 = new JLabel("Branch 2");
 		c_receivedSignalLbl2.setMaximumSize(new Dimension(55, 17));
@@ -510,9 +510,9 @@ public class SummitTestMeasurement extends GenericScreen implements BrCommonTran
 		saveLogPanel.setMinimumSize(new Dimension(550, 115));
 		saveLogPanel.setPreferredSize(new Dimension(550, 115));
 
-		// Starts with the normal-mode message. updateMode replaces both texts once the station
+		// Starts with the service-mode message. updateMode replaces both texts once the station
 		// reports its mode.
-		m_modeMessageLbl = new JLabel(NORMAL_MODE_MESSAGE);
+		m_modeMessageLbl = new JLabel(SERVICE_MODE_MESSAGE);
 		m_modeBtn = new JButton(c_normalModeBtnLblStr);
 
 		this.add(
@@ -872,6 +872,8 @@ public class SummitTestMeasurement extends GenericScreen implements BrCommonTran
 	{
 		Audit.audit(1009, FILE, "Enter updateGuiToServiceMode");
 		m_window.unlockWindow();
+		// 1 means service mode. patternStopUpdate, startPattern and stopRssiUpdate test for it.
+		m_currentMode = 1;
 		// Pattern state is read from the button label, so the transmit controls are restored to
 		// whatever was running before the mode reply.
 		if (isPatternsRunning())
@@ -883,8 +885,6 @@ public class SummitTestMeasurement extends GenericScreen implements BrCommonTran
 		m_bitErrorRateValueLbl.setEnabled(true);
 		m_rssiMeasurementBtn.setEnabled(true);
 		m_rssiMeasurementBtn.setText(c_startRssiBtnLbl);
-		// 1 means service mode. patternStopUpdate, startPattern and stopRssiUpdate test for it.
-		m_currentMode = 1;
 		Audit.audit(1010, FILE, "Exit updateGuiToServiceMode");
 	}
 
@@ -1891,7 +1891,7 @@ public class SummitTestMeasurement extends GenericScreen implements BrCommonTran
 			}
 			catch (IOException e)
 			{
-				Audit.audit(1002, "Could not write to file.", "SummitTestMeasurement");
+				Audit.audit(1002, FILE, "Could not write to file.");
 				m_errorPopup.display(-327859);
 				m_logBtn.setText(c_startLogBtnLbl);
 				m_logBtn.setToolTipText(START_LOG_TOOL_TIP);
