@@ -69,7 +69,8 @@ public class CommonSCServiceOperationalHandler implements OperationHandlerIfc,Cs
 				Audit.audit(1002, FILE,"No such operation name exist");
 			}
 		} catch (Exception e) {
-				Audit.audit(1002, FILE,"No such operation name exist");
+				Audit.audit(1002, FILE,"Failed to load or run platform handler for operation " + g_operationName + ": " + e);
+				e.printStackTrace();
 		}
 		Audit.audit(1010, FILE, "Exit operation selected method");
 		
