@@ -663,7 +663,7 @@ public class ScRefOscScreen extends JPanel implements CssConstants,
         if (( m_refOscFreqPrevious != 0 ) && ( m_refOscValueDelta != 0 ))
           {
           // determine the line slope
-          mhzPerStep = (m_refOscFreqPrevious - p_freq) / m_refOscValueDelta;
+          mhzPerStep = (p_freq - m_refOscFreqPrevious) / m_refOscValueDelta;
           
           // if the slope is in the range of 6.0e-11 to 3.1 e-10 then we assume its valid
           if ( (MIN_MHZ_PER_STEP <= mhzPerStep) && (mhzPerStep <= MAX_MHZ_PER_STEP) )
@@ -677,7 +677,7 @@ public class ScRefOscScreen extends JPanel implements CssConstants,
               {
               // The measured slope replaces the typical one only when it lies between
               // MIN_MHZ_PER_STEP and MAX_MHZ_PER_STEP. For example, 5.000002 then 5.000001 MHz
-              // across a delta of 7000 gives about 0.000000000143 MHz per step, and the remaining
+              // across a delta of -7000 gives about 0.000000000143 MHz per step, and the remaining
               // 0.000001 MHz above target needs about 7000 more steps.
               l_steps = (p_freq - REF_OSC_FREQ_VALUE) / mhzPerStep;
               l_value = m_refOscValue - (int) Math.round( l_steps );
@@ -703,10 +703,10 @@ public class ScRefOscScreen extends JPanel implements CssConstants,
               l_value = m_refOscValue + (int) Math.round( l_steps );
               }
             }
-          // Both branches keep l_steps non-negative, so the stored delta is a step count without
-          // sign. An exact 5.0 MHz reading stores 0, which makes the next call fall back to the
+          // The stored delta is the signed change of value, so its sign gives the step direction.
+          // An exact 5.0 MHz reading stores 0, which makes the next call fall back to the
           // typical slope.
-          m_refOscValueDelta = (int) Math.round( l_steps );
+          m_refOscValueDelta = l_value - m_refOscValue;
           }
         else
           {
@@ -726,7 +726,7 @@ public class ScRefOscScreen extends JPanel implements CssConstants,
             }
           // This delta is what the next reading's frequency change is divided by to measure the
           // slope.
-          m_refOscValueDelta = (int) Math.round( l_steps );
+          m_refOscValueDelta = l_value - m_refOscValue;
           }
        
         // If the new value is in range then accept it
@@ -739,6 +739,7 @@ public class ScRefOscScreen extends JPanel implements CssConstants,
           // A computed value outside -32768..32767 is not stored. Returning to ALIGN_STATE lets
           // the user send another request.
           m_errorPopup.display( -458862 );
+          m_refOscValueDelta = 0;
           l_bStatus = false;
           m_state = ALIGN_STATE;
           }
@@ -819,7 +820,7 @@ public class ScRefOscScreen extends JPanel implements CssConstants,
         else
         {
           l_status = false;
-          m_state = ALIGN_STATE;
+          m_state = PAUSE_STATE;
         }
       }
       
@@ -839,7 +840,7 @@ public class ScRefOscScreen extends JPanel implements CssConstants,
         else
         {
           l_status = false;
-          m_state = ALIGN_STATE;
+          m_state = PAUSE_STATE;
         }
       }
       
@@ -851,7 +852,6 @@ public class ScRefOscScreen extends JPanel implements CssConstants,
         // one of the branches above.
         m_infoPopup.display( -458852 );
         l_status = false;
-        m_state = ALIGN_STATE;
       }
       
       Audit.audit(1010, FILE,"Exit validateRefOscValueInc(): status = " + l_status);
@@ -890,7 +890,7 @@ public class ScRefOscScreen extends JPanel implements CssConstants,
         else
         {
           l_status = false;
-          m_state = ALIGN_STATE;
+          m_state = PAUSE_STATE;
         }
       }
       
@@ -911,7 +911,7 @@ public class ScRefOscScreen extends JPanel implements CssConstants,
         else
         {
           l_status = false;
-          m_state = ALIGN_STATE;
+          m_state = PAUSE_STATE;
         }
       }
       
@@ -922,7 +922,6 @@ public class ScRefOscScreen extends JPanel implements CssConstants,
         // Reached only when the value is already -32768.
         m_infoPopup.display( -458853 );
         l_status = false;
-        m_state = ALIGN_STATE;
       }
       
       Audit.audit(1010, FILE,"Exit validateRefOscValueDec(): status = " + l_status);
