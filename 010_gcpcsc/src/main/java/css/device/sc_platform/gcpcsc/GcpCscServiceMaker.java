@@ -59,7 +59,7 @@ public class GcpCscServiceMaker extends ServiceMaker  implements CssErrorCodes, 
             //
             error = PopupProperties.addMessages(SC_SERVICE_ERROR_MESSAGES_FILE);
         } else {
-			Audit.audit(1002, "Unable to add error messages.", FILE);
+			Audit.audit(1002, FILE, "Unable to add error messages.");
         }
         
         //
