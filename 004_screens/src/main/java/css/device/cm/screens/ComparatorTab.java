@@ -400,6 +400,7 @@ public class ComparatorTab extends JPanel implements CssConstants, DeviceErrorCo
                         break;
                     default:
                         Audit.audit(1002, FILE, new StringBuffer("Invalid User Requested state").append(p_tabReqState[0].toString()).toString());
+                        m_bUserInitiated = true;
                         break;
                 }
                 m_nOriginalIndex = m_voCmReqStateComboBox.getSelectedIndex();

@@ -355,6 +355,9 @@ public class SiteControllerTab extends JPanel implements CssConstants, DeviceErr
                     // Restart
                     m_scReqStateCbBox.setSelectedIndex(2);
                     break;
+                default:
+                    m_userInitiated = true;
+                    break;
             }
 
             // Keep track of the original index, useful in set failures

@@ -307,6 +307,11 @@ public class GcpCscSiteControllerTab extends JPanel
                         
                         break;
                     }
+                default:
+                    {
+                        m_userInitiated = true;
+                        break;
+                    }
             }
             // Kept as the last state the device reported, so a failed set in updateSCReqState()
             // can put the combo box back.

@@ -426,6 +426,7 @@ public class SCSummitSiteControllerTab extends JPanel implements CssConstants, D
                 // Any other value leaves the current selection as it is, and m_originalIndex below
                 // then records that selection.
                 default:
+                    m_userInitiated = true;
                     break;
             }
             // Captured after the programmatic selection, so a later failed set can go back to what
@@ -985,7 +986,7 @@ public class SCSummitSiteControllerTab extends JPanel implements CssConstants, D
         }
         catch( NumberFormatException exception )
         {
-            Audit.audit( 1002, toString(), "Number Format Exception while processing the Trap" );
+            Audit.audit( 1002, FILE, "Number Format Exception while processing the Trap" );
         }
 
         // look for the correct object in the trap

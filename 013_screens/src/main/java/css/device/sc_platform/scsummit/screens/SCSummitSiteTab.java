@@ -708,6 +708,7 @@ public class SCSummitSiteTab extends JPanel implements CssConstants,
 					m_userReqSiteStateCbBox.setSelectedIndex(2);
 					break;
 				default:
+					m_userInitiated = true;
 					break;
 				}
 

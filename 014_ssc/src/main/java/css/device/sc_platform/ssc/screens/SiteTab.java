@@ -371,6 +371,7 @@ public class SiteTab extends JPanel implements CssConstants,
 							m_userReqSiteStateCbBox.setSelectedIndex(3); 
 							break;
 						default: 
+							m_userInitiated = true;
 							break;
 					}
 				

@@ -364,6 +364,7 @@ public class SiteControllerTab extends JPanel
           break;
 
         default:
+          m_userInitiated = true;
           break;
 
       }
