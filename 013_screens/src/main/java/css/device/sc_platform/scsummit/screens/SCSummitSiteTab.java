@@ -1042,7 +1042,7 @@ public class SCSummitSiteTab extends JPanel implements CssConstants,
 
 		// Site ID and name
 		l_sObject += SITE_ID + m_siteIdLbl.getText() + NEW_LINE;
-		l_sObject += OBJECT_NAME + "Site" + NEW_LINE;
+		l_sObject += OBJECT_NAME + m_siteNameLbl.getText() + NEW_LINE;
 		// Site state
 		l_sObject += "Site State: " + m_voTable.getValueAt(0, 1) + NEW_LINE;
 		// Site cause
