@@ -62,8 +62,8 @@ public class SscServiceMaker extends ServiceMaker
 				else
 					Audit.audit
 						(1002,
-							"Unable to add error messages.",
-							FILE);
+							FILE,
+							"Unable to add error messages.");
 			
 			m_deviceType = "MTC 9600";
 			
