@@ -40,6 +40,8 @@ public class BitMapPanelMaker extends ScreenMaker implements CssConstants{
    */
   private static GuiListener m_guiListener = null;
   private static CmdHandler m_cmdHandler = null;
+  /** The listener built by this maker's own buildService(), restarted by initialize(). */
+  private GuiListener m_ownGuiListener = null;
 
 
   /**
@@ -129,7 +131,7 @@ public class BitMapPanelMaker extends ScreenMaker implements CssConstants{
   	// visible frame is just placed in the workspace again.
   	if(!m_internalFrame.isShowing()) {
    		m_gui.initialize();
-   		m_guiListener.startProcess();
+   		m_ownGuiListener.startProcess();
     	ScreenManager.registerScreen(m_gui);
 			// Now display the internal frame.
    		m_internalFrame.show();
@@ -194,6 +196,7 @@ public class BitMapPanelMaker extends ScreenMaker implements CssConstants{
         listenerRules = new GuiListenerRules(m_guiListenerRulesTable);
         m_guiListener = new GuiListener(m_gui, m_internalFrame,
                                            m_cmdHandler, listenerRules);
+        m_ownGuiListener = m_guiListener;
 
 		// Create the Updater
         updaterRules = new GuiUpdaterRules(m_guiUpdaterRulesTable);
