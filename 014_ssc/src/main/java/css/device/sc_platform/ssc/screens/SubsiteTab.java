@@ -339,13 +339,13 @@ public class SubsiteTab extends JPanel implements TableModelListener,
                 switch(g_reqState[i].intValue())
                 {
                     case 2: g_requestedState = ENABLED;
-                           m_originalIndex[i] = 0;
+                           m_originalIndex[g_row] = 0;
                            break;
                     case 3: g_requestedState = UNCONFIGURED;
-                           m_originalIndex[i] = 1;
+                           m_originalIndex[g_row] = 1;
                            break;
                     case 4: g_requestedState = USER_IGNORED;
-                           m_originalIndex[i] = 2;
+                           m_originalIndex[g_row] = 2;
                 }                    
                            
                          
