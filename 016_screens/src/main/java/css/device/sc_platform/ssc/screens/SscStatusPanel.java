@@ -210,7 +210,7 @@ public class SscStatusPanel extends JPanel implements CssConstants, DeviceErrorC
 								"Data " + e);
 			}
 
-            if (l_names[i].indexOf("State") != -1 )   // xxxSiteState or xxxSCState or xxxChlState
+            if (l_names[i].indexOf("State") != -1 && l_names[i].indexOf("nmaDeviceState") == -1 )   // xxxSiteState or xxxSCState or xxxChlState
             {
             	l_stateIdx = i;
 			}
