@@ -47,6 +47,13 @@ public class TableSorter extends TableMap implements Constants {
 
 	public void setModel (TableModel model) {
 		super.setModel(model);
+		int rowCount = model.getRowCount();
+		indexes = new int[rowCount];
+		listIndexes.clear();
+		for (int row = 0; row < rowCount; row++) {
+			indexes[row] = row;
+			listIndexes.add(new Integer(row));
+		}
 	}
 
 	/**
@@ -172,20 +179,20 @@ public class TableSorter extends TableMap implements Constants {
 											
 			case TableModelEvent.DELETE:
 											
-											// Here firstRow is read as a view position to find the
-											// deleted model row. Example: [2,0,1] with firstRow 1
-											// deletes model row 0, shifts to [1,0,0], then removes
+											// Here firstRow is the deleted model row, and its view
+											// position is found first. Example: [2,0,1] with firstRow 0
+											// finds position 1, shifts to [1,0,0], then removes
 											// position 1 to give [1,0].
-											int arrayDelRowIndex = ((Integer)listIndexes.get(firstRow)).intValue();
+											int arrayDelRowIndex = listIndexes.indexOf(new Integer(firstRow));
 											for (int i = 0; i < listIndexes.size(); i++) {
 												int row = ((Integer)listIndexes.remove(i)).intValue();
-												if (arrayDelRowIndex < row) {
+												if (firstRow < row) {
 													row--;
 												}
 												listIndexes.add(i, new Integer(row));
 												
 											}
-											listIndexes.remove(firstRow);
+											listIndexes.remove(arrayDelRowIndex);
 											break;
 			
 			default: 						
@@ -394,7 +401,9 @@ public void addMouseListenerToHeaderInTable(JTable table) {
 	MouseAdapter listMouseListener = new MouseAdapter() {
 		public void mouseClicked(MouseEvent e) {
 			TableColumnModel columnModel = tableView.getColumnModel();
-			TableColumn column = columnModel.getColumn(columnModel.getColumnIndexAtX(e.getX()));
+			int viewColumn = columnModel.getColumnIndexAtX(e.getX());
+			if (viewColumn == -1) return;
+			TableColumn column = columnModel.getColumn(viewColumn);
 			int columnNo = column.getModelIndex();
 			int columnType = 0;
 			if (columnNo != -1) {
