@@ -787,7 +787,9 @@ public final class EngineUtilities {
         loadPropertiesFile(oObjectMap.getPath(), oClasses);
         for (final Object oClassName : oClasses.values()) {
             try {
-                final Class<?> oClass = Class.forName(oClassName.toString().trim());
+                final Class<?> oClass = (c_oCssClassLoader != null)
+                    ? Class.forName(oClassName.toString().trim(), true, c_oCssClassLoader)
+                    : Class.forName(oClassName.toString().trim());
                 MetadataObject.removeAllInstances(oClass);
                 synchronized (c_oMetadataClasses) {
                     if (!c_oMetadataClasses.contains(oClass)) {
@@ -1109,6 +1111,15 @@ public final class EngineUtilities {
      */
     public static void setCssClassLoader(final ClassLoader p_oClassLoader) {
         c_oCssClassLoader = p_oClassLoader;
+    }
+
+    /**
+     * Returns the class loader of the classes named by the device metadata.
+     * 
+     * @return the class loader, or null if none is set
+     */
+    static ClassLoader getCssClassLoader() {
+        return c_oCssClassLoader;
     }
 
     /**

@@ -136,7 +136,10 @@ public final class PnmXMLHandler {
         }
 
         try {
-            final Class<?> oClass = Class.forName(strClassName.trim());
+            final ClassLoader oLoader = EngineUtilities.getCssClassLoader();
+            final Class<?> oClass = (oLoader != null)
+                ? Class.forName(strClassName.trim(), true, oLoader)
+                : Class.forName(strClassName.trim());
             final Object oObject = oClass.getDeclaredConstructor().newInstance();
             final Method oMethod = oClass.getMethod(p_strMethodName,
                 Hashtable.class);
