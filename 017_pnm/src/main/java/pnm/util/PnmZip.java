@@ -60,8 +60,12 @@ public class PnmZip {
         try {
             final InputStream oPropertyStream = getInputStreamForEntry(
                 p_strZipFileName, p_strPropertiesEntry);
-            p_oProperties.load(oPropertyStream);
-            oPropertyStream.close();
+            try {
+                p_oProperties.load(oPropertyStream);
+            }
+            finally {
+                oPropertyStream.close();
+            }
         }
         catch (IOException e) {
             LOG.error("loadProperties - Couldn't load "
@@ -96,7 +100,13 @@ public class PnmZip {
             final ZipFile oZipFile = new ZipFile(p_strZipFileName);
 
             // Get ZipEntry
-            final ZipEntry oEntry = getEntryByName(oZipFile, p_strImageFile, false);
+            final ZipEntry oEntry;
+            try {
+                oEntry = getEntryByName(oZipFile, p_strImageFile, false);
+            }
+            finally {
+                oZipFile.close();
+            }
 
             // Determine Entry File Size
             final int nSize = (int) oEntry.getSize();
@@ -114,8 +124,12 @@ public class PnmZip {
                     p_strZipFileName, p_strImageFile);
                 
                 // Read Image Into A Buffer
-                oInputStream.read(abtImageFileBuffer);
-                oInputStream.close();
+                try {
+                    oInputStream.read(abtImageFileBuffer);
+                }
+                finally {
+                    oInputStream.close();
+                }
             
                 // ImageIcon detects the image format from the byte content, not from the entry
                 // name.
@@ -182,7 +196,7 @@ public class PnmZip {
                 if ((null != strParentDir)
                         && (!oParentDirs.contains(strParentDir))) {
                     oZipOutputStream.putNextEntry(new ZipEntry(strParentDir
-                        + File.separator));
+                        + "/"));
                     oZipOutputStream.closeEntry();
 
                     oParentDirs.addElement(strParentDir);
@@ -326,43 +340,57 @@ public class PnmZip {
             }
 
             if (p_oZipEntry.isDirectory()) {
-                // mkdir creates only the last path level and its result is not checked.
-                oOutFile.mkdir();
+                // mkdirs creates all missing path levels and its result is not checked.
+                oOutFile.mkdirs();
             }
             else {
-                oFileOutputStream = new FileOutputStream(oOutFile);
-                oBufferedFileOutputStream = new BufferedOutputStream(oFileOutputStream);
-
-                // getSize() returns -1 when the archive does not record the uncompressed size. The
-                // int cast matters for entries larger than 2 GB.
-                nLength = (int) p_oZipEntry.getSize();
-                // The entry size doubles as the copy buffer length, so a 5 MB entry is copied with
-                // a 5 MB buffer. Unknown or zero sizes fall back to 2048 bytes.
-                if (nLength <= 0) {
-                    // Cannot get the uncompressed entry size (or the entry is
-                    // empty), then set the size to the default.
-                    nLength = BUFFER_SIZE;
+                final File oParentDir = oOutFile.getParentFile();
+                if (null != oParentDir) {
+                    oParentDir.mkdirs();
                 }
-                
-                oInputStream = p_oZipFile.getInputStream(p_oZipEntry);
-                oBufferdInputStream = new BufferedInputStream(oInputStream);
+                try {
+                    oFileOutputStream = new FileOutputStream(oOutFile);
+                    oBufferedFileOutputStream = new BufferedOutputStream(oFileOutputStream);
 
-                abBuffer = new byte[nLength];
-                // read() returns -1 only at end of stream. A zero-length read writes nothing and
-                // the loop continues.
-                while ((nBytesRead = oBufferdInputStream.read(abBuffer)) >= 0) {
-                    oBufferedFileOutputStream.write(abBuffer, 0, nBytesRead);
+                    // getSize() returns -1 when the archive does not record the uncompressed size. The
+                    // int cast matters for entries larger than 2 GB.
+                    nLength = (int) p_oZipEntry.getSize();
+                    // The entry size doubles as the copy buffer length, so a 5 MB entry is copied with
+                    // a 5 MB buffer. Unknown or zero sizes fall back to 2048 bytes.
+                    if (nLength <= 0) {
+                        // Cannot get the uncompressed entry size (or the entry is
+                        // empty), then set the size to the default.
+                        nLength = BUFFER_SIZE;
+                    }
+                    
+                    oInputStream = p_oZipFile.getInputStream(p_oZipEntry);
+                    oBufferdInputStream = new BufferedInputStream(oInputStream);
+
+                    abBuffer = new byte[nLength];
+                    // read() returns -1 only at end of stream. A zero-length read writes nothing and
+                    // the loop continues.
+                    while ((nBytesRead = oBufferdInputStream.read(abBuffer)) >= 0) {
+                        oBufferedFileOutputStream.write(abBuffer, 0, nBytesRead);
+                    }
+
+                    // Wrapper streams are closed before the streams they wrap.
+                    oBufferdInputStream.close();
+                    
+                    oInputStream.close();
+
+                    oBufferedFileOutputStream.flush();
+                    oBufferedFileOutputStream.close();
+
+                    oFileOutputStream.close();
                 }
-
-                // Wrapper streams are closed before the streams they wrap.
-                oBufferdInputStream.close();
-                
-                oInputStream.close();
-
-                oBufferedFileOutputStream.flush();
-                oBufferedFileOutputStream.close();
-
-                oFileOutputStream.close();
+                finally {
+                    if (null != oInputStream) {
+                        oInputStream.close();
+                    }
+                    if (null != oFileOutputStream) {
+                        oFileOutputStream.close();
+                    }
+                }
             }
         }
         
@@ -709,16 +737,32 @@ public class PnmZip {
 
         // Get ZipFile Object
         oZipFile = new ZipFile(p_strZipFileName);
+        final ZipFile oOpenZipFile = oZipFile;
 
-        // Get ZipEntry Object
-        final ZipEntry oEntry = getEntryByName(oZipFile, p_strEntryName, false);
+        try {
+            // Get ZipEntry Object
+            final ZipEntry oEntry = getEntryByName(oZipFile, p_strEntryName, false);
 
-        LOG.exit("getInputStreamForEntry");
+            LOG.exit("getInputStreamForEntry");
 
-        // The caller owns the returned stream and must close it. Lookup failures throw before any
-        // stream is created.
-        oInputStream = new BufferedInputStream(oZipFile
-                .getInputStream(oEntry));
+            // The caller owns the returned stream and must close it; closing it also closes the
+            // archive. Lookup failures throw before any stream is created.
+            oInputStream = new BufferedInputStream(oZipFile
+                    .getInputStream(oEntry)) {
+                public void close() throws IOException {
+                    try {
+                        super.close();
+                    }
+                    finally {
+                        oOpenZipFile.close();
+                    }
+                }
+            };
+        }
+        catch (IOException eIOException) {
+            oZipFile.close();
+            throw eIOException;
+        }
         
         return oInputStream;
     }
