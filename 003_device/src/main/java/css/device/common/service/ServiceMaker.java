@@ -33,7 +33,7 @@ public class ServiceMaker
     {"MTC 9600", "css.device.sc_platform.ssc.SscServiceMaker"},
     {"PSC 9600", "css.device.sc_platform.isc.IscServiceMaker"},
     {"GCP CSC", "css.device.sc_platform.gcpcsc.GcpCscServiceMaker"},
-    // base radio (issue 12)
+    // base radio
     {"STR 3000 Simulcast Radio", "css.device.platform.str.screens.StrServiceMaker"},
     {"ISR", "css.device.platform.str.screens.StrServiceMaker"}
   };
@@ -63,7 +63,7 @@ public class ServiceMaker
     {"css.device.sc_platform.isc.IscServiceMaker", "css.device.sc_platform.CommonSCServiceOperationalHandler",
       new String[] {"Versions Screen", "Status Panel Screens", "Status Report Screen"},
       new String[][] {{"Ref_Osc_Screen_(Serial)", "Ref Osc Screen (Serial)"}}},
-    // base radio (issue 12)
+    // base radio
     {"css.device.platform.str.screens.StrServiceMaker", "css.device.platform.str.screens.StrServiceOperationalHandler",
       new String[] {"Versions Screen", "Status Report Screen", "Vlan Screen", "Status Panel Screens",
         "Alignment Screens", "Metering Screen", "Test And Measurement Screen", "Channel Number Screen", "Mode Screen"}}
