@@ -16,8 +16,8 @@ import org.junit.rules.TemporaryFolder;
 import css.CSSDriverRunner;
 
 /**
- * CSSDriver's start as a user runs it (job 1), with File > Exit and the window's close button
- * (job 14): each start is a JVM of its own (CSSDriverRunner), in a run folder laid out as start.sh lays
+ * CSSDriver's start as a user runs it, with File > Exit and the window's close button:
+ * each start is a JVM of its own (CSSDriverRunner), in a run folder laid out as start.sh lays
  * it out, from app/bin and the default shell app/shell/default.
  */
 public class CSSDriverTest

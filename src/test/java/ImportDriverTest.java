@@ -22,7 +22,7 @@ import pnm.util.PnmSnmp;
 import standin.DeviceStandIn;
 
 /**
- * ImportDriver's batch import-and-write as its users run it (job 2): each run is a JVM of its own,
+ * ImportDriver's batch import-and-write as its users run it: each run is a JVM of its own,
  * started from the bin folder of a run folder laid out as start.sh lays it out (with
  * css.fpt.loadfactor set low); the device is the stand-in, started here on 127.0.0.2. The device's
  * metadata and service are in the run folder's cache, as a read from the device leaves them: with

@@ -17,7 +17,7 @@ import css.CSSDriverRunner;
 import standin.ConsoleStandIn;
 
 /**
- * ImportDriver's batch write over Serial (job 2 with S &lt;port&gt; &lt;baud&gt;), run as its users
+ * ImportDriver's batch write over Serial (with S &lt;port&gt; &lt;baud&gt;), run as its users
  * run it: a JVM of its own from the bin folder of a run folder laid out as start.sh lays it out, whose
  * common.properties maps COM1 to the console stand-in. The console has a session open (a batch run
  * cannot answer a login prompt).

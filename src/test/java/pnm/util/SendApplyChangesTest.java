@@ -13,7 +13,7 @@ import css.CSSDriverRunner;
 import standin.DeviceStandIn;
 
 /**
- * Write's apply flag (job 18, step 6) as a user works it against the device stand-in on 127.0.0.4:
+ * Write's apply flag as a user works it against the device stand-in on 127.0.0.4:
  * a Write after a Read sets the device's apply object, which the device keeps.
  */
 public class SendApplyChangesTest

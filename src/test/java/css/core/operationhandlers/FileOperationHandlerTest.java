@@ -14,7 +14,7 @@ import org.junit.rules.TemporaryFolder;
 import css.CSSDriverRunner;
 
 /**
- * The File menu on a comparator archive (jobs 9, 10 and 13) as a user works it: CSSDriver runs in a
+ * The File menu on a comparator archive as a user works it: CSSDriver runs in a
  * JVM of its own (CSSDriverRunner) from the bin folder of a run folder laid out as start.sh lays it
  * out, with the archive that stubs/standin/make-cpl.sh makes in its archive folder. No device is
  * connected.

@@ -11,7 +11,7 @@ import org.junit.rules.TemporaryFolder;
 import css.CSSDriverRunner;
 
 /**
- * The DNS/IP calculator as a user works it (job 53): Tools &gt; Connection Configuration, Fetch DNS
+ * The DNS/IP calculator as a user works it: Tools &gt; Connection Configuration, Fetch DNS
  * of the Ethernet panel, zone, site, subsite, device type and ID, OK, and the name in the address
  * field; a site number out of the device's range refused.
  */

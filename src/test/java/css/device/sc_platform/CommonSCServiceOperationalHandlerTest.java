@@ -17,7 +17,7 @@ import standin.ConsoleStandIn;
 import standin.DeviceStandIn;
 
 /**
- * The Service menu of the GCP 8000 and PSC 9600 site controllers as a user works it (jobs 48-51):
+ * The Service menu of the GCP 8000 and PSC 9600 site controllers as a user works it:
  * CSSDriver in a JVM of its own reads the stand-in on 127.0.0.14, which reports its hardware
  * platform; the read gives "device On hardware" (MaiConfigFile.xml), by which
  * CommonSCServiceOperationalHandler routes the Service items: GCP 8000 hardware to

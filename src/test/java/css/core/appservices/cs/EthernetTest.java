@@ -15,7 +15,7 @@ import css.CSSDriverRunner;
 import standin.DeviceStandIn;
 
 /**
- * The Ethernet job as a user works it (jobs 15-18): CSSDriver runs in a JVM of its own
+ * The Ethernet connection as a user works it: CSSDriver runs in a JVM of its own
  * (CSSDriverRunner) from the bin folder of a run folder laid out as start.sh lays it out; the device
  * is the stand-in, started here on 127.0.0.2 with its files in a folder of its own.
  */

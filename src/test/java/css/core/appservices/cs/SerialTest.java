@@ -17,7 +17,7 @@ import css.CSSDriverRunner;
 import standin.ConsoleStandIn;
 
 /**
- * The serial connection as a user works it (jobs 15, 16 and 32 over Serial): CSSDriver runs in a JVM
+ * The serial connection as a user works it: CSSDriver runs in a JVM
  * of its own (CSSDriverRunner) from a run folder laid out as start.sh lays it out, whose
  * common.properties maps the port COM1 to the console stand-in's pty.
  */

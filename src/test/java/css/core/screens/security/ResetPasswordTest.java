@@ -14,7 +14,7 @@ import css.CSSDriverRunner;
 import standin.DeviceStandIn;
 
 /**
- * Security &gt; Reset Password as a user works it (job 29) against the device stand-in on
+ * Security &gt; Reset Password as a user works it against the device stand-in on
  * 127.0.0.4: mismatched passwords are refused, a valid reset is kept by the device, and a reset
  * the device refuses is shown to the user.
  */

@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import css.CSSDriverRunner;
 
 /**
- * Tools &gt; Known Hosts List Management as a user works it (job 19): the list of
+ * Tools &gt; Known Hosts List Management as a user works it: the list of
  * cache/ssh/KnownHosts.txt, Backup to a chosen file, a refused Restore of a file that is not a
  * known hosts list (a binary file, a text file with no entry), Clear, and Restore of the backup.
  */

@@ -13,7 +13,7 @@ import css.CSSDriverRunner;
 import standin.DeviceStandIn;
 
 /**
- * Tools &gt; Manager/NTP Definition as a user works it (job 20) against the device stand-in on
+ * Tools &gt; Manager/NTP Definition as a user works it against the device stand-in on
  * 127.0.0.3: the managers registered with the device are listed and one is deregistered, the
  * primary and secondary NTP servers are set, an invalid address is refused (not set), and the screen
  * opened again reads the device's values back.

@@ -16,7 +16,7 @@ import css.CSSDriverRunner;
 import standin.DeviceStandIn;
 
 /**
- * Security &gt; Set Remote Access Login Banner as a user works it (job 27): online it reads and
+ * Security &gt; Set Remote Access Login Banner as a user works it: online it reads and
  * writes the device (the stand-in on 127.0.0.6) and regenerates the Secure Shell keys; offline it
  * edits the security parameters of an opened archive, which File &gt; Save keeps.
  */

@@ -16,7 +16,7 @@ import css.CSSDriverRunner;
 import standin.ConsoleStandIn;
 
 /**
- * The serial Tools and Security screens as a user works them (jobs 22, 23, 25, 26, 28), over a
+ * The serial Tools and Security screens as a user works them, over a
  * serial connection to the console stand-in: what each sets is read back when the screen opens
  * again; a bad IP address, mismatched new passwords and a wrong current or old password are refused.
  */

@@ -15,7 +15,7 @@ import css.CSSDriverRunner;
 import standin.DeviceStandIn;
 
 /**
- * Tools &gt; Set Device Date And Time as a user works it (job 21) against the device stand-in on
+ * Tools &gt; Set Device Date And Time as a user works it against the device stand-in on
  * 127.0.0.4: the screen reads the device's date, time, state and NTP overwrite choice, sets two
  * date and time values (OK, then Apply and Cancel), each read back when the screen opens again, and
  * refuses an invalid date.

@@ -11,7 +11,7 @@ import css.CSSDriverRunner;
 import standin.DeviceStandIn;
 
 /**
- * Security &gt; Configure SNMPv3 Users (Ethernet) as a user works it (job 24) against the device
+ * Security &gt; Configure SNMPv3 Users (Ethernet) as a user works it against the device
  * stand-in on 127.0.0.5, whose usmUserTable and vacmSecurityToGroupTable are snmp4j-agent's: the
  * screen connects as MotoAdmin, reads the user table, and every request is read back from it.
  */

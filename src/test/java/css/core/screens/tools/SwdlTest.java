@@ -15,7 +15,7 @@ import css.CSSDriverRunner;
 import standin.DeviceStandIn;
 
 /**
- * Tools &gt; Software Download (Legacy Devices) over Ethernet as a user works it (job 30), against
+ * Tools &gt; Software Download (Legacy Devices) over Ethernet as a user works it, against
  * the stand-in on 127.0.0.7 and a copy of the firmware folder it ships (stubs/standin/swdl): an
  * empty folder refused, Program Firmware, Erase Flash, Normal Mode, Save Status and Abort; and
  * Program Firmware over SFTP against the stand-in on 127.0.0.17 with SSH and SFTP on, after a read

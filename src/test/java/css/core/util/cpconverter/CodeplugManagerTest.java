@@ -20,7 +20,7 @@ import css.core.util.CssCodeplugUtilities;
 import css.core.util.SRecord;
 
 /**
- * The codeplug converter (job 54) on the rules file that ships in app/cache/cprules (comparator,
+ * The codeplug converter on the rules file that ships in app/cache/cprules (comparator,
  * codeplug version 00 05): S-records to the codeplug's fields, two fields changed, back to
  * S-records, and those to fields again. The converter finds its rules under ../cache/cprules, so
  * {@link #main} runs it in a JVM of its own in the bin folder of a run folder laid out as start.sh

@@ -18,7 +18,7 @@ import standin.DeviceStandIn;
 /**
  * Service &gt; Battery Equalization Screen (Serial) of the comparator as a user reaches it: a read
  * over Ethernet (the device stand-in on 127.0.0.8) brings the Service menu, a serial connection to
- * the same device (the console stand-in, a session open) enables the serial item (jobs.md 32).
+ * the same device (the console stand-in, a session open) enables the serial item.
  */
 public class CmBatteryEqualizationTest
 {

@@ -15,7 +15,7 @@ import css.CSSDriverRunner;
 import standin.DeviceStandIn;
 
 /**
- * The comparator's Service menu as a user works it (jobs 34-38): CSSDriver in a JVM of its own
+ * The comparator's Service menu as a user works it: CSSDriver in a JVM of its own
  * (CSSDriverRunner), connected to the stand-in on 127.0.0.10 and read from it; each test opens one
  * Service item, changes the device twice from its screen and sees the screen follow, and makes one
  * mistake the screen refuses.

@@ -16,7 +16,7 @@ import standin.ConsoleStandIn;
 import standin.DeviceStandIn;
 
 /**
- * Service &gt; Battery Equalization Screen (Serial) of the GCP CSC as a user reaches it (job 47): a
+ * Service &gt; Battery Equalization Screen (Serial) of the GCP CSC as a user reaches it: a
  * read over Ethernet (the device stand-in playing the GCP CSC on 127.0.0.12) brings the Service
  * menu, a serial connection to the same device (the console stand-in of a GCP, a session open)
  * enables the serial item, which GcpCscServiceOperationalHandler opens.

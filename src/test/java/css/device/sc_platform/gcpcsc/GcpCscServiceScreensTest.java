@@ -16,7 +16,7 @@ import css.CSSDriverRunner;
 import standin.DeviceStandIn;
 
 /**
- * The GCP CSC site controller's Status Panel Screens as a user works them (job 47): CSSDriver in a
+ * The GCP CSC site controller's Status Panel Screens as a user works them: CSSDriver in a
  * JVM of its own, connected to the stand-in playing the GCP CSC (stubs/standin/gcpcsc) on
  * 127.0.0.12 and read from it; CommonSCServiceOperationalHandler routes the item by the device type
  * to GcpCscServiceOperationalHandler.

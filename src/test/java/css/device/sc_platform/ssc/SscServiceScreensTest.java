@@ -16,7 +16,7 @@ import css.CSSDriverRunner;
 import standin.DeviceStandIn;
 
 /**
- * The MTC 9600 site controller's Service menu as a user works it (jobs 45, 46): CSSDriver in a JVM
+ * The MTC 9600 site controller's Service menu as a user works it: CSSDriver in a JVM
  * of its own, connected to the stand-in playing the MTC 9600 (stubs/standin/mtc9600) on 127.0.0.12
  * and read from it; the Service items go through CommonSCServiceOperationalHandler, which routes
  * them by the device type to SscServiceOperationalHandler.

@@ -16,7 +16,7 @@ import standin.DeviceStandIn;
 import standin.StrCommands;
 
 /**
- * The base radio's Service menu as a user works it (jobs 39-43): CSSDriver in a JVM of its own
+ * The base radio's Service menu as a user works it: CSSDriver in a JVM of its own
  * (CSSDriverRunner), connected to the stand-in playing an STR 3000 Simulcast Radio
  * (stubs/standin/str3000) on 127.0.0.13 and read from it.
  */
