@@ -234,7 +234,7 @@ public class TableSorter extends TableMap implements Constants {
 		compares = 0;
 		// shuttlesort alternates between two arrays that start with equal contents, and the sorted
 		// result ends up in indexes.
-		int[] tmpIndexes = (int []) indexes.clone();
+		int[] tmpIndexes = indexes.clone();
 		shuttlesort(tmpIndexes, indexes, 0, indexes.length);
 		//resync listIndexes
 		listIndexes.clear();

@@ -29,8 +29,8 @@ public interface UIConstants {
 	/**
 	 * Default window position of an LDE application
 	 */
-	public static final int SCREEN_WIDTH = (int)Toolkit.getDefaultToolkit().getScreenSize().width;;
-	public static final int SCREEN_HEIGHT =(int) Toolkit.getDefaultToolkit().getScreenSize().height;;
+	public static final int SCREEN_WIDTH = Toolkit.getDefaultToolkit().getScreenSize().width;;
+	public static final int SCREEN_HEIGHT =Toolkit.getDefaultToolkit().getScreenSize().height;;
 	
 	/**
 	 * Centres the default window on the screen size read when the interface initialises. Example:
@@ -38,8 +38,8 @@ public interface UIConstants {
 	 * narrower than 800. Reading the screen size needs a display, and Toolkit throws
 	 * HeadlessException without one.
 	 */
-	public static final int DEFAULT_X_LOCATION = (int)SCREEN_WIDTH/2 - (DEFAULT_WINDOW_WIDTH/2);
-	public static final int DEFAULT_Y_LOCATION = (int)SCREEN_HEIGHT/2 - (DEFAULT_WINDOW_HEIGHT/2);
+	public static final int DEFAULT_X_LOCATION = SCREEN_WIDTH/2 - (DEFAULT_WINDOW_WIDTH/2);
+	public static final int DEFAULT_Y_LOCATION = SCREEN_HEIGHT/2 - (DEFAULT_WINDOW_HEIGHT/2);
 
 	/**
 	 * Default color for workspace

@@ -130,7 +130,7 @@ public class PrinterDocumentHandler implements CssConstants
 				{
 					windowType = WindowType.getByKeys(g_currentWindowName);
 					tabName=windowType.get_first_UI_tab();
-					windowTab=(WindowTab)WindowTab.getByKeys(g_currentWindowName,tabName);
+					windowTab=WindowTab.getByKeys(g_currentWindowName,tabName);
                     // When the first tab has no next tab, only that tab's groups are printed and
                     // no tab header is written. Otherwise the chain of next tab names is followed
                     // until it returns null.
@@ -141,7 +141,7 @@ public class PrinterDocumentHandler implements CssConstants
 					    tabName=windowType.get_first_UI_tab();
 					    while(tabName!=null)
 					    {					    	
-							windowTab = (WindowTab)WindowTab.getByKeys(g_currentWindowName,tabName);
+							windowTab = WindowTab.getByKeys(g_currentWindowName,tabName);
 							if(windowTab!=null)
 							{
 								String s_tabLabel= Translator.defaultTranslate(2,windowTab.get_tab_label_code());
@@ -157,7 +157,7 @@ public class PrinterDocumentHandler implements CssConstants
 								    // groups.
 								    if(fieldGroup.get_tab_name().equalsIgnoreCase(tabName))
 								    {
-									    configurationGroup= (ConfigurationGroups)ConfigurationGroups.getByKeys(fieldGroup.get_group_name());
+									    configurationGroup= ConfigurationGroups.getByKeys(fieldGroup.get_group_name());
                                         String s_groupName=Translator.defaultTranslate(2,configurationGroup.get_group_label_code());
 									    if(s_groupName!=null)
 									    {
@@ -185,7 +185,7 @@ public class PrinterDocumentHandler implements CssConstants
 								    }
 							    }
 							}
-					        tabName=(String)windowTab.get_next_tab_name();
+					        tabName=windowTab.get_next_tab_name();
 					    }
                     }
                     else
@@ -196,7 +196,7 @@ public class PrinterDocumentHandler implements CssConstants
 							    FieldGroup fieldGroup=(FieldGroup)windowEnum.nextElement();
 							    if(fieldGroup.get_tab_name().equalsIgnoreCase(tabName))
 							    {
-								    configurationGroup= (ConfigurationGroups)ConfigurationGroups.getByKeys(fieldGroup.get_group_name());	
+								    configurationGroup= ConfigurationGroups.getByKeys(fieldGroup.get_group_name());	
 								    String s_groupName=Translator.defaultTranslate(2,configurationGroup.get_group_label_code());
 								    if(s_groupName!=null)
 								    {
@@ -258,12 +258,12 @@ public class PrinterDocumentHandler implements CssConstants
 					     	}
 					     	else
 					     	{
-					     		enumVl=(EnumValue)EnumValue.getByKeys(enumList.get_enum_id(),xField.get_field_type(),new Integer(xField.get_current_value()));
+					     		enumVl=EnumValue.getByKeys(enumList.get_enum_id(),xField.get_field_type(),new Integer(xField.get_current_value()));
 					     	}
 					   }
 					   else
 					   {
-					   	   enumVl=(EnumValue)EnumValue.getByKeys(enumList.get_enum_id(),xField.get_field_type(),new Integer(xField.get_current_value()));
+					   	   enumVl=EnumValue.getByKeys(enumList.get_enum_id(),xField.get_field_type(),new Integer(xField.get_current_value()));
 					   }
 					   s_value=enumVl.get_value_label();
 					}
@@ -309,12 +309,12 @@ public class PrinterDocumentHandler implements CssConstants
 							    			}
 							    			else
 							    			{
-							    				enumVl=(EnumValue)EnumValue.getByKeys(enumList.get_enum_id(),xField.get_field_type(),new Integer(xField.get_current_value()));
+							    				enumVl=EnumValue.getByKeys(enumList.get_enum_id(),xField.get_field_type(),new Integer(xField.get_current_value()));
 							    			}
 							    		}
 							    		else
 							    		{
-							    			enumVl=(EnumValue)EnumValue.getByKeys(enumList.get_enum_id(),xField.get_field_type(),new Integer(xField.get_current_value()));
+							    			enumVl=EnumValue.getByKeys(enumList.get_enum_id(),xField.get_field_type(),new Integer(xField.get_current_value()));
 							    		}
 							    		s_value=enumVl.get_value_label();
 							    	}
@@ -348,12 +348,12 @@ public class PrinterDocumentHandler implements CssConstants
 		EnumValue enumValue=null;
 		Audit.audit(1011, this.toString(), "Enter getTableFields() g_configurationGroup = "+g_configurationGroup+"g_windowId = "+g_windowId+"g_fieldGroup = "+g_fieldGroup);
     	// get the first configuration field of the group
-    	String g_firstFieldName=(String)g_configurationGroup.get_first_UI_field();
-    	ConfigurationFields cfield=(ConfigurationFields)ConfigurationFields.getByKeys(g_firstFieldName);
+    	String g_firstFieldName=g_configurationGroup.get_first_UI_field();
+    	ConfigurationFields cfield=ConfigurationFields.getByKeys(g_firstFieldName);
 		ConfigurationFields configFields= cfield;
  	   	do
  	   	{
- 	   		cfield=(ConfigurationFields)ConfigurationFields.getByKeys((String)cfield.get_next_field_name());
+ 	   		cfield=ConfigurationFields.getByKeys(cfield.get_next_field_name());
  	   	}
 		while(cfield!=null);
 
@@ -429,7 +429,7 @@ public class PrinterDocumentHandler implements CssConstants
 			    	String s_fldValue=null;
 			    	if(tabField!=null)
 			    	{
-			    		s_fldValue=(String)tabField.get_current_value();
+			    		s_fldValue=tabField.get_current_value();
 			    	}
 			    	else
 			    	{
@@ -448,12 +448,12 @@ public class PrinterDocumentHandler implements CssConstants
 							}
 							else
 							{
-								enumValue=(EnumValue)EnumValue.getByKeys(enumList.get_enum_id(),tabField.get_field_type(),new Integer(tabField.get_current_value()));
+								enumValue=EnumValue.getByKeys(enumList.get_enum_id(),tabField.get_field_type(),new Integer(tabField.get_current_value()));
 							}
 						}
 						else
 						{
-							enumValue=(EnumValue)EnumValue.getByKeys(enumList.get_enum_id(),tabField.get_field_type(),new Integer(tabField.get_current_value()));
+							enumValue=EnumValue.getByKeys(enumList.get_enum_id(),tabField.get_field_type(),new Integer(tabField.get_current_value()));
 						}
 						s_fldValue=enumValue.get_value_label();
 						
@@ -476,7 +476,7 @@ public class PrinterDocumentHandler implements CssConstants
 								}	
 						}
 			    	}
-					cfField = (ConfigurationFields) ConfigurationFields.getByKeys((String)cfField.get_next_field_name());
+					cfField = ConfigurationFields.getByKeys(cfField.get_next_field_name());
 		    	}
 		    	while(cfField!=null);
 			}

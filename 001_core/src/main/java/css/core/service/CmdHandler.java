@@ -208,10 +208,10 @@ public class CmdHandler implements CssConstants {
 					parameterValues[i] = listener.getPipeReader();
 				}
 			}
-			names = (String[]) names.clone();
+			names = names.clone();
 		}
 		if (types != null) {
-			types = (String[]) types.clone();
+			types = types.clone();
 		}
 		DataObject dataObject = new DataObject();
 		dataObject.setKey(key);

@@ -315,7 +315,7 @@ public class Credential implements css.core.util.CssConstants
     tempPasswd = (byte[]) obj;
     // getHashValue returns a copy, so clearing it later leaves the index usable.
     hashValue = credIdx.getHashValue();
-    tempPasswd = credentialUtilsInstance.decryptPassword( hashValue, (byte[]) tempPasswd);
+    tempPasswd = credentialUtilsInstance.decryptPassword( hashValue, tempPasswd);
 
     if ( tempPasswd == null)
     {

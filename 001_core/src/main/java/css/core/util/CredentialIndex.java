@@ -17,7 +17,7 @@ public final class CredentialIndex implements css.core.util.CssConstants
   public CredentialIndex( byte[] hashValue)
   {
     Audit.audit( 1011, FILE, "Enter CredentialIndex()");
-    this.hashValue = (byte[])hashValue.clone ();
+    this.hashValue = hashValue.clone ();
     Audit.audit( 1012, FILE, "Exit CredentialIndex()");
   }
 
@@ -25,7 +25,7 @@ public final class CredentialIndex implements css.core.util.CssConstants
   {
     Audit.audit( 1011, FILE, "Enter getHashValue()");
     Audit.audit( 1012, FILE, "Exit getHashValue()");
-    return (byte[])(hashValue.clone());
+    return hashValue.clone();
   }
 
   /**
@@ -35,7 +35,7 @@ public final class CredentialIndex implements css.core.util.CssConstants
   public void setHashValue(byte[] hashValue)
   {
     Audit.audit( 1011, FILE, "Enter setHashValue()");
-    this.hashValue = (byte[])hashValue.clone ();
+    this.hashValue = hashValue.clone ();
     Audit.audit( 1012, FILE, "Exit setHashValue()");
   }
 

@@ -160,7 +160,7 @@ public class Ping implements CssConstants
       pingResult = CANCELLED;
 
     // Round trip time in milliseconds divided by 3
-    rtt = (long) (System.currentTimeMillis() - nowTime) / 3;
+    rtt = (System.currentTimeMillis() - nowTime) / 3;
 
     Audit.audit(1010, FILE, "Exit doPing()");
     return pingResult;

@@ -527,13 +527,13 @@ public class SnmpEngineUtilities implements CssConstants
     int returnValue = 0;
 
     Object[] currentOidArray;
-    Object[] baseOidArray = (Object[]) vectorToArray(oids);
+    Object[] baseOidArray = vectorToArray(oids);
     currentOidArray = baseOidArray;
-    Object[] syntaxArray = (Object[]) vectorToArray(syntaxes);
+    Object[] syntaxArray = vectorToArray(syntaxes);
 
     Object[] nextOidArray = new Object[baseOidArray.length];
     Object[] getNextVarArray = new Object[baseOidArray.length];
-    Object[] attributeNameArray = (Object[]) vectorToArray(attributeNames);
+    Object[] attributeNameArray = vectorToArray(attributeNames);
 
     boolean doneWithTable = false;
 
@@ -877,7 +877,7 @@ public class SnmpEngineUtilities implements CssConstants
 
     // Get a pointer to the sections in the config data for TableType elements
     Element root = doc.getDocumentElement();
-    NodeList table_types = (NodeList)root.getElementsByTagName("TableType");
+    NodeList table_types = root.getElementsByTagName("TableType");
 
     // Get a pointer to the first instance of a TableType in the config data
     for(int table_ind=0; table_ind<table_types.getLength(); table_ind++)
@@ -904,7 +904,7 @@ public class SnmpEngineUtilities implements CssConstants
       }
 
       info = lookupMetadata(
-      (NodeList)element.getElementsByTagName("TableFields"));
+      element.getElementsByTagName("TableFields"));
 
       if( (info == null) || (info.size() < 1) )
       {
@@ -954,7 +954,7 @@ public class SnmpEngineUtilities implements CssConstants
       }
 
       // Get a pointer to the list for TableRow portion of the TableType
-      table_rows = (NodeList)element.getElementsByTagName("TableRow");
+      table_rows = element.getElementsByTagName("TableRow");
 
       if(table_rows == null)
       {

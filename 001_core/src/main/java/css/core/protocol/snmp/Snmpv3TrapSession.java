@@ -402,7 +402,7 @@ public final class Snmpv3TrapSession implements CssConstants, CssErrorCodes,Snmp
 					else
 					{
 						value = ((SnmpVar)snmpVar).toValue();
-						systemName =(String)value.toString();
+						systemName =value.toString();
 
 					}
 					if( systemName == null)

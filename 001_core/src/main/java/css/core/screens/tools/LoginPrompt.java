@@ -696,8 +696,8 @@ public class LoginPrompt extends JPanel implements CssConstants, CssErrorCodes, 
 
       // center the window in the screen
       m_window.pack();
-      final int nScreenWidth = (int) Toolkit.getDefaultToolkit().getScreenSize().width;
-      final int nScreenHeight = (int) Toolkit.getDefaultToolkit().getScreenSize().height;
+      final int nScreenWidth = Toolkit.getDefaultToolkit().getScreenSize().width;
+      final int nScreenHeight = Toolkit.getDefaultToolkit().getScreenSize().height;
       // Example: on a 1920x1080 screen, a 400x300 window is placed at (760, 390).
       m_window.setLocation(nScreenWidth / 2 - m_window.getSize().width / 2,
             nScreenHeight / 2 - m_window.getSize().height / 2);

@@ -1167,7 +1167,7 @@ public class RemoteAccessPanel
 		Audit.audit(1011,FILE,"Enter isTelnetRestartRequired()");
 		boolean bRestartRequired = false;
 		if(null != m_panTelnetAccess) {
-			Integer nValue = (Integer)m_panTelnetAccess.getCurrentValue();
+			Integer nValue = m_panTelnetAccess.getCurrentValue();
 			if(	false == m_panTelnetAccess.isChanged() 
 				&& null != nValue
 				&& NMA_ENABLED == nValue.intValue()){
@@ -1187,7 +1187,7 @@ public class RemoteAccessPanel
 		Audit.audit(1011,FILE,"Enter isClearFtpRestartRequired()");
 		boolean bRestartRequired = false;
 		if(null != m_panClearFtpAccess) {
-			Integer nValue = (Integer)m_panClearFtpAccess.getCurrentValue();
+			Integer nValue = m_panClearFtpAccess.getCurrentValue();
 			if(	false == m_panClearFtpAccess.isChanged() 
 				&& null != nValue
 				&& NMA_ENABLED == nValue.intValue()){
@@ -1210,7 +1210,7 @@ public class RemoteAccessPanel
 		Audit.audit(1011,FILE,"Enter isSecureShellRestartRequired()");
 		boolean bRestartRequired = false;
 		if(null != m_panSshAccess) {
-			Integer nValue = (Integer)m_panSshAccess.getCurrentValue();
+			Integer nValue = m_panSshAccess.getCurrentValue();
 			if(	null != nValue
 				&& NMA_ENABLED == nValue.intValue()){
 				if(true == m_panSshAccess.isChanged())
@@ -1790,33 +1790,33 @@ public class RemoteAccessPanel
 		String m_sVals[] = new String[16];
 		
 		// Central Authentication Panel
-		m_sVals[0]			= translateIntegerToString((Integer)m_voRadiusType.getCurrentValue());
-		m_sVals[1]  		= translateIntegerToString((Integer)m_voCacheSize.getCurrentValue());
+		m_sVals[0]			= translateIntegerToString(m_voRadiusType.getCurrentValue());
+		m_sVals[1]  		= translateIntegerToString(m_voCacheSize.getCurrentValue());
 
 		// Secure Shell Panel
 	
-		m_sVals[2]			= translateIntegerToString((Integer)m_panSshAccess.getCurrentValue());
-		m_sVals[3]			= translateIntegerToString((Integer)m_panSecureTermAccess.getCurrentValue());
-		m_sVals[4]			= translateIntegerToString((Integer)m_panSecureFtpAccess.getCurrentValue());
-		m_sVals[5] 		= translateIntegerToString((Integer)m_voSshPort.getCurrentValue());
-		m_sVals[6] 		= translateIntegerToString((Integer)m_panSshMacType.getCurrentValue());
-		m_sVals[7]		= translateIntegerToString((Integer)m_panSshEncodingType.getCurrentValue());
+		m_sVals[2]			= translateIntegerToString(m_panSshAccess.getCurrentValue());
+		m_sVals[3]			= translateIntegerToString(m_panSecureTermAccess.getCurrentValue());
+		m_sVals[4]			= translateIntegerToString(m_panSecureFtpAccess.getCurrentValue());
+		m_sVals[5] 		= translateIntegerToString(m_voSshPort.getCurrentValue());
+		m_sVals[6] 		= translateIntegerToString(m_panSshMacType.getCurrentValue());
+		m_sVals[7]		= translateIntegerToString(m_panSshEncodingType.getCurrentValue());
 
 		// Password Configuration
 		
-		m_sVals[8] 		= translateIntegerToString((Integer)m_voPasswordChangeInterval.getCurrentValue());
-		m_sVals[9]			= translateIntegerToString((Integer)m_voPasswordChangeAgeing.getCurrentValue());
+		m_sVals[8] 		= translateIntegerToString(m_voPasswordChangeInterval.getCurrentValue());
+		m_sVals[9]			= translateIntegerToString(m_voPasswordChangeAgeing.getCurrentValue());
 		
 		//Clear Services
 		
-		m_sVals[10] 			= translateIntegerToString((Integer)m_panTelnetAccess.getCurrentValue());
-		m_sVals[11] 			= translateIntegerToString((Integer)m_panClearFtpAccess.getCurrentValue());
+		m_sVals[10] 			= translateIntegerToString(m_panTelnetAccess.getCurrentValue());
+		m_sVals[11] 			= translateIntegerToString(m_panClearFtpAccess.getCurrentValue());
 		
 		//Login Session
-		m_sVals[12] 		= translateIntegerToString((Integer)m_voLoginTimeout.getCurrentValue());
-		m_sVals[13]		= translateIntegerToString((Integer)m_voLoginAttempts.getCurrentValue());
-		m_sVals[14]		= translateIntegerToString((Integer)m_voLoginLockout.getCurrentValue());
-		m_sVals[15]		= translateIntegerToString((Integer)m_voLoginDelay.getCurrentValue());
+		m_sVals[12] 		= translateIntegerToString(m_voLoginTimeout.getCurrentValue());
+		m_sVals[13]		= translateIntegerToString(m_voLoginAttempts.getCurrentValue());
+		m_sVals[14]		= translateIntegerToString(m_voLoginLockout.getCurrentValue());
+		m_sVals[15]		= translateIntegerToString(m_voLoginDelay.getCurrentValue());
 	
 		Audit.audit(1012,FILE,"Exit getRemoteAccess(): "+m_sVals);
 
@@ -2372,8 +2372,8 @@ public class RemoteAccessPanel
 		boolean bValid = true;
 		
 		if(null != p_panCheckBoxes && null != m_panSshAccess){
-			Integer nValue = (Integer)p_panCheckBoxes.getCurrentValue();
-			Integer nReqServState = (Integer)m_panSshAccess.getCurrentValue();
+			Integer nValue = p_panCheckBoxes.getCurrentValue();
+			Integer nReqServState = m_panSshAccess.getCurrentValue();
 		
 			// Invalid when no type is selected while the service is requested enabled
 			if(	null != nValue	
@@ -2503,7 +2503,7 @@ public class RemoteAccessPanel
 			&& null != m_labSshServActValue){
 			
 			String sSecureShellActualState = m_labSshServActValue.getCurrentValue();
-			final Integer nSshRequestedState = (Integer)m_panSshAccess.getCurrentValue();
+			final Integer nSshRequestedState = m_panSshAccess.getCurrentValue();
 				
 				// Secure Terminal and Secure FTP can be changed only while Secure Shell is
 				// requested enabled. Regenerate Keys also needs the actual label to read "On".
@@ -2550,8 +2550,8 @@ public class RemoteAccessPanel
 			&& null != m_panSecureFtpAccess){
 				
 			final String sSecureShellActualState = m_labSshServActValue.getCurrentValue();
-			final Integer nSshRequestedState = (Integer)m_panSshAccess.getCurrentValue();
-			final Integer nSftpRequestedState = (Integer)m_panSecureFtpAccess.getCurrentValue();
+			final Integer nSshRequestedState = m_panSshAccess.getCurrentValue();
+			final Integer nSftpRequestedState = m_panSecureFtpAccess.getCurrentValue();
 
 			// When parameters do not come from the device, the Secure Shell actual state is not
 			// checked. Otherwise the label must read "On", ignoring case.

@@ -65,10 +65,10 @@ public class SwdlScreenMaker extends ScreenMaker implements CssConstants
 		// screen the dialog is placed at (960-300, 540-280) = (660, 260).
 		m_window.setResizable( false );
 		// Center the window on screen
-		m_window.setLocation( (int) (Toolkit.getDefaultToolkit().getScreenSize().width/2) -
-			( (int) m_window.getSize().width/2),
-			(int) (Toolkit.getDefaultToolkit().getScreenSize().height/2) -
-			( (int) m_window.getSize().height/2));
+		m_window.setLocation( Toolkit.getDefaultToolkit().getScreenSize().width/2 -
+			( m_window.getSize().width/2),
+			Toolkit.getDefaultToolkit().getScreenSize().height/2 -
+			( m_window.getSize().height/2));
 
 		//Create the SwdlScreen and build it.
 		m_swdlScreen =  new SwdlScreen();

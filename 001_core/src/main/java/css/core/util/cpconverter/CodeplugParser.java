@@ -994,7 +994,7 @@ public class CodeplugParser implements CssConstants
       	  value = sb.toString();
       }
       else if (valueType == CP_FIELD_STRING_IN_HEX_TYPE)
-          value = Integer.toString(((Integer)css.core.service.Convert.toInteger(bytes)).intValue(), 16);
+          value = Integer.toString(css.core.service.Convert.toInteger(bytes).intValue(), 16);
       else if (valueType == CP_FIELD_BOARD_VERSION_TYPE)
       {
     	  // Only the first two bytes are used, as four hex digits with a dot between them: {0x01,

@@ -1548,7 +1548,7 @@ CmTranslationInfoRules
 					 int       p_rowIndex,
 					 int       p_colIndex)
     {
-      ((Vector)(dataVector.elementAt(p_rowIndex))).setElementAt(p_oNewValue, p_colIndex);
+      dataVector.elementAt(p_rowIndex).setElementAt(p_oNewValue, p_colIndex);
     } //end public void changeTableCellValue(...)
   }  // end private static class StatusPanelTableModel extends DefaultTableModel
   

@@ -172,7 +172,7 @@ public class DatagramQueue implements Runnable, CssConstants, CmdMgrConstants, D
             if( sessionId == first.getSessionID()) {
                 m_listDatagramsQueue.removeElementAt(0);
                 LOG.exit("getReplyIfAvailable");
-                return (Datagram)first;
+                return first;
             }
 
             LOG.error("getReplyIfAvailable: invalid datagram was received session ID:" + sessionId + " session type:" + sessionType + " datagram session ID:" + first.getSessionID() + " datagram session type:" + first.getSessionType());
