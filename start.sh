@@ -15,7 +15,7 @@ root="$(cd "$(dirname "$0")" && pwd)"
 cd "$root"
 
 if [ ! -f target/classpath.txt ] ||
-   [ -n "$(find 0*/src/main/java stubs src/main/resources pom.xml -newer target/classpath.txt -print -quit)" ]; then
+   [ -n "$(find src/main stubs pom.xml -newer target/classpath.txt -print -quit)" ]; then
   mvn -B -ntp -q -Dstyle.color=never -DskipTests package
   touch target/classpath.txt
 fi
