@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Enumeration;
 import java.util.Properties;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 import pnm.config.configmetadata.ResetRequired;
