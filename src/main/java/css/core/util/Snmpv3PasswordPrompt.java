@@ -431,19 +431,19 @@ public final class Snmpv3PasswordPrompt extends JDialog implements CssConstants,
       // Keeps the password fields consistent with the level. Fields the level does not use are
       // locked and cleared, so their result bytes come out empty.
       if(source == m_securityLevelComboBox){
-          String username = (String) m_securityLevelComboBox.getSelectedItem();
-          if(username == "NoAuthNoPriv"){
+          String selectedLevel = (String) m_securityLevelComboBox.getSelectedItem();
+          if(selectedLevel == "NoAuthNoPriv"){
              setComponent(m_authPasswordField, false);
              setComponent(m_privPasswordField, false);
               m_authPasswordField.setText("");
               m_privPasswordField.setText("");
           }
-          else if(username == "AuthNoPriv"){
+          else if(selectedLevel == "AuthNoPriv"){
              setComponent(m_authPasswordField, true);
               setComponent(m_privPasswordField, false);
              m_privPasswordField.setText("");
           }
-          else if(username == "AuthPriv"){
+          else if(selectedLevel == "AuthPriv"){
              setComponent(m_authPasswordField, true);
              setComponent(m_privPasswordField, true);
           }

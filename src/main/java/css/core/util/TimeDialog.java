@@ -334,12 +334,12 @@ public class TimeDialog extends JDialog implements CssConstants {
             m_oSettingsHolder = oSettings;
         
 		// Both hold the full screen size; halving happens in setLocation.
-		int iHalfOfScreenWidth = Toolkit.getDefaultToolkit().getScreenSize().width;
-		int iHalfOfScreenHeight = Toolkit.getDefaultToolkit().getScreenSize().height; 
+		int iScreenWidth = Toolkit.getDefaultToolkit().getScreenSize().width;
+		int iScreenHeight = Toolkit.getDefaultToolkit().getScreenSize().height; 
 		
 		/* Place the dialog at the center of the screen */
-        setLocation(iHalfOfScreenWidth / 2 - m_oSettingsHolder.m_nWindowWidth / 2,
-			 	    iHalfOfScreenHeight / 2 - m_oSettingsHolder.m_nWindowHeight / 2);
+        setLocation(iScreenWidth / 2 - m_oSettingsHolder.m_nWindowWidth / 2,
+			 	    iScreenHeight / 2 - m_oSettingsHolder.m_nWindowHeight / 2);
 
 		initialize();
         
