@@ -8,6 +8,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
 import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.File;
@@ -149,6 +152,24 @@ public class CSSDriverRunner
 
 	/** The dialogs printed that have not closed yet. */
 	private static final Set<JDialog> c_shown = Collections.newSetFromMap(new IdentityHashMap<JDialog, Boolean>());
+
+	/**
+	 * The dialogs printed that have been hidden since; a dialog that the program shows again at once
+	 * may already show at the next look.
+	 */
+	private static final Set<JDialog> c_hidden = Collections.newSetFromMap(new IdentityHashMap<JDialog, Boolean>());
+
+	private static final ComponentListener HIDDEN = new ComponentAdapter()
+	{
+		@Override
+		public void componentHidden(ComponentEvent p_event)
+		{
+			synchronized (CSSDriverRunner.class)
+			{
+				c_hidden.add((JDialog) p_event.getComponent());
+			}
+		}
+	};
 
 	private final Process m_process;
 
@@ -677,14 +698,14 @@ public class CSSDriverRunner
 	}
 
 	/**
-	 * Prints <code>CLOSED title</code> for each dialog printed that has gone; when it shows again,
-	 * it is printed and answered again.
+	 * Prints <code>CLOSED title</code> for each dialog printed that has gone or has been hidden since;
+	 * when it shows again, it is printed and answered again.
 	 */
 	private static synchronized void printClosed()
 	{
 		for (JDialog dialog : new ArrayList<JDialog>(c_shown))
 		{
-			if (!dialog.isShowing())
+			if (!dialog.isShowing() || c_hidden.remove(dialog))
 			{
 				c_shown.remove(dialog);
 				for (Set<Object> keys : Arrays.asList(c_printed, c_answered))
@@ -763,6 +784,10 @@ public class CSSDriverRunner
 			{
 				System.out.println("DIALOG " + dialog.getTitle() + ":" + text);
 				c_shown.add(dialog);
+				if (!Arrays.asList(dialog.getComponentListeners()).contains(HIDDEN))
+				{
+					dialog.addComponentListener(HIDDEN);
+				}
 			}
 			return;
 		}
