@@ -7,6 +7,7 @@ import css.core.util.CssErrorCodes;
 import css.core.util.IpAddressValidater;
 import css.core.util.Snmpv3Utils;
 import css.core.util.component.CssJTable;
+import css.core.util.component.ToolTipHeaderRenderer;
 import css.core.util.popup.ErrorPopup;
 import css.core.util.popup.InfoPopup;
 
@@ -25,7 +26,6 @@ import java.util.Hashtable;
 import javax.swing.BorderFactory;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -257,22 +257,22 @@ implements CssConstants, CssErrorCodes, TableModelListener
 				                                      m_MngrTable, null,
 				                                      true, 1, 3)).setEnabled(false);
 		// Set the tool tip for column header for manager ip table
-		m_MngrTable.getColumnModel().getColumn(0).setHeaderRenderer(headerRenderer());
+		m_MngrTable.getColumnModel().getColumn(0).setHeaderRenderer(new ToolTipHeaderRenderer());
 		TableCellRenderer headerRend = m_MngrTable.getColumnModel().getColumn(0).getHeaderRenderer();
          if(headerRend instanceof DefaultTableCellRenderer) {
              ((DefaultTableCellRenderer) headerRend).setToolTipText("IP Address");
          }
-         m_MngrTable.getColumnModel().getColumn(1).setHeaderRenderer(headerRenderer());
+         m_MngrTable.getColumnModel().getColumn(1).setHeaderRenderer(new ToolTipHeaderRenderer());
          headerRend = m_MngrTable.getColumnModel().getColumn(1).getHeaderRenderer();
          if(headerRend instanceof DefaultTableCellRenderer) {
              ((DefaultTableCellRenderer) headerRend).setToolTipText("Port Number");
          }
-         m_MngrTable.getColumnModel().getColumn(2).setHeaderRenderer(headerRenderer());
+         m_MngrTable.getColumnModel().getColumn(2).setHeaderRenderer(new ToolTipHeaderRenderer());
          headerRend = m_MngrTable.getColumnModel().getColumn(2).getHeaderRenderer();
          if(headerRend instanceof DefaultTableCellRenderer) {
              ((DefaultTableCellRenderer) headerRend).setToolTipText("Type");
          }
-         m_MngrTable.getColumnModel().getColumn(3).setHeaderRenderer(headerRenderer());
+         m_MngrTable.getColumnModel().getColumn(3).setHeaderRenderer(new ToolTipHeaderRenderer());
          headerRend = m_MngrTable.getColumnModel().getColumn(3).getHeaderRenderer();
          if(headerRend instanceof DefaultTableCellRenderer) {
              ((DefaultTableCellRenderer) headerRend).setToolTipText("Name");
@@ -334,7 +334,7 @@ implements CssConstants, CssErrorCodes, TableModelListener
                 m_NtpTable, null,
                 true, 1, 0));
 		// Set the tool tip for column Header for NTP ip table
-	    tcValue.setHeaderRenderer(headerRenderer());
+	    tcValue.setHeaderRenderer(new ToolTipHeaderRenderer());
 	    TableCellRenderer headRend = tcValue.getHeaderRenderer();
 	    if(headRend instanceof DefaultTableCellRenderer) {
 	        ((DefaultTableCellRenderer)headRend).setToolTipText("IP Address");
@@ -1178,22 +1178,6 @@ implements CssConstants, CssErrorCodes, TableModelListener
 
 		Audit.audit(1010, FILE, "Exit isDeviceSC isSC = "+ isSC );
 		return isSC;
-	}
-	/**
-	 * A column header renderer that draws like the table header's and shows its own tool tip.
-	 */
-	private TableCellRenderer headerRenderer()
-	{
-		return new DefaultTableCellRenderer()
-		{
-			public Component getTableCellRendererComponent(JTable t, Object v, boolean s, boolean f, int r, int c)
-			{
-				Component comp = t.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(t, v, s, f, r, c);
-				if (comp instanceof JComponent)
-					((JComponent)comp).setToolTipText(getToolTipText());
-				return comp;
-			}
-		};
 	}
 	/**
 	 * Errors are shown only while the window is visible. Callers log to Audit before calling, so a

@@ -6,6 +6,7 @@ import css.core.service.RealTimeDataObject;
 import css.core.util.CssConstants;
 import css.core.util.GridBagAdder;
 import css.core.util.component.CssJTable;
+import css.core.util.component.ToolTipHeaderRenderer;
 import css.core.util.popup.ErrorPopup;
 import css.core.util.popup.InfoPopup;
 import css.device.cm.tables.CmTranslationInfoRules;
@@ -29,7 +30,6 @@ import java.util.Enumeration;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -297,47 +297,47 @@ public class CmStatusPanel extends JPanel implements ActionListener, TableModelL
 
 
         // Display tooltips for column headers
-        m_table.getColumnModel().getColumn (0).setHeaderRenderer(headerRenderer());
+        m_table.getColumnModel().getColumn (0).setHeaderRenderer(new ToolTipHeaderRenderer());
         TableCellRenderer headerRenderer = m_table.getColumnModel().getColumn (0).getHeaderRenderer();
         if (headerRenderer instanceof DefaultTableCellRenderer)
             ((DefaultTableCellRenderer)headerRenderer).setToolTipText ("Port");
 
-        m_table.getColumnModel().getColumn (1).setHeaderRenderer(headerRenderer());
+        m_table.getColumnModel().getColumn (1).setHeaderRenderer(new ToolTipHeaderRenderer());
         headerRenderer = m_table.getColumnModel().getColumn (1).getHeaderRenderer();
         if (headerRenderer instanceof DefaultTableCellRenderer)
             ((DefaultTableCellRenderer)headerRenderer).setToolTipText ("Sub Site");
 
-        m_table.getColumnModel().getColumn (2).setHeaderRenderer(headerRenderer());
+        m_table.getColumnModel().getColumn (2).setHeaderRenderer(new ToolTipHeaderRenderer());
         headerRenderer = m_table.getColumnModel().getColumn (2).getHeaderRenderer();
         if (headerRenderer instanceof DefaultTableCellRenderer)
             ((DefaultTableCellRenderer)headerRenderer).setToolTipText ("Alias");
 
-        m_table.getColumnModel().getColumn (3).setHeaderRenderer(headerRenderer());
+        m_table.getColumnModel().getColumn (3).setHeaderRenderer(new ToolTipHeaderRenderer());
         headerRenderer = m_table.getColumnModel().getColumn (3).getHeaderRenderer();
         if (headerRenderer instanceof DefaultTableCellRenderer)
             ((DefaultTableCellRenderer)headerRenderer).setToolTipText ("State");
 
-        m_table.getColumnModel().getColumn (4).setHeaderRenderer(headerRenderer());
+        m_table.getColumnModel().getColumn (4).setHeaderRenderer(new ToolTipHeaderRenderer());
         headerRenderer = m_table.getColumnModel().getColumn (4).getHeaderRenderer();
         if (headerRenderer instanceof DefaultTableCellRenderer)
             ((DefaultTableCellRenderer)headerRenderer).setToolTipText ("HDLC");
 
-        m_table.getColumnModel().getColumn (5).setHeaderRenderer(headerRenderer());
+        m_table.getColumnModel().getColumn (5).setHeaderRenderer(new ToolTipHeaderRenderer());
         headerRenderer = m_table.getColumnModel().getColumn (5).getHeaderRenderer();
         if (headerRenderer instanceof DefaultTableCellRenderer)
             ((DefaultTableCellRenderer)headerRenderer).setToolTipText ("Link Delay");
 
-        m_table.getColumnModel().getColumn (6).setHeaderRenderer(headerRenderer());
+        m_table.getColumnModel().getColumn (6).setHeaderRenderer(new ToolTipHeaderRenderer());
         headerRenderer = m_table.getColumnModel().getColumn (6).getHeaderRenderer();
         if (headerRenderer instanceof DefaultTableCellRenderer)
             ((DefaultTableCellRenderer)headerRenderer).setToolTipText ("Disable Vote");
 
-        m_table.getColumnModel().getColumn (7).setHeaderRenderer(headerRenderer());
+        m_table.getColumnModel().getColumn (7).setHeaderRenderer(new ToolTipHeaderRenderer());
         headerRenderer = m_table.getColumnModel().getColumn (7).getHeaderRenderer();
         if (headerRenderer instanceof DefaultTableCellRenderer)
             ((DefaultTableCellRenderer)headerRenderer).setToolTipText ("Voted Port");
 
-        m_table.getColumnModel().getColumn (8).setHeaderRenderer(headerRenderer());
+        m_table.getColumnModel().getColumn (8).setHeaderRenderer(new ToolTipHeaderRenderer());
         headerRenderer = m_table.getColumnModel().getColumn (8).getHeaderRenderer();
         if (headerRenderer instanceof DefaultTableCellRenderer)
             ((DefaultTableCellRenderer)headerRenderer).setToolTipText ("Force Vote");
@@ -1821,22 +1821,5 @@ public class CmStatusPanel extends JPanel implements ActionListener, TableModelL
 
             return this;
         }
-    }
-
-    /**
-     * A column header renderer that draws like the table header's and shows its own tool tip.
-     */
-    private TableCellRenderer headerRenderer()
-    {
-        return new DefaultTableCellRenderer()
-        {
-            public Component getTableCellRendererComponent(JTable t, Object v, boolean s, boolean f, int r, int c)
-            {
-                Component comp = t.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(t, v, s, f, r, c);
-                if (comp instanceof JComponent)
-                    ((JComponent)comp).setToolTipText(getToolTipText());
-                return comp;
-            }
-        };
     }
 } // Class CmStatusPanel

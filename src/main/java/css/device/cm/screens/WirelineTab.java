@@ -3,14 +3,13 @@ package css.device.cm.screens;
 import css.core.screens.tools.StatusBarListener;
 import css.core.util.CssConstants;
 import css.core.util.component.CssJTable;
+import css.core.util.component.ToolTipHeaderRenderer;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.util.DeviceErrorCodes;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 
-import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -142,19 +141,19 @@ public class WirelineTab extends JPanel implements CssConstants, DeviceErrorCode
            }
        }
        //setting header tool tips text
-       m_table.getColumnModel().getColumn(0).setHeaderRenderer(headerRenderer());
+       m_table.getColumnModel().getColumn(0).setHeaderRenderer(new ToolTipHeaderRenderer());
        TableCellRenderer headerRenderer = m_table.getColumnModel().getColumn(0).getHeaderRenderer();
        if (headerRenderer instanceof DefaultTableCellRenderer) 
        {
            ((DefaultTableCellRenderer)headerRenderer).setToolTipText("Wireline ID");
        }     
-       m_table.getColumnModel().getColumn(1).setHeaderRenderer(headerRenderer());
+       m_table.getColumnModel().getColumn(1).setHeaderRenderer(new ToolTipHeaderRenderer());
        headerRenderer = m_table.getColumnModel().getColumn(1).getHeaderRenderer();
        if (headerRenderer instanceof DefaultTableCellRenderer) 
        {
            ((DefaultTableCellRenderer)headerRenderer).setToolTipText("State");
        }
-       m_table.getColumnModel().getColumn(2).setHeaderRenderer(headerRenderer());
+       m_table.getColumnModel().getColumn(2).setHeaderRenderer(new ToolTipHeaderRenderer());
        headerRenderer = m_table.getColumnModel().getColumn(2).getHeaderRenderer();
        if (headerRenderer instanceof DefaultTableCellRenderer) 
        {
@@ -422,21 +421,4 @@ public class WirelineTab extends JPanel implements CssConstants, DeviceErrorCode
          }
      }// End of popupError()
   
-
-    /**
-     * A column header renderer that draws like the table header's and shows its own tool tip.
-     */
-    private TableCellRenderer headerRenderer()
-    {
-        return new DefaultTableCellRenderer()
-        {
-            public Component getTableCellRendererComponent(JTable t, Object v, boolean s, boolean f, int r, int c)
-            {
-                Component comp = t.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(t, v, s, f, r, c);
-                if (comp instanceof JComponent)
-                    ((JComponent)comp).setToolTipText(getToolTipText());
-                return comp;
-            }
-        };
-    }
 }  //End of WirelineTab.java

@@ -3,14 +3,13 @@ package css.device.cm.screens;
 import css.core.screens.tools.StatusBarListener;
 import css.core.util.CssConstants;
 import css.core.util.component.CssJTable;
+import css.core.util.component.ToolTipHeaderRenderer;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.util.DeviceErrorCodes;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 
-import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -155,18 +154,18 @@ public class ComparatorTab extends JPanel implements CssConstants, DeviceErrorCo
 
 
 
-      m_table.getColumnModel().getColumn(0).setHeaderRenderer(headerRenderer());
+      m_table.getColumnModel().getColumn(0).setHeaderRenderer(new ToolTipHeaderRenderer());
       TableCellRenderer renderer1 = m_table.getColumnModel().getColumn(0).getHeaderRenderer();
       if(renderer1 instanceof DefaultTableCellRenderer)
           ((DefaultTableCellRenderer)renderer1).setToolTipText("Object Name");
       
       
-      m_table.getColumnModel().getColumn(1).setHeaderRenderer(headerRenderer());
+      m_table.getColumnModel().getColumn(1).setHeaderRenderer(new ToolTipHeaderRenderer());
       TableCellRenderer renderer2 = m_table.getColumnModel().getColumn(1).getHeaderRenderer();
       if(renderer2 instanceof DefaultTableCellRenderer)
           ((DefaultTableCellRenderer)renderer2).setToolTipText("State");
 
-      m_table.getColumnModel().getColumn(2).setHeaderRenderer(headerRenderer());
+      m_table.getColumnModel().getColumn(2).setHeaderRenderer(new ToolTipHeaderRenderer());
       TableCellRenderer renderer3 = m_table.getColumnModel().getColumn(2).getHeaderRenderer();
       if(renderer3 instanceof DefaultTableCellRenderer)
           ((DefaultTableCellRenderer)renderer3).setToolTipText("Cause");
@@ -576,20 +575,6 @@ public class ComparatorTab extends JPanel implements CssConstants, DeviceErrorCo
 	"Exit translatePSCauses() return: " + cause);
 
   	return cause;
-  }
- 
-  private TableCellRenderer headerRenderer()
-  {
-		return new DefaultTableCellRenderer()
-		{
-			public Component getTableCellRendererComponent(JTable t, Object v, boolean s, boolean f, int r, int c)
-			{
-				Component comp = t.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(t, v, s, f, r, c);
-				if (comp instanceof JComponent)
-					((JComponent)comp).setToolTipText(getToolTipText());
-				return comp;
-			}
-		};
   }
 
   private void popupError(int errorCode)

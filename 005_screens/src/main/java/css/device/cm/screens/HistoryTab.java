@@ -3,11 +3,11 @@ package css.device.cm.screens;
 import css.core.screens.tools.StatusBarListener;
 import css.core.util.CssConstants;
 import css.core.util.Logger;
+import css.core.util.component.ToolTipHeaderRenderer;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.util.DeviceErrorCodes;
 import css.device.common.util.LogFileClosable;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -21,7 +21,6 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -452,7 +451,7 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
     private void setTableTooltips(TableCellRenderer g_renderer,
             TableColumn g_column) {
         String text = "";
-        g_column.setHeaderRenderer(headerRenderer());
+        g_column.setHeaderRenderer(new ToolTipHeaderRenderer());
         TableCellRenderer tempRenderer = g_column.getHeaderRenderer();
 
         g_renderer = tempRenderer;
@@ -461,7 +460,7 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
             ((DefaultTableCellRenderer) g_renderer).setToolTipText(text);
         }
 
-        m_table.getColumnModel().getColumn(1).setHeaderRenderer(headerRenderer());
+        m_table.getColumnModel().getColumn(1).setHeaderRenderer(new ToolTipHeaderRenderer());
         tempRenderer = m_table.getColumnModel().getColumn(1).getHeaderRenderer();
 
         g_renderer = tempRenderer;
@@ -470,7 +469,7 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
             ((DefaultTableCellRenderer) g_renderer).setToolTipText(text);
         }
 
-        m_table.getColumnModel().getColumn(2).setHeaderRenderer(headerRenderer());
+        m_table.getColumnModel().getColumn(2).setHeaderRenderer(new ToolTipHeaderRenderer());
         tempRenderer = m_table.getColumnModel().getColumn(2).getHeaderRenderer();
 
         g_renderer = tempRenderer;
@@ -479,7 +478,7 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
             ((DefaultTableCellRenderer) g_renderer).setToolTipText(text);
         }
 
-        m_table.getColumnModel().getColumn(3).setHeaderRenderer(headerRenderer());
+        m_table.getColumnModel().getColumn(3).setHeaderRenderer(new ToolTipHeaderRenderer());
         tempRenderer = m_table.getColumnModel().getColumn(3).getHeaderRenderer();
 
         g_renderer = tempRenderer;
@@ -500,22 +499,5 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants,
                 throw e;
             }
         }
-    }
-
-    /**
-     * A column header renderer that draws like the table header's and shows its own tool tip.
-     */
-    private TableCellRenderer headerRenderer()
-    {
-        return new DefaultTableCellRenderer()
-        {
-            public Component getTableCellRendererComponent(JTable t, Object v, boolean s, boolean f, int r, int c)
-            {
-                Component comp = t.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(t, v, s, f, r, c);
-                if (comp instanceof JComponent)
-                    ((JComponent)comp).setToolTipText(getToolTipText());
-                return comp;
-            }
-        };
     }
 }

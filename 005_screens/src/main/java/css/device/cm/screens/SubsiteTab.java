@@ -3,14 +3,13 @@ package css.device.cm.screens;
 import css.core.screens.tools.StatusBarListener;
 import css.core.util.CssConstants;
 import css.core.util.component.CssJTable;
+import css.core.util.component.ToolTipHeaderRenderer;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.util.DeviceErrorCodes;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 
-import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -137,7 +136,7 @@ public class SubsiteTab extends JPanel implements CssConstants, DeviceErrorCodes
         checkFlag.setEnabled(false);
  
         //setting header tool tips text
-        m_table.getColumnModel().getColumn(0).setHeaderRenderer(headerRenderer());
+        m_table.getColumnModel().getColumn(0).setHeaderRenderer(new ToolTipHeaderRenderer());
         TableCellRenderer headerRenderer = m_table.getColumnModel().getColumn(0).getHeaderRenderer();
         // A column's header renderer is null unless one was set on it. The instanceof test is then
         // false and no tooltip is set.
@@ -145,13 +144,13 @@ public class SubsiteTab extends JPanel implements CssConstants, DeviceErrorCodes
         {
             ((DefaultTableCellRenderer)headerRenderer).setToolTipText("Subsite ID");
         }     
-        m_table.getColumnModel().getColumn(1).setHeaderRenderer(headerRenderer());
+        m_table.getColumnModel().getColumn(1).setHeaderRenderer(new ToolTipHeaderRenderer());
         headerRenderer = m_table.getColumnModel().getColumn(1).getHeaderRenderer();
         if (headerRenderer instanceof DefaultTableCellRenderer) 
         {
             ((DefaultTableCellRenderer)headerRenderer).setToolTipText("State");
         }
-        m_table.getColumnModel().getColumn(2).setHeaderRenderer(headerRenderer());
+        m_table.getColumnModel().getColumn(2).setHeaderRenderer(new ToolTipHeaderRenderer());
         headerRenderer = m_table.getColumnModel().getColumn(2).getHeaderRenderer();
         if (headerRenderer instanceof DefaultTableCellRenderer) 
         {
@@ -295,21 +294,4 @@ public class SubsiteTab extends JPanel implements CssConstants, DeviceErrorCodes
              m_errPopup.display(errorId);
          }
      }
-
-    /**
-     * A column header renderer that draws like the table header's and shows its own tool tip.
-     */
-    private TableCellRenderer headerRenderer()
-    {
-        return new DefaultTableCellRenderer()
-        {
-            public Component getTableCellRendererComponent(JTable t, Object v, boolean s, boolean f, int r, int c)
-            {
-                Component comp = t.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(t, v, s, f, r, c);
-                if (comp instanceof JComponent)
-                    ((JComponent)comp).setToolTipText(getToolTipText());
-                return comp;
-            }
-        };
-    }
 } // End of SubSiteTab.java

@@ -6,11 +6,11 @@ import css.core.util.CssConstants;
 import css.core.util.CssLogger;
 import css.core.util.GridBagAdder;
 import css.core.util.Logger;
+import css.core.util.component.ToolTipHeaderRenderer;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.util.DeviceErrorCodes;
 import css.device.common.util.LogFileClosable;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -24,7 +24,6 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -565,28 +564,28 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants, 
 	private void setTableTooltips(TableCellRenderer renderer, TableColumn column )
 	{
 		//Set renderer 0, for time & date
-		column.setHeaderRenderer(headerRenderer());
+		column.setHeaderRenderer(new ToolTipHeaderRenderer());
 		renderer = column.getHeaderRenderer();
 		if (renderer instanceof DefaultTableCellRenderer)
 		{  
             ((DefaultTableCellRenderer) renderer).setToolTipText("Date/Time");  
 		}
 		//Set renderer 1, for object name
-		m_table.getColumnModel().getColumn(1).setHeaderRenderer(headerRenderer());
+		m_table.getColumnModel().getColumn(1).setHeaderRenderer(new ToolTipHeaderRenderer());
 		renderer = m_table.getColumnModel().getColumn(1).getHeaderRenderer();
 		if (renderer instanceof DefaultTableCellRenderer)
 		{  
             ((DefaultTableCellRenderer) renderer).setToolTipText("Object Name");  
 		}
 		//Set renderer 2, for state
-		m_table.getColumnModel().getColumn(2).setHeaderRenderer(headerRenderer());
+		m_table.getColumnModel().getColumn(2).setHeaderRenderer(new ToolTipHeaderRenderer());
 		renderer = m_table.getColumnModel().getColumn(2).getHeaderRenderer();
 		if (renderer instanceof DefaultTableCellRenderer)
 		{  
             ((DefaultTableCellRenderer) renderer).setToolTipText("State");  
 		}
 		//Set renderer 3, for cause
-		m_table.getColumnModel().getColumn(3).setHeaderRenderer(headerRenderer());
+		m_table.getColumnModel().getColumn(3).setHeaderRenderer(new ToolTipHeaderRenderer());
 		renderer = m_table.getColumnModel().getColumn(3).getHeaderRenderer();
 		if (renderer instanceof DefaultTableCellRenderer)
 		{  
@@ -637,22 +636,5 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants, 
 				throw e;
 			}
 		}
-	}
-
-	/**
-	 * A column header renderer that draws like the table header's and shows its own tool tip.
-	 */
-	private TableCellRenderer headerRenderer()
-	{
-		return new DefaultTableCellRenderer()
-		{
-			public Component getTableCellRendererComponent(JTable t, Object v, boolean s, boolean f, int r, int c)
-			{
-				Component comp = t.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(t, v, s, f, r, c);
-				if (comp instanceof JComponent)
-					((JComponent)comp).setToolTipText(getToolTipText());
-				return comp;
-			}
-		};
 	}
 }

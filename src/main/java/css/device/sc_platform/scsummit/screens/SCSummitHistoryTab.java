@@ -5,11 +5,11 @@ import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
 import css.core.util.GridBagAdder;
 import css.core.util.Logger;
+import css.core.util.component.ToolTipHeaderRenderer;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.util.DeviceErrorCodes;
 import css.device.common.util.LogFileClosable;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -23,7 +23,6 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -732,25 +731,25 @@ public class SCSummitHistoryTab extends JPanel implements ActionListener,CssCons
 		// A column's own header renderer is null unless one was installed, and null fails
 		// instanceof, so each step here changes only a column that has a DefaultTableCellRenderer
 		// set.
-		g_column.setHeaderRenderer(headerRenderer());
+		g_column.setHeaderRenderer(new ToolTipHeaderRenderer());
 		TableCellRenderer l_oRenderer = g_column.getHeaderRenderer();
 		if (l_oRenderer instanceof DefaultTableCellRenderer) {
 		    ((DefaultTableCellRenderer)l_oRenderer).setToolTipText("Date/Time");
 		}
 
-		m_table.getColumnModel().getColumn(1).setHeaderRenderer(headerRenderer());
+		m_table.getColumnModel().getColumn(1).setHeaderRenderer(new ToolTipHeaderRenderer());
 		l_oRenderer = m_table.getColumnModel().getColumn(1).getHeaderRenderer();
 		if (l_oRenderer instanceof DefaultTableCellRenderer) {
 		    ((DefaultTableCellRenderer)l_oRenderer).setToolTipText("Object Name");
 		}
 
-		m_table.getColumnModel().getColumn(2).setHeaderRenderer(headerRenderer());
+		m_table.getColumnModel().getColumn(2).setHeaderRenderer(new ToolTipHeaderRenderer());
 		l_oRenderer = m_table.getColumnModel().getColumn(2).getHeaderRenderer();
 		if (l_oRenderer instanceof DefaultTableCellRenderer) {
 		    ((DefaultTableCellRenderer)l_oRenderer).setToolTipText("State");
 		}
 
-		m_table.getColumnModel().getColumn(3).setHeaderRenderer(headerRenderer());
+		m_table.getColumnModel().getColumn(3).setHeaderRenderer(new ToolTipHeaderRenderer());
 		l_oRenderer = m_table.getColumnModel().getColumn(3).getHeaderRenderer();
 		if (l_oRenderer instanceof DefaultTableCellRenderer) {
 		    ((DefaultTableCellRenderer)l_oRenderer).setToolTipText("Cause");
@@ -760,21 +759,4 @@ public class SCSummitHistoryTab extends JPanel implements ActionListener,CssCons
 
 	    Audit.audit(1010, FILE, "Exit setTableTooltips()");
 	}    
-
-	/**
-	 * A column header renderer that draws like the table header's and shows its own tool tip.
-	 */
-	private TableCellRenderer headerRenderer()
-	{
-		return new DefaultTableCellRenderer()
-		{
-			public Component getTableCellRendererComponent(JTable t, Object v, boolean s, boolean f, int r, int c)
-			{
-				Component comp = t.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(t, v, s, f, r, c);
-				if (comp instanceof JComponent)
-					((JComponent)comp).setToolTipText(getToolTipText());
-				return comp;
-			}
-		};
-	}
 }

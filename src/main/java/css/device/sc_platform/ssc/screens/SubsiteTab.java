@@ -3,16 +3,15 @@ package css.device.sc_platform.ssc.screens;
 import css.core.screens.tools.StatusBarListener;
 import css.core.util.CssConstants;
 import css.core.util.component.CssJTable;
+import css.core.util.component.ToolTipHeaderRenderer;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.util.DeviceErrorCodes;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Dimension;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -170,22 +169,22 @@ public class SubsiteTab extends JPanel implements TableModelListener,
         }
          
         // get header and add tool tip
-        m_table.getColumnModel().getColumn(0).setHeaderRenderer(headerRenderer());
+        m_table.getColumnModel().getColumn(0).setHeaderRenderer(new ToolTipHeaderRenderer());
         TableCellRenderer t = m_table.getColumnModel().getColumn(0).getHeaderRenderer();
         if (t instanceof DefaultTableCellRenderer)
            ((DefaultTableCellRenderer)t).setToolTipText(m_objectName + " ID");
           
-        m_table.getColumnModel().getColumn(1).setHeaderRenderer(headerRenderer());
+        m_table.getColumnModel().getColumn(1).setHeaderRenderer(new ToolTipHeaderRenderer());
         t = m_table.getColumnModel().getColumn(1).getHeaderRenderer();
         if (t instanceof DefaultTableCellRenderer)
            ((DefaultTableCellRenderer)t).setToolTipText("State");
           
-        m_table.getColumnModel().getColumn(2).setHeaderRenderer(headerRenderer());
+        m_table.getColumnModel().getColumn(2).setHeaderRenderer(new ToolTipHeaderRenderer());
         t = m_table.getColumnModel().getColumn(2).getHeaderRenderer();
         if (t instanceof DefaultTableCellRenderer)
            ((DefaultTableCellRenderer)t).setToolTipText("Cause");
           
-        m_table.getColumnModel().getColumn(3).setHeaderRenderer(headerRenderer());
+        m_table.getColumnModel().getColumn(3).setHeaderRenderer(new ToolTipHeaderRenderer());
         t = m_table.getColumnModel().getColumn(3).getHeaderRenderer();
         if (t instanceof DefaultTableCellRenderer)
            ((DefaultTableCellRenderer)t).setToolTipText("User Requested " + m_objectName + " State");
@@ -625,21 +624,4 @@ public class SubsiteTab extends JPanel implements TableModelListener,
     
 
     
-
-    /**
-     * A column header renderer that draws like the table header's and shows its own tool tip.
-     */
-    private TableCellRenderer headerRenderer()
-    {
-        return new DefaultTableCellRenderer()
-        {
-            public Component getTableCellRendererComponent(JTable t, Object v, boolean s, boolean f, int r, int c)
-            {
-                Component comp = t.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(t, v, s, f, r, c);
-                if (comp instanceof JComponent)
-                    ((JComponent)comp).setToolTipText(getToolTipText());
-                return comp;
-            }
-        };
-    }
 }//SubsiteTab
