@@ -329,10 +329,10 @@ public class MetadataAcquisitionService implements CssConstants
 		try
 		{
 			String serviceVersion = getVersionFromFileName(serviceFile);
-			// getMetadataFilename() is evaluated before m_masInfo is reassigned, so the new
-			// MasInfo keeps the metadata file of whatever was loaded before. If nothing was
-			// loaded, it is null.
-			m_masInfo = new MasInfo( getMetadataFilename(), serviceFile, serviceVersion,  deviceName);
+			// getMetadataFilename() and getMetadataVersion() are evaluated before m_masInfo is
+			// reassigned, so the new MasInfo keeps the metadata file and version of whatever was
+			// loaded before.
+			m_masInfo = new MasInfo( getMetadataFilename(), serviceFile, getMetadataVersion(), serviceVersion,  deviceName);
 		} catch (Exception ex) {
 			Audit.error(FILE, "Unable to create MasInfo Object: " + deviceName + ex.getMessage());	
 			throw new CSSException(true, "invalid_metadata_version_string");
