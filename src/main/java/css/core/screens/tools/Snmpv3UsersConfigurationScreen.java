@@ -31,6 +31,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
@@ -4997,8 +4998,14 @@ public class Snmpv3UsersConfigurationScreen extends JDialog implements CssConsta
         public void run()
         {
         	Audit.audit(1009, FILE, "Enter SendCommandThread:run()");
-            screen.m_bReadUsersInfo = false;
-            screen.refreshAllGroups();
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    screen.m_bReadUsersInfo = false;
+                    screen.refreshAllGroups();
+                }
+            });
             // The request result decides what happens next: either the screen returns to the table
             // already in memory, or the table is read again from the device.
             int nResult = screen.m_oSnmpv3UsersTable.processRequest(nCommand, strUserName, setData);
@@ -5007,8 +5014,14 @@ public class Snmpv3UsersConfigurationScreen extends JDialog implements CssConsta
             // re-enables the screen when it succeeds and closes it when it fails.
             if (nResult == -52)
             {
-                screen.m_bReadUsersInfo = true;
-                screen.refreshAllGroups();
+                SwingUtilities.invokeLater(new Runnable()
+                {
+                    public void run()
+                    {
+                        screen.m_bReadUsersInfo = true;
+                        screen.refreshAllGroups();
+                    }
+                });
             }
             else
             {
@@ -5051,19 +5064,31 @@ public class Snmpv3UsersConfigurationScreen extends JDialog implements CssConsta
             screen.m_nReadUsersResult = screen.m_oSnmpv3UsersTable.readUsersConfigurationFromDevice();
             if (screen.m_nReadUsersResult == 0)
             {
-                // If reading was successful
-                screen.m_bReadUsersInfo = true;
+                SwingUtilities.invokeLater(new Runnable()
+                {
+                    public void run()
+                    {
+                        // If reading was successful
+                        screen.m_bReadUsersInfo = true;
 
-                // Update user instance
-                screen.updateUserName();
+                        // Update user instance
+                        screen.updateUserName();
+                    }
+                });
             }
             else
             {
                 // After a failed read, pressedCancel sees the cleared flag and shows the read
                 // error instead of asking for confirmation. The screen then closes unless the
                 // dialog returned 8.
-                screen.m_bReadUsersInfo = false;
-                screen.pressedCancel();
+                SwingUtilities.invokeLater(new Runnable()
+                {
+                    public void run()
+                    {
+                        screen.m_bReadUsersInfo = false;
+                        screen.pressedCancel();
+                    }
+                });
             }
 			Audit.audit(1010, FILE, "Exit ReadUsersInfoThread:run()");
         }
