@@ -59,13 +59,13 @@ public final class EngineIdDocument extends PlainDocument implements CssConstant
 			        }
 		        else
 			        {		        
-			        // One disallowed character rejects the whole insert. Text that trims to empty
-			        // passes this check and clears the document.
+			        // One disallowed character rejects the whole insert, and so does text that trims
+			        // to empty.
 			        for ( int i = 0; i < str.length(); i++ )
 				        if ( ALLOWED_CHARACTERS_AND_SPACE.indexOf( str.charAt(i) ) == -1 )
 				            return;
 			        String cleaned_string = parseString( str );
-			        if ( cleaned_string == null ) 
+			        if ( cleaned_string == null || cleaned_string.length() == 0 ) 
 			            return;
 			        // The offset is ignored, and the regrouped text replaces everything.
 			        super.remove( 0, getLength() );
