@@ -2,6 +2,7 @@ package pnm.util;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -125,7 +126,7 @@ public class PnmZip {
                 
                 // Read Image Into A Buffer
                 try {
-                    oInputStream.read(abtImageFileBuffer);
+                    new DataInputStream(oInputStream).readFully(abtImageFileBuffer);
                 }
                 finally {
                     oInputStream.close();
