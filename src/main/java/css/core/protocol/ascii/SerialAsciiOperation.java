@@ -865,8 +865,9 @@ public class SerialAsciiOperation implements CssConstants, AsciiCmdsRulesTable, 
 					}
 
 					/* The command is sent again when the device rejected it and privileges
-					 * are still enabled or could be restored by logging in again
+					 * are still enabled (once) or could be restored by logging in again
 					 */
+					int nResends = 0;
 					while(true)
 					{
 						rsBuffer = m_serialPort.sendSyncData(cmdBuffer);
@@ -888,22 +889,28 @@ public class SerialAsciiOperation implements CssConstants, AsciiCmdsRulesTable, 
 						if((rsBuffer.indexOf(UNKNOWN_COMMAND) != -1) || (rsBuffer.indexOf(INSUFFICIENT_PRIVILEGES) != -1))
 						{
 							// After a rejected command, "enablepriv -S" queries the privilege
-							// state. If the reply lacks "DISABLED" the command is resent at once.
-							// Otherwise the session is left with exit and the login is repeated,
-							// and the command is resent only if login returns TRUE; a null result
-							// ends with -1.
+							// state. If the reply lacks "DISABLED" the command is resent once
+							// more, and a second such rejection ends with -1. Otherwise the
+							// session is left with exit and the login is repeated, and the command
+							// is resent only if login returns TRUE; a null result ends with -1.
 							String temp = m_serialPort.sendSyncData(ENABLEPRIV + " -S");
 							if(temp.indexOf(DISABLED) == -1) //Privileges are still enabled, so just send the command again
 							{
-								continue;
+								if(nResends++ == 0)
+								{
+									continue;
+								}
 							}
-							rsBuffer = m_serialPort.sendSyncData("exit");
-							rsBuffer = rsBuffer.substring("exit".length() + 2);
-							if(serialLogin(rsBuffer) == Boolean.TRUE)
+							else
 							{
-								continue;
+								rsBuffer = m_serialPort.sendSyncData("exit");
+								rsBuffer = rsBuffer.substring("exit".length() + 2);
+								if(serialLogin(rsBuffer) == Boolean.TRUE)
+								{
+									continue;
+								}
 							}
-							lastError = -1;	//Error setting Serial Login to highest privileges
+							lastError = -1;	//The command was rejected
 						}
 
 						if(lastError  == 0)

@@ -23,8 +23,8 @@ import css.core.service.DataObject;
 /**
  * The rules of AsciiCmdsRulesTable as SerialAsciiOperation applies them to a device's replies: the
  * device is a console on a socat pty pair, in its service session, that answers the hardware version
- * without the reply template's words, refuses a setting with a device error and does not answer the
- * protocol version.
+ * without the reply template's words, refuses a setting with a device error, does not know the
+ * application command while its privileges stay enabled and does not answer the protocol version.
  */
 public class SerialAsciiOperationTest
 {
@@ -66,7 +66,9 @@ public class SerialAsciiOperationTest
 					m_lines.add(line.toString());
 					String reply = line.toString().trim().isEmpty() ? "\r\nRSS:"
 						: line.toString().startsWith("GET HARDWARE") ? "\r\nHW: SUMMITSC\r\nRSS:"
-							: line.toString().startsWith("SET IP") ? "\r\n?(3)\r\nRSS:" : null;
+							: line.toString().startsWith("SET IP") ? "\r\n?(3)\r\nRSS:"
+								: line.toString().startsWith("GET APPLICATION") ? "\r\nUnknown command\r\nRSS:"
+									: line.toString().startsWith("enablepriv -S") ? "\r\nENABLED\r\nRSS:" : null;
 					line.setLength(0);
 					if (reply != null)
 					{
@@ -114,6 +116,13 @@ public class SerialAsciiOperationTest
 		// three sends of the command, each met by the receive timeout
 		assertEquals(-15, request(21038).getError());
 		assertEquals(3, m_lines.stream().filter("GET PROTOCOL"::equals).count());
+	}
+
+	@Test(timeout = 120000)
+	public void aCommandRejectedWhilePrivilegesAreEnabledIsSentOnceMoreAndFails()
+	{
+		assertEquals(-1, request(21033).getError());
+		assertEquals(2, m_lines.stream().filter("GET APPLICATION"::equals).count());
 	}
 
 	private DataObject request(int key, String... values)
