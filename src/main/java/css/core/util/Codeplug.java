@@ -1373,11 +1373,10 @@ public class Codeplug implements CssConstants
         	// used instead of the prefix cut when the line is too short for it.
         	data = str.substring(str.length());
         }
-        // With no colon the line is a keyed header (VERSION, DATE, USER, Customer ID, WILDCARD
-        // VERSION) or, failing those, free comment text. A user name or comment that contains a
-        // colon is therefore read as the address line instead.
+        // A line that does not start with the device ID is a keyed header (VERSION, DATE, USER,
+        // Customer ID, WILDCARD VERSION) or, failing those, free comment text.
         i = data.indexOf(':');
-        if (i == -1)
+        if (!data.startsWith(DEVICE_ID))
         {
             if (data.length() > 0)
             {
@@ -1529,6 +1528,7 @@ public class Codeplug implements CssConstants
         String lineSep = null;
         int endIndex = 0;
         int start = 0;
+        String comments = m_comments;
         Audit.audit(1009, FILE, "Enter saveHeaderInfo() ");
         writer.write(COMMENT_PREFIX + getDeviceType());
         writer.newLine();
@@ -1551,30 +1551,29 @@ public class Codeplug implements CssConstants
         while (count < (TOTAL_COMMENT_LINES - 1))
         {
             writer.write(COMMENT_PREFIX);
-            if (m_comments != null)
+            if (comments != null)
             {
                 // The platform line separator is checked first, so it wins even when a bare '\n'
                 // appears earlier in the text. A bare '\n' is used only when no platform separator
                 // remains.
-                endIndex = m_comments.indexOf(lineSep);
-                start = m_comments.indexOf('\n');
+                endIndex = comments.indexOf(lineSep);
+                start = comments.indexOf('\n');
                 if (endIndex >= 0)
                 {
-                    writer.write(m_comments.substring(0, endIndex));
-                    // Saving consumes m_comments. Each written line is cut from the front, and the
-                    // field ends as the unwritten remainder or null. A second save without
-                    // reloading writes blank comment lines.
-                    m_comments = m_comments.substring(endIndex + lineSep.length());
+                    writer.write(comments.substring(0, endIndex));
+                    // Each written line is cut from the front of a copy, so m_comments is kept for
+                    // the next save.
+                    comments = comments.substring(endIndex + lineSep.length());
                 }
                 else if (start >= 0)
                 {
-                    writer.write(m_comments.substring(0, start));
-                    m_comments = m_comments.substring(start + 1);
+                    writer.write(comments.substring(0, start));
+                    comments = comments.substring(start + 1);
                 }
                 else
                 {
-                    writer.write(m_comments);
-                    m_comments = null;
+                    writer.write(comments);
+                    comments = null;
                 }
             }
             writer.newLine();
@@ -1691,11 +1690,11 @@ public class Codeplug implements CssConstants
     private void initializeSrecordObjects()
     {
         Audit.audit(1009, FILE, "Enter initializeSrecordObjects() ");
-        // Only the codeplug and wildcard records are created. m_mcs stays null until setMcsData,
-        // and getMcsDataLine returns null while it is null.
         m_codeplug = new SRecord();
-        // The wildcard record starts empty and is filled only if the file has a second section.
+        // The wildcard and MCS records start empty and are filled only if the file has a second
+        // and a third section.
         m_wildcard = new SRecord();
+        m_mcs = new SRecord();
         // Applies the current line length to the new records. resetAttributes leaves
         // m_maxLineLength unchanged, so the setting survives clear().
         setLineLength(getLineLength());
