@@ -359,7 +359,7 @@ public class TableSorter extends TableMap implements Constants {
 	}
 
 public void sortByColumn (int column) {
-	sortByColumn(new int[] {column}, true);
+	sortByColumn(new int[] {column}, new int[] {0}, true);
 }
 
 /**
