@@ -662,22 +662,21 @@ public class CmStatusPanel extends JPanel implements ActionListener, TableModelL
      */
     public boolean validLinkDelays()
     {
-        // Only ports in the Station/Receiver state are checked. Their delays must all parse as
-        // integers, so an empty cell fails, and the spread between smallest and largest must be at
-        // most 100. Delays 20, 90 and 120 pass with a spread of 100; 20, 90 and 125 fail with 105.
-        // With no such port, min and max stay 0 and the check passes.
+        // Only ports in the Idle state, whose delays saveLinkDelay saves, are checked. Their delays
+        // must all parse as integers, so an empty cell fails, and the spread between smallest and
+        // largest must be at most 100. Delays 20, 90 and 120 pass with a spread of 100; 20, 90 and
+        // 125 fail with 105. With no such port, min and max stay 0 and the check passes.
         boolean g_validLinkDelays = true;
         int maxLinkDelay = 0;
         int g_minLinkDelay = 0;
         int linkDelay = 0;
         int k = 0;
 
-        // k is the first Station/Receiver port, and its delay seeds both the minimum and the
-        // maximum.
+        // k is the first Idle port, and its delay seeds both the minimum and the maximum.
         k = -1;
         for (int i = 0; i < NUM_PORTS; i++)
         {
-            if ((m_state[i]).equalsIgnoreCase("Station/Receiver"))
+            if ((m_state[i]).equalsIgnoreCase("Idle"))
             {
                 k = i;
                 break;
@@ -690,7 +689,7 @@ public class CmStatusPanel extends JPanel implements ActionListener, TableModelL
                 // Is this the station port?
                 if (i == k)
                 {
-                    if ((m_state[i]).equalsIgnoreCase("Station/Receiver"))
+                    if ((m_state[i]).equalsIgnoreCase("Idle"))
                     {
                         // Initialize the variables used to check the
                         // Link Delays
@@ -700,7 +699,7 @@ public class CmStatusPanel extends JPanel implements ActionListener, TableModelL
                 }
                 else
                 {
-                    if ((m_state[i]).equalsIgnoreCase("Station/Receiver"))
+                    if ((m_state[i]).equalsIgnoreCase("Idle"))
                     {
                         // Used for the Link Delay range check
                         linkDelay = Integer.parseInt(m_linkDelay[i]);
