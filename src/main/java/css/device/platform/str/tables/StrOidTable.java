@@ -10,6 +10,6 @@ public interface StrOidTable
     /** OIDs of the STR 3000 parameters. */
     final Object[][] STR_OID_TABLE = {
         // Channel Number Screen: the station's channel number
-        {"strChannelNumber", ".1.3.6.1.4.1.32473.9.20", Byte.valueOf((byte) 2)}
+        {"strChannelNumber", ".1.3.6.1.4.1.32473.9.20.1", Byte.valueOf((byte) 2)}
     };
 }
